@@ -1,0 +1,55 @@
+package app.activity.tasks;
+
+import b.f.d.j.a_2;
+import b.f.d.j.b_2;
+import b.f.d.j.k;
+
+import com.pribelio.animation.videomaker.SplashActivity;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdConfigListener implements k {
+    public final SplashActivity activity;
+
+    public AdConfigListener(final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final b_2 reason) {
+    }
+
+    @Override
+    public void b(final a_2 data) {
+        try {
+            final JSONObject jsonObject = new JSONObject((Map) data.a.b_4.getValue());
+            AdConfig.adSecond = jsonObject.getInt("AdSecond");
+            AdConfig.bannerId = jsonObject.getString("Google_banner");
+            AdConfig.nativeBigId = jsonObject.getString("Google_native_Big");
+            AdConfig.nativeSmallId = jsonObject.getString("Google_native_Small");
+            AdConfig.interstitialAllId = jsonObject.getString("Intrestitial_All");
+            AdConfig.interstitialSplashId = jsonObject.getString("Intrestitial_Splash");
+            AdConfig.openAdId = jsonObject.getString("Google_Ad_OPEN");
+            AdConfig.configLoaded = true;
+            this.activity.editor.putInt("AdSecond", AdConfig.adSecond);
+            this.activity.editor.putString("Google_native_Small", AdConfig.nativeSmallId);
+            this.activity.editor.putString("Intrestitial_All", AdConfig.interstitialAllId);
+            this.activity.editor.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
+            this.activity.editor.putString("Google_banner", AdConfig.bannerId);
+            this.activity.editor.putString("Google_native_Big", AdConfig.nativeBigId);
+            this.activity.editor.putString("Google_Ad_OPEN", AdConfig.openAdId);
+            this.activity.editor.commit();
+            this.activity.editor.apply();
+            if (AdConfig.interstitialAllId.equals("")) {
+                AdConfig.interstitialEnabled = false;
+            } else {
+                AdConfig.interstitialEnabled = true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.activity.tasks;
+
+import android.app.Activity;
+
+public class ConstantHolderActivity extends Activity {
+    public static final int DEFAULT_VALUE = '\u0000';
+}

@@ -1,0 +1,67 @@
+package app.activity.tasks;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import com.pribelio.animation.videomaker.R;
+import com.pribelio.animation.videomaker.VideoAnimationActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.util.PolarMath;
+
+public class ExportClickListener implements View.OnClickListener {
+    public final VideoAnimationActivity activity;
+    public final Dialog dialog;
+
+    public ExportClickListener(VideoAnimationActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.isPrepared = true;
+        dialog.dismiss();
+        activity.isRendering = false;
+        activity.player.m(false);
+
+        activity.frameAdapter = new AnimatedPathView(activity, null);
+        activity.frameAdapter.ratioX = activity.scaleX;
+        activity.frameAdapter.ratioY = activity.scaleY;
+        activity.frameAdapter.invalidate();
+
+        activity.outputFile = activity.projectManager.setProjectIn(activity.projectId);
+        if (activity.outputFile == null) {
+            activity.showToast(activity.getString(R.string.cannot_export));
+            activity.finish();
+
+        } else {
+
+            try {
+
+                Bitmap temp1 = BitmapFactory.decodeStream(activity.getAssets().open("blank.png"));
+                Bitmap temp = VideoAnimationActivity.scaleBitmap(temp1, activity.videoWidth, activity.videoHeight);
+                FileOutputStream out = new FileOutputStream(new File(activity.outputFile.getPath(), "img_blank.png"));
+                temp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                temp.setHasAlpha(true);
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                Log.e("ioerr9", PolarMath.r("").append(e.getMessage()).toString());
+                e.printStackTrace();
+            }
+
+            activity.isExporting = true;
+            activity.showExportView();
+            activity.exportButton.setVisibility(View.GONE);
+            activity.new ExportTask(null).execute("");
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.activity.tasks;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.pribelio.animation.videomaker.R;
+import com.pribelio.animation.videomaker.VideoProjectThumbView;
+import com.pribelio.animation.videomaker.VideoProjectsActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.ProjectViewHolder> {
+
+    public class ProjectViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public VideoProjectThumbView drawingView;
+        public TextView lastEditedText;
+
+        public ProjectViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
+            lastEditedText = (TextView) view.findViewById(R.id.txt_last_edited);
+            drawingView = (VideoProjectThumbView) view.findViewById(R.id.drawingView);
+        }
+    }
+
+    public ArrayList<String> projectNames;
+    public Context context;
+    public ExportPaths thumbnailCache;
+    public VideoProjectsActivity activity;
+
+    public ProjectListAdapter(Context context, ArrayList<String> projectNames) {
+
+        new b.f.e.i_2();
+
+        this.context = context;
+        this.activity = (VideoProjectsActivity) context;
+        this.projectNames = projectNames;
+        thumbnailCache = new ExportPaths(context);
+    }
+
+    @Override
+    public ProjectViewHolder onCreateViewHolder(ViewGroup parent,
+                                                int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_video_project, parent, false);
+
+        return new ProjectViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ProjectViewHolder holder, int position) {
+        String fileName = projectNames.get(position);
+
+        if (fileName.equalsIgnoreCase("tutorial")) {
+            holder.thumbnail.setVisibility(View.GONE);
+            holder.drawingView.setVisibility(View.GONE);
+            holder.lastEditedText.setText("");
+            holder.itemView.setOnClickListener(new PlaceholderClickListener(ProjectListAdapter.this));
+        } else {
+            holder.thumbnail.setVisibility(View.VISIBLE);
+            String destPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File file = new File(destPath + File.separator + ".Gloweffectwork" + File.separator + fileName);
+            long lastModified = file.lastModified();
+            holder.lastEditedText.setText(new SimpleDateFormat("MMM dd hh:mm a").format(new Date(lastModified)));
+
+            // Reads the project's thumbnail data file if present; the content is not used
+            FileInputStream fileInputStream = null;
+            try {
+                String thumbPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                File thumbData = new File(thumbPath + "/.Gloweffectwork/" + fileName + "/" + fileName + "thmdata");
+                if (thumbData.exists()) {
+                    byte[] bArr = new byte[((int) thumbData.length())];
+                    fileInputStream = new FileInputStream(thumbData);
+                    fileInputStream.read(bArr);
+                    fileInputStream.close();
+                    new String(bArr);
+                }
+            } catch (IOException e4) {
+                Log.e("Exception", "File write failed: " + e4.toString());
+            } catch (Throwable th) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                throw th;
+            }
+
+            activity.onProjectDeleted();
+            String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            Picasso.get().load(new File(rootPath + "/.Gloweffectwork/" + fileName + "/img0001.jpg")).into(holder.thumbnail, null);
+            holder.drawingView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new ProjectOpenClickListener(ProjectListAdapter.this, fileName));
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return projectNames.size();
+    }
+
+}

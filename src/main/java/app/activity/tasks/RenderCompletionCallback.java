@@ -1,0 +1,158 @@
+package app.activity.tasks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import b.c.a.b_2;
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.m;
+import b.f.b.c.a.n;
+
+import com.pribelio.animation.videomaker.AnimationActivity;
+import com.pribelio.animation.videomaker.AppOpenManager;
+import com.pribelio.animation.videomaker.R;
+import com.pribelio.animation.videomaker.ShareVideo_Activity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class RenderCompletionCallback implements b_2 {
+
+    public final AnimationActivity activity;
+
+    public RenderCompletionCallback(AnimationActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void a(long executionId, int returnCode) {
+        String message;
+        if (returnCode == 0) {
+            message = "Async command execution completed successfully.";
+            if (AdConfig.isInternetAvailable(activity)) {
+
+                    if (AdConfig.adsEnabled) {
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if (currentTime -activity.adsHelper.getInt("mytime")>= AdConfig.adIntervalSeconds) {
+                            final Dialog dialogadload = new Dialog(activity);
+                            View viewDialog = LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null);
+                            dialogadload.setContentView(viewDialog);
+                            dialogadload.setCancelable(false);
+                            dialogadload.show();
+                            dialogadload.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                            m mInterstitialAd = new m(activity);
+                            mInterstitialAd.d(AdConfig.adUnitId);
+                            e_2 adRequest = new e_2.a_2().a();
+                            mInterstitialAd.b(adRequest);
+                            mInterstitialAd.c(new c_2() {
+                                @Override
+                                public void f() {
+                                    AppOpenManager.isShowingAd = false;
+                                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    activity.adsHelper.putInt("mytime", currentTime);
+                                    activity.showLongToast(activity.getString(R.string.saved));
+                                    activity.deleteImageCache();
+
+                                    // Close the "Rendering" dialog
+                                    activity.renderingDialog.dismiss();
+                                    activity.exitState = 1; // Now exiting
+                                    activity.insertVideoIntoMediaStore(new File(activity.cacheName), activity.mediaLabel);
+                                    Intent intent = new Intent(activity.getApplicationContext(), ShareVideo_Activity.class);
+                                    intent.putExtra("videoPathcreation", activity.cacheName);
+                                    activity.startActivity(intent);
+
+                                    activity.finish();
+                                }
+
+                                @Override
+                                public void s(n loadAdError) {
+                                    dialogadload.dismiss();
+                                    activity.showLongToast(activity.getString(R.string.saved));
+                                    activity.deleteImageCache();
+
+                                    // Close the "Rendering" dialog
+                                    activity.renderingDialog.dismiss();
+                                    activity.exitState = 1; // Now exiting
+                                    activity.insertVideoIntoMediaStore(new File(activity.cacheName), activity.mediaLabel);
+                                    Intent intent = new Intent(activity.getApplicationContext(), ShareVideo_Activity.class);
+                                    intent.putExtra("videoPathcreation", activity.cacheName);
+                                    activity.startActivity(intent);
+
+                                    activity.finish();
+                                }
+
+                                @Override
+                                public void D() {
+
+                                }
+
+                                @Override
+                                public void E() {
+                                    dialogadload.dismiss();
+
+                                    if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        mInterstitialAd.f();
+                                    }
+                                }
+
+                                @Override
+                                public void H() {
+                                    AppOpenManager.isShowingAd = true;
+                                }
+
+                                @Override
+                                public void r() {
+
+                                }
+                            });
+                        } else {
+                            activity.showLongToast(activity.getString(R.string.saved));
+                            activity.deleteImageCache();
+                            activity.renderingDialog.dismiss();
+                            activity.exitState = 1;
+                            activity.insertVideoIntoMediaStore(new File(activity.cacheName), activity.mediaLabel);
+                            Intent intent = new Intent(activity.getApplicationContext(), ShareVideo_Activity.class);
+                            intent.putExtra("videoPathcreation", activity.cacheName);
+                            activity.startActivity(intent);
+                            activity.finish();
+
+                        }
+                    } else {
+                        activity.showLongToast(activity.getString(R.string.saved));
+                        activity.deleteImageCache();
+
+                        // Close the "Rendering" dialog
+                        activity.renderingDialog.dismiss();
+                        activity.exitState = 1; // Now exiting
+                        activity.insertVideoIntoMediaStore(new File(activity.cacheName), activity.mediaLabel);
+                        Intent intent = new Intent(activity.getApplicationContext(), ShareVideo_Activity.class);
+                        intent.putExtra("videoPathcreation", activity.cacheName);
+                        activity.startActivity(intent);
+
+                        activity.finish();
+                    }
+
+            } else {
+                Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            }
+
+
+        } else if (returnCode == 255) {
+            message = "Async command execution cancelled by user.";
+        } else {
+            message = String.format("Async command execution failed with returnCode=%d.", returnCode);
+        }
+        Log.e("aaaa", message);
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.activity.tasks;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+
+@SuppressLint("ViewConstructor")
+public class TouchTargetView extends View {
+    public boolean pressed = false;
+    public Drawable background;
+    public int width;
+    public int extraSize;
+    public final int touchPadding = ((int) TypedValue.applyDimension(1, 15.0f, getContext().getResources().getDisplayMetrics()));
+
+    public TouchTargetView(Context context, int width2, Drawable background2) {
+        super(context);
+        this.width = width2;
+        this.background = background2;
+        setBackground(this.background);
+    }
+
+    // Hit test against the view bounds widened by touchPadding on every side.
+    public boolean isHit(int x, int y) {
+        Rect r = new Rect();
+        getHitRect(r);
+        r.left -= this.touchPadding;
+        r.right += this.touchPadding;
+        r.top -= this.touchPadding;
+        r.bottom += this.touchPadding;
+        return r.contains(x, y);
+    }
+
+    @Override
+    public boolean isPressed() {
+        return this.pressed;
+    }
+
+    @Override
+    public void setPressed(boolean pressed2) {
+        this.pressed = pressed2;
+    }
+
+    // Fixed width, full available height; the drawable is stretched to match.
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(
+                MeasureSpec.makeMeasureSpec(this.width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY)
+        );
+
+        this.background.setBounds(0, 0, this.width, getMeasuredHeight());
+    }
+}

@@ -1,0 +1,35 @@
+package app.activity.tasks;
+
+import android.os.Handler;
+
+import com.pribelio.animation.videomaker.VideoCropActivity;
+
+public class VideoProgressUpdater implements Runnable {
+    public final VideoCropActivity activity;
+    public final Handler handler;
+    public VideoProgressUpdater(VideoCropActivity act, Handler handle) {
+        this.activity = act;
+        this.handler = handle;
+    }
+
+    @Override
+    public void run() {
+        if (activity.player != null) {
+            if (activity.player.e()) {
+                try {
+                    long currentPosition = activity.player.B();
+                    long currentSeconds = currentPosition / 1000;
+                    long endSeconds = activity.endMs / 1000;
+                    if (currentSeconds >= endSeconds) {
+                        activity.logDebug("Restarted");
+                        activity.player.D(activity.startMs);
+                    }
+                    activity.setSeekProgress(currentSeconds);
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            handler.postDelayed(activity.progressUpdater, 10);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.image.effect;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.m;
+import b.f.b.c.a.n;
+
+import com.pribelio.animation.videomaker.AppOpenManager;
+import com.pribelio.animation.videomaker.ShareVideo_Activity;
+import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
+
+import java.util.concurrent.TimeUnit;
+
+public class MyWorkInterstitialListener extends c_2 {
+
+    public final Dialog dialog;
+    public final m interstitial;
+    public final int position;
+    public final MyWorkActivity.MyWorkItemListener owner;
+
+
+    public MyWorkInterstitialListener(MyWorkActivity.MyWorkItemListener myWorkItemListener, Dialog dialog, m mInterstitialAd, int position) {
+        this.owner = myWorkItemListener;
+        this.dialog = dialog;
+        this.interstitial = mInterstitialAd;
+        this.position = position;
+    }
+
+    @Override
+    public void f() {
+        AppOpenManager.isShowingAd = false;
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        this.owner.activity.prefs.putInt("mytime", seconds);
+        Intent intent = new Intent(owner.activity, ShareVideo_Activity.class);
+        intent.putExtra("videoPathcreation", owner.activity.videoPaths.get(position));
+        owner.activity.startActivity(intent);
+    }
+
+    @Override
+    public void D() {
+
+
+    }
+
+    @Override
+    public void E() {
+        dialog.dismiss();
+
+        if (owner.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            interstitial.f();
+        }
+    }
+
+    @Override
+    public void s(n loadAdError) {
+        dialog.dismiss();
+        Intent intent = new Intent(owner.activity, ShareVideo_Activity.class);
+        intent.putExtra("videoPathcreation", owner.activity.videoPaths.get(position));
+        owner.activity.startActivity(intent);
+    }
+
+
+    @Override
+    public void H() {
+        AppOpenManager.isShowingAd = true;
+
+    }
+
+    @Override
+    public void r() {
+
+
+    }
+}

@@ -1,0 +1,78 @@
+package app.promo.store;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.activity.tasks.AdConfig;
+
+import com.pribelio.animation.videomaker.R;
+
+public class TopAppFirstFragment extends Fragment
+{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(R.layout.viewpager_top_view, container, false);
+
+		ImageView logoImageView = rootView.findViewById(R.id.img_logo);
+		TextView name = rootView.findViewById(R.id.txt_title);
+		TextView rating = rootView.findViewById(R.id.txt_star);
+		Button install = rootView.findViewById(R.id.txt_install);
+		TextView shortDesc = rootView.findViewById(R.id.txt_description);
+
+
+		if (AdConfig.appList != null && AdConfig.appList.size() > 0)
+		{
+			if (!getActivity().isFinishing()) ((b.d.a.g_2) b.d.a.b_2.e(getActivity()).m(AdConfig.appList.get(0).imageUrl).
+					f(b.d.a.l.u.k.b_4)).y(logoImageView);
+
+			name.setText(AdConfig.appList.get(0).title);
+			shortDesc.setText(AdConfig.appList.get(0).description);
+			rating.setText("4.5");
+
+			install.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View view)
+				{
+					if (AdConfig.isNetworkAvailable(TopAppFirstFragment.this.getActivity()))
+					{
+						try
+						{
+							Uri uri = Uri.parse(AdConfig.appList.get(0).link);
+							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(intent);
+						}
+						catch (Exception ignored)
+						{
+
+						}
+					}
+					else
+                    {
+                      Toast.makeText(TopAppFirstFragment.this.getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                    }
+				}
+			});
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	}
+}

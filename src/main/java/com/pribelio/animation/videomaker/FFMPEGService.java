@@ -1,0 +1,82 @@
+package com.pribelio.animation.videomaker;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import b.c.a.a_2;
+import b.c.a.b_2;
+import b.c.a.c_2;
+import b.c.a.g_2;
+import b.c.a.h_2;
+
+import com.arthenica.mobileffmpeg.Config;
+
+public class FFMPEGService extends IntentService {
+
+
+    public FFMPEGService() {
+        super("FFMPEGService");
+    }
+
+    public int progressPercent;
+
+    @Override
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+        FFMPEGService.this.getApplicationContext();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onHandleIntent(final Intent intent) {
+        String[] command = intent.getStringArrayExtra("cmd");
+        b_2 executeCallback = new b_2() {
+            @Override
+            public void a(final long executionId, final int returnCode) {
+                final String cancelMessage;
+                if (returnCode == 0) {
+                    cancelMessage = "Async command execution completed successfully.";
+                    Log.i("aaaa", cancelMessage);
+                    Intent intent = new Intent("percentDone");
+                    intent.putExtra("percentDone", 999);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                } else if (returnCode == 255) {
+                    cancelMessage = "Async command execution cancelled by user.";
+                    Log.i("aaaa", cancelMessage);
+                } else {
+                    cancelMessage = String.format("Async command execution failed with returnCode=%d.", returnCode);
+                    Log.i("aaaa", cancelMessage);
+                }
+            }
+        };
+        // EXECUTE ASYNC COMMAND
+        final long executionId = c_2.a.incrementAndGet();
+        new a_2(executionId, command, executeCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        Config.b_4 = new h_2() {
+            @Override
+            public void a(g_2 statistics) {
+                Log.d("aaaa", String.format("frame: %d, time: %d", statistics.b_4, statistics.f));
+                try {
+                    if (intent.getIntExtra("totalFrames", 0) != -1) {
+                        progressPercent = (int) (((float) statistics.b_4 / (float) intent.getIntExtra("totalFrames", 0)) * 100);
+                        Log.e("aaaa", String.valueOf(progressPercent) + " " + "%");
+                        Intent intent = new Intent("percentDone");
+                        intent.putExtra("percentDone", progressPercent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    }
+                } catch (Exception e) {
+                    Log.e("aaaa", "Error := " + e.getMessage());
+                    e.printStackTrace();
+                }
+
+            }
+        };
+    }
+
+
+}

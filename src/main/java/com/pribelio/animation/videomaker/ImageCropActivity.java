@@ -1,0 +1,453 @@
+package com.pribelio.animation.videomaker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import app.activity.tasks.AdConfig;
+import app.glow.effect.core.BannerAdListener;
+import app.activity.tasks.SharedPrefsHelper;
+import app.image.effect.GlideImageLoader;
+
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.f_2;
+import b.f.b.c.a.h_2;
+import b.f.b.c.a.m;
+import b.f.b.c.a.n;
+import b.o.a.d.a.d_2;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.pribelio.animation.videomaker.newfeature.EditorActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import h.a.a.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.EnumSet;
+import java.util.concurrent.TimeUnit;
+
+public class ImageCropActivity extends AppCompatActivity {
+
+    public String aspectRatio = "4:5";
+    public int requestCode = 99;
+    public boolean customCropAllowed = true;
+
+    public void cropClick(View view) {
+        switch (view.getId()) {
+            case R.id.lyt_crop_1: {  // 4:5
+                aspectRatio = "4:5";
+                resetAspectIcons();
+                cropImageView.h(4, 5);
+                aspect4x5Icon = findViewById(R.id.view_crop_1);
+                aspect4x5Icon.setImageResource(R.drawable.ic_crop_4_5_1);
+                break;
+            }
+            case R.id.lyt_crop_2: {  // 1:1
+                aspectRatio = "1:1";
+                resetAspectIcons();
+                cropImageView.h(1, 1);
+                aspectSquareIcon = findViewById(R.id.view_crop_2);
+                aspectSquareIcon.setImageResource(R.drawable.ic_square_1);
+                break;
+            }
+            case R.id.lyt_crop_3: {  // 9:16
+                aspectRatio = "9:16";
+                resetAspectIcons();
+                cropImageView.h(9, 16);
+                aspect9x16Icon = findViewById(R.id.view_crop_3);
+                aspect9x16Icon.setImageResource(R.drawable.ic_crop_9_16_1);
+                break;
+            }
+            case R.id.lyt_crop_4: {  // 16:9
+                aspectRatio = "16:9";
+                resetAspectIcons();
+                cropImageView.h(16, 9);
+                aspect16x9Icon = findViewById(R.id.view_crop_4);
+                aspect16x9Icon.setImageResource(R.drawable.ic_crop_16_9_1);
+                break;
+            }
+            case R.id.lyt_crop_custom: {  // Custom
+                if (customCropAllowed) {
+                    aspectRatio = "custom";
+                    resetAspectIcons();
+                    cropImageView.c.setAspectRatioX(1);
+                    cropImageView.c.setAspectRatioY(1);
+                    cropImageView.setFixedAspectRatio(false);
+                    aspectCustomIcon = findViewById(R.id.view_crop_custom);
+                    aspectCustomIcon.setImageResource(R.drawable.ic_custom_1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int request, int result, Intent intent) {
+        super.onActivityResult(request, result, intent);
+        if (request == requestCode && result == RESULT_OK) {
+            Uri imgUri = (Uri) intent.getParcelableArrayListExtra("extra_result_selection").get(0);
+            cropImageView.setImageUriAsync(imgUri);
+        } else {                                   // Cancel Clicked
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(bundle);
+        getWindow().setSoftInputMode(18);
+        setContentView(R.layout.activity_crop);
+        /* This is use for deleting old files */
+        try {
+            appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt");
+            if (!appFolder.exists()) {
+                appFolder.mkdirs();
+            }
+
+            appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt/imgs");
+            if (appFolder.exists()) {
+                a_2.b(appFolder);
+            }
+            appFolder.mkdirs();
+            File notifFile = new File(appFolder.getAbsolutePath() + "/.nomedia");
+            if (!notifFile.exists()) {
+                notifFile.createNewFile();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        timestampPrefs = new SharedPrefsHelper(this);      /*  To show Ad Periodically */
+
+        aspect4x5Icon = findViewById(R.id.view_crop_1);
+        aspectSquareIcon = findViewById(R.id.view_crop_2);
+        aspect9x16Icon = findViewById(R.id.view_crop_3);
+        aspect16x9Icon = findViewById(R.id.view_crop_4);
+        aspectCustomIcon = findViewById(R.id.view_crop_custom);
+
+        TextView logoTextView = findViewById(R.id.nav_logo);
+
+        backButton = findViewById(R.id.nav_back);
+        okButton = findViewById(R.id.nav_ok);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        cropImageView = findViewById(R.id.cropImageView);
+        cropImageView.h(4, 5);
+        cropImageView.setOnCropImageCompleteListener(new CropImageView.e_2() {
+            @Override
+            public void c(CropImageView view, CropImageView.b_2 result) {
+
+                Uri uri = result.c;
+                if (uri == null) {
+                    onCropFinished();
+                } else {
+                    Intent intent = new Intent(ImageCropActivity.this, EditorActivity.class);
+                    intent.putExtra("imageUri", uri);
+                    String selectedRatio;
+                    if (aspectRatio.equalsIgnoreCase("custom")) {
+                        StringBuilder aspectBuilder = new StringBuilder();
+                        aspectBuilder.append(cropImageView.getCropWindowRect().width());
+                        aspectBuilder.append(":");
+                        aspectBuilder.append(cropImageView.getCropWindowRect().height());
+                        intent.putExtra("aspectRatio", aspectBuilder.toString());
+                        selectedRatio = aspectBuilder.toString();
+                    } else {
+                        intent.putExtra("aspectRatio", aspectRatio);
+                        selectedRatio = aspectRatio;
+                    }
+
+                    AdConfig.selectedAspectRatio = selectedRatio;
+
+                    ImageCropActivity.this.onCropFinished();
+
+                    ImageCropActivity.this.startActivity(intent);
+                }
+                finish();
+            }
+        });
+        okButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                if (AdConfig.isNetworkAvailable(ImageCropActivity.this)) {
+                    if (AdConfig.interstitialEnabled) {
+                        int interval = AdConfig.adIntervalSeconds;
+                        int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int elapsed = now - timestampPrefs.getPrefInt("mytime");
+                        if (elapsed >= interval) {
+                            Dialog dialog2 = new Dialog(ImageCropActivity.this);
+                            dialog2.setContentView(LayoutInflater.from(ImageCropActivity.this).inflate(R.layout.ad_load_dialog, null));
+                            dialog2.setCancelable(false);
+                            dialog2.show();
+                            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            m interstitialAd = new m(ImageCropActivity.this);
+                            interstitialAd.d(AdConfig.interstitialAdUnitId);
+                            interstitialAd.b(new e_2.a_2().a());
+                            interstitialAd.c(new c_2() {
+                                @Override
+                                public void r() {
+                                }
+
+                                @Override
+                                public void f() {
+                                    AppOpenManager.interstitialShowing = false;
+                                    int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timestampPrefs.putPrefInt("mytime", sec);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void s(n error) {
+                                    dialog2.dismiss();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void D() {
+                                }
+
+                                @Override
+                                public void E() {
+                                    dialog2.dismiss();
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        interstitialAd.f();
+                                    }
+                                }
+
+                                @Override
+                                public void H() {
+                                    AppOpenManager.interstitialShowing = true;
+                                }
+                            });
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                            }
+                        });
+                    }
+                } else {
+                    Toast.makeText(ImageCropActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        /* Library For Picking Image */
+        d_2 matisse = d_2.b_2.a;
+        WeakReference activity = new WeakReference(ImageCropActivity.this);
+        WeakReference fragment = new WeakReference(null);
+        EnumSet mimeTypes = EnumSet.of(b.o.a.a_2.JPEG, b.o.a.a_2.PNG, b.o.a.a_2.GIF, b.o.a.a_2.BMP, b.o.a.a_2.WEBP);
+        matisse.a = null;
+        matisse.b_4 = true;
+        matisse.c = false;
+        matisse.d = R.style.Matisse_Zhihu;
+        matisse.e = 0;
+        matisse.f = false;
+        matisse.g = 1;
+        matisse.h = 3;
+        matisse.i = 0.5f;
+        matisse.j = new b.o.a.c.b.a_2();
+        matisse.k = true;
+        matisse.l = Integer.MAX_VALUE;
+        matisse.m = true;
+        matisse.a = mimeTypes;
+        matisse.b_4 = true;
+        matisse.e = -1;
+        matisse.f = false;
+        matisse.d = R.style.imagepicker;
+        matisse.c = true;
+        matisse.i = 0.85f;
+        matisse.j = new GlideImageLoader();
+        Activity activity2 = (Activity) activity.get();
+        if (activity2 != null) {
+            Intent intent = new Intent(activity2, MatisseActivity.class);
+            Fragment fragment2 = (Fragment) fragment.get();
+            if (fragment2 != null) {
+                fragment2.startActivityForResult(intent, requestCode);
+            } else {
+                activity2.startActivityForResult(intent, requestCode);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout layout = findViewById(R.id.ads);
+        if (!AdConfig.bannerLoaded) {
+            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            e_2 adRequest = new e_2.a_2().a();
+
+            f_2 adSize = getAdSize();
+            AdConfig.bannerAdView.setAdSize(adSize);
+            layout.addView(AdConfig.bannerAdView);
+            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
+        } else if (AdConfig.bannerAdView != null) {
+            if (AdConfig.bannerAdView.getParent() != null) {
+                ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
+            }
+            layout.addView(AdConfig.bannerAdView);
+        }
+    }
+
+    @NonNull
+    private f_2 getAdSize() {
+        // Determine the screen width to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        // Get adaptive ad size and return for setting on the ad view.
+        return f_2.a(this, adWidth);
+    }
+
+
+    public void onCropFinished() {
+    }
+
+    public final void resetAspectIcons() {
+        aspect4x5Icon.setImageResource(R.drawable.ic_crop_4_5);
+        aspectSquareIcon.setImageResource(R.drawable.ic_square);
+        aspect9x16Icon.setImageResource(R.drawable.ic_crop_9_16);
+        aspect16x9Icon.setImageResource(R.drawable.ic_crop_16_9);
+        aspectCustomIcon.setImageResource(R.drawable.ic_custom);
+    }
+
+
+    public ImageView backButton;
+    public File appFolder;
+
+    public CropImageView cropImageView;
+    public ImageView okButton;
+
+    public ImageView aspect4x5Icon;
+    public ImageView aspectSquareIcon;
+    public ImageView aspect9x16Icon;
+    public ImageView aspect16x9Icon;
+    public ImageView aspectCustomIcon;
+
+
+    public SharedPrefsHelper timestampPrefs;   /*  For Show Ad Periodically */
+
+    @Override                // Call when we Clicked On Back
+    public void onBackPressed() {
+        if (AdConfig.isNetworkAvailable(this)) {
+            if (AdConfig.interstitialEnabled) {
+                int interval = AdConfig.adIntervalSeconds;
+                int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                int elapsed = now - timestampPrefs.getPrefInt("mytime");
+                if (elapsed >= interval) {
+                    Dialog dialog2 = new Dialog(this);
+                    dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+                    dialog2.setCancelable(false);
+                    dialog2.show();
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    final m interstitialAd = new m(ImageCropActivity.this);
+                    interstitialAd.d(AdConfig.interstitialAdUnitId);
+                    interstitialAd.b(new e_2.a_2().a());
+                    interstitialAd.c(new c_2() {
+                        @Override
+                        public void r() {
+                        }
+
+                        @Override
+                        public void f() {
+                            AppOpenManager.interstitialShowing = false;
+                            int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                            timestampPrefs.putPrefInt("mytime", sec);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    finish();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void s(n error) {
+                            dialog2.dismiss();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    finish();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void D() {
+                        }
+
+                        @Override
+                        public void E() {
+                            dialog2.dismiss();
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                interstitialAd.f();
+                            }
+                        }
+
+                        @Override
+                        public void H() {
+                            AppOpenManager.interstitialShowing = true;
+                        }
+                    });
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        finish();
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        finish();
+                    }
+                });
+            }
+        } else {
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,685 @@
+package com.pribelio.animation.videomaker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import b.e.a.a.b_2;
+import b.e.a.a.g_2;
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.d_2;
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.m;
+import b.f.b.c.a.n;
+import b.f.b.c.a.w.j;
+import b.f.b.c.b.k;
+import b.f.b.c.e.a.ak2;
+import b.f.b.c.e.a.i5;
+import b.f.b.c.e.a.jb;
+import b.f.b.c.e.a.kj2;
+import b.f.b.c.e.a.kk2;
+import b.f.b.c.e.a.ok2;
+import b.f.b.c.e.a.wk2;
+import b.f.d.j.f_2;
+import app.activity.tasks.ActivityRequestCallback;
+import app.activity.tasks.AdConfig;
+import app.activity.tasks.ExitAdCallback;
+import app.activity.tasks.InternetRetryClickListener;
+import app.activity.tasks.SharedPrefsHelper;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pribelio.animation.videomaker.more.PlayStoreActivity;
+import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends AppCompatActivity {
+
+    public TextView imageChoseView, videoChoseView ,creationView;
+    public Intent cropIntent;
+    public NetworkChangeReceiver networkReceiver;
+    public static m exitInterstitialAd;
+    public ImageView moreAppView;
+    public RelativeLayout adContainer;
+    public Dialog internetDialog;
+    public SharedPrefsHelper timeStore;
+    public SharedPreferences adPrefs;
+    public SharedPreferences.Editor prefsEditor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        timeStore = new SharedPrefsHelper(this);
+        adPrefs = getSharedPreferences("AdLoad", MODE_PRIVATE);
+        prefsEditor = adPrefs.edit();
+
+
+        timeStore.putPrefInt("mytime",61);
+
+        if (AdConfig.isNetworkConnected(this)) {
+            fetchRemoteAdConfig();
+        } else {
+            AdConfig.adSeconds = adPrefs.getInt("AdSecond", 61);
+            AdConfig.nativeSmallId = adPrefs.getString("Google_native_Small", "");
+            AdConfig.interstitialId = adPrefs.getString("Intrestitial_All", "");
+            AdConfig.splashInterstitialId = adPrefs.getString("Intrestitial_Splash", "");
+            AdConfig.bannerId = adPrefs.getString("Google_banner", "");
+            AdConfig.nativeBigId = adPrefs.getString("Google_native_Big", "");
+
+
+            Log.i("aaaa", " " + AdConfig.adSeconds);
+            Log.i("aaaa", " " + AdConfig.nativeSmallId);
+            Log.i("aaaa", " " + AdConfig.interstitialId);
+            Log.i("aaaa", " " + AdConfig.splashInterstitialId);
+            Log.i("aaaa", " " + AdConfig.bannerId);
+            Log.i("aaaa", " " + AdConfig.nativeAd);
+
+            if (AdConfig.interstitialId.equals("")) {
+
+                AdConfig.interstitialEnabled = false;
+            } else {
+                AdConfig.interstitialEnabled = true;
+            }
+            AdConfig.configLoaded = true;
+            internetDialog = new Dialog(MainActivity.this);
+            internetDialog.setContentView(R.layout.dialog_internet);
+            internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            internetDialog.setCancelable(false);
+            if (!AdConfig.isNetworkConnected(MainActivity.this)) {
+                try {
+                    networkReceiver = new NetworkChangeReceiver();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    registerReceiver(networkReceiver, intentFilter);
+                } catch (Exception e) {
+                    Log.e("aaaa", "Error " + e.getMessage());
+                }
+            }
+            ImageView img_yes = (ImageView) internetDialog.findViewById(R.id.img_views);
+
+            img_yes.setOnClickListener(new InternetRetryClickListener(this, this));
+            if (!AdConfig.isNetworkConnected(this)) {
+                internetDialog.show();
+            }
+        }
+        if (!AdConfig.isNetworkConnected(this)) {
+        }
+        if (!MainActivity.this.isFinishing()) {
+            b_2 updateChecker = new b_2(this);
+            updateChecker.b = new ActivityRequestCallback(MainActivity.this, R.drawable.logo_2);
+            (updateChecker.c = new g_2(updateChecker.a, Boolean.TRUE, b.e.a.a.h.b_2.GOOGLE_PLAY, null,
+                    new b.e.a.a.a_2(updateChecker))).execute(new Void[0]);
+        }
+        String[] permissions = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+        };
+
+        b.h.a.a.b_2.a_2 rationaleHandler = new b.h.a.a.b_2.a_2();
+        rationaleHandler.b = "Info";
+        rationaleHandler.c = "Warning";
+
+        b.h.a.a.b_2.a(this, permissions, "Please provide location permission so that you can ...", rationaleHandler, new b.h.a.a.a_2() {
+            @Override
+            public void a(Context context, ArrayList<String> arrayList) {
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+        imageChoseView = findViewById(R.id.imagechose);
+
+        imageChoseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AdConfig.isNetworkConnected(MainActivity.this)) {
+                    if (AdConfig.interstitialEnabled) {
+                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                    startActivity(cropIntent);
+                                }
+                            });
+                        } else {
+                            final Dialog loadingDialog = new Dialog(MainActivity.this);
+                            loadingDialog.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show();
+                            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                            m mInterstitialAd = new m(MainActivity.this);
+                            mInterstitialAd.d(AdConfig.interstitialId);
+                            e_2 adRequest = new e_2.a_2().a();
+
+                            mInterstitialAd.b(adRequest);
+                            mInterstitialAd.c(new c_2() {
+                                @Override
+                                public void r() {
+                                }
+
+                                @Override
+                                public void s(n adError) {
+
+                                    loadingDialog.dismiss();
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                            startActivity(cropIntent);
+                                        }
+                                    });
+
+                                    // Code to be executed when an ad request fails.
+                                }
+
+                                @Override
+                                public void D() {
+                                }
+
+                                @Override
+                                public void f() {
+                                    AppOpenManager.isShowingAd = false;
+                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", time1);
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                            startActivity(cropIntent);
+                                        }
+                                    });
+                                }
+                                @Override
+                                public void H() {
+
+                                    AppOpenManager.isShowingAd = true;
+                                }
+                                @Override
+                                public void E() {
+                                    loadingDialog.dismiss();
+                                    if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        mInterstitialAd.f();
+                                    }
+                                }
+                            });
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                startActivity(cropIntent);
+                            }
+                        });
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        videoChoseView = findViewById(R.id.videochose);
+
+        videoChoseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AdConfig.isNetworkConnected(MainActivity.this)) {
+                    if (AdConfig.interstitialEnabled) {
+                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startActivity(new Intent(MainActivity.this, VideoCropActivity.class));
+                                }
+                            });
+                        } else {
+                            final Dialog loadingDialog = new Dialog(MainActivity.this);
+                            loadingDialog.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show();
+                            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                            m mInterstitialAd = new m(MainActivity.this);
+                            mInterstitialAd.d(AdConfig.interstitialId);
+                            e_2 adRequest = new e_2.a_2().a();
+
+                            mInterstitialAd.b(adRequest);
+                            mInterstitialAd.c(new c_2() {
+                                @Override
+                                public void r() {
+                                }
+
+                                @Override
+                                public void s(n adError) {
+
+                                    loadingDialog.dismiss();
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            startActivity(new Intent(MainActivity.this, VideoCropActivity.class));
+                                        }
+                                    });
+
+                                    // Code to be executed when an ad request fails.
+                                }
+
+                                @Override
+                                public void D() {
+                                }
+                                @Override
+                                public void H() {
+
+                                    AppOpenManager.isShowingAd = true;
+                                }
+
+                                @Override
+                                public void f() {
+                                    AppOpenManager.isShowingAd = false;
+
+                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", time1);
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            startActivity(new Intent(MainActivity.this, VideoCropActivity.class));
+                                        }
+                                    });
+                                }
+                                @Override
+                                public void E() {
+                                    loadingDialog.dismiss();
+                                    if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        mInterstitialAd.f();
+                                    }
+                                }
+                            });
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                startActivity(new Intent(MainActivity.this, VideoCropActivity.class));
+                            }
+                        });
+                    }
+                } else {
+                          Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+         creationView=findViewById(R.id.creation);
+
+         moreAppView=findViewById(R.id.moreapp);
+
+        moreAppView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, PlayStoreActivity.class));
+            }
+        });
+
+        creationView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AdConfig.isNetworkConnected(MainActivity.this)) {
+                    if (AdConfig.interstitialEnabled) {
+                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                    startActivity(cropIntent);
+                                }
+                            });
+                        } else {
+                            final Dialog loadingDialog = new Dialog(MainActivity.this);
+                            loadingDialog.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show();
+                            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                            m mInterstitialAd = new m(MainActivity.this);
+                            mInterstitialAd.d(AdConfig.interstitialId);
+                            e_2 adRequest = new e_2.a_2().a();
+
+                            mInterstitialAd.b(adRequest);
+                            mInterstitialAd.c(new c_2() {
+                                @Override
+                                public void r() {
+                                }
+
+                                @Override
+                                public void s(n adError) {
+
+                                    loadingDialog.dismiss();
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                            startActivity(cropIntent);
+                                        }
+                                    });
+
+                                    // Code to be executed when an ad request fails.
+                                }
+
+                                @Override
+                                public void D() {
+                                }
+                                @Override
+                                public void H() {
+
+                                    AppOpenManager.isShowingAd = true;
+                                }
+
+                                @Override
+                                public void f() {
+                                    AppOpenManager.isShowingAd = false;
+                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", time1);
+
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                            startActivity(cropIntent);
+                                        }
+                                    });
+                                }
+                                @Override
+                                public void E() {
+                                    loadingDialog.dismiss();
+                                    if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        mInterstitialAd.f();
+                                    }
+                                }
+                            });
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                startActivity(cropIntent);
+                            }
+                        });
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+
+    public void fetchRemoteAdConfig() {
+        FirebaseAnalytics.getInstance(this);
+        f_2 firebaseDatabase = f_2.a();
+        firebaseDatabase.b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new b.f.d.j.k() {
+            @Override
+            public void a(b.f.d.j.b_2 databaseError) {
+
+            }
+
+            @Override
+            public void b(b.f.d.j.a_2 dataSnapshot) {
+                try {
+                    JSONObject JsonObject = new JSONObject((Map) dataSnapshot.a.b_4.getValue());
+
+                    AdConfig.adSeconds = JsonObject.getInt("AdSecond");
+                    AdConfig.bannerId = JsonObject.getString("Google_banner");
+                    AdConfig.nativeBigId = JsonObject.getString("Google_native_Big");
+                    AdConfig.nativeSmallId = JsonObject.getString("Google_native_Small");
+                    AdConfig.interstitialId = JsonObject.getString("Intrestitial_All");
+                    AdConfig.splashInterstitialId = JsonObject.getString("Intrestitial_Splash");
+                    AdConfig.appOpenAdId = JsonObject.getString("Google_Ad_OPEN");
+
+
+                    AdConfig.configLoaded = true;
+
+                    prefsEditor.putInt("AdSecond", AdConfig.adSeconds);
+                    prefsEditor.putString("Google_native_Small", AdConfig.nativeSmallId);
+                    prefsEditor.putString("Intrestitial_All", AdConfig.interstitialId);
+                    prefsEditor.putString("Intrestitial_Splash", AdConfig.splashInterstitialId);
+                    prefsEditor.putString("Google_banner", AdConfig.bannerId);
+                    prefsEditor.putString("Google_native_Big", AdConfig.nativeBigId);
+                    prefsEditor.putString("Google_Ad_OPEN", AdConfig.appOpenAdId);
+                    prefsEditor.commit();
+                    prefsEditor.apply();
+                    Log.e("aaaa", "firebase " + AdConfig.adSeconds);
+                    Log.e("aaaa", "firebase " + AdConfig.nativeSmallId);
+                    Log.e("aaaa", "firebase " + AdConfig.interstitialId);
+                    Log.e("aaaa", "firebase " + AdConfig.splashInterstitialId);
+                    Log.e("aaaa", "firebase " + AdConfig.bannerId);
+                    Log.e("aaaa", "firebase " + AdConfig.nativeBigId);
+                    Log.e("aaaa", "firebase " + AdConfig.appOpenAdId);
+
+                    if (AdConfig.interstitialId.equals("")) {
+
+                        AdConfig.interstitialEnabled = false;
+                    } else {
+                        AdConfig.interstitialEnabled = true;
+                    }
+                    Log.e("uuuuu", "" + AdConfig.interstitialEnabled);
+
+
+                    Log.e("uuuuu", "" + AdConfig.adSeconds);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+    }
+
+    public final void loadNativeAd(final Activity context, final RelativeLayout ad_container) {
+        ad_container.removeAllViews();
+        final String ad_unit_id = AdConfig.nativeBigId;
+        d_2 adLoader = null;
+
+        if (AdConfig.nativeAd == null) {
+            // Build the native ad loader for the big native ad unit
+            k.s(context, "context cannot be null");
+            ak2 adClient = ok2.j.b_4;
+            jb adapterCreator = new jb();
+            wk2 loaderService = (wk2) new kk2(adClient, context, ad_unit_id, adapterCreator).b(context, false);
+
+            j.a_2 adLoadedListener = new j.a_2() {
+                @Override
+                public void c(j nativeAd) {
+
+                    Log.e("aaaaads.....", "Loading: ");
+
+
+                    AdConfig.nativeAd = nativeAd;
+                    LayoutInflater inflater = getLayoutInflater();
+                    View inflatedLayout = inflater.inflate(R.layout.google_native, null, false);
+                    UnifiedNativeAdView adView = inflatedLayout.findViewById(R.id.ad_view);
+                    populateNativeAdView(AdConfig.nativeAd, adView);
+                    ad_container.removeAllViews();
+                    ad_container.addView(inflatedLayout);
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderService.V3(new i5(adLoadedListener));
+            } catch (RemoteException e) {
+                k.q3("Failed to add google native ad listener", e);
+            }
+
+            c_2 adListener = new c_2() {
+                @Override
+                public void s(n errorCode) {
+                    AdConfig.nativeAd = null;
+                    Log.e("aaaaads.....", "onAdFailedToLoad: " + errorCode);
+                }
+
+                @Override
+                public void r() {
+                    AdConfig.nativeAd = null;
+                    loadNativeAd(context, ad_container);
+
+                    Log.e("aaaaads.....", "onAdClicked: ");
+
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderService.U0(new kj2(adListener));
+            } catch (RemoteException e) {
+                k.q3("Failed to set AdListener.", e);
+            }
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader = new d_2(context, loaderService.t4());
+            } catch (RemoteException e) {
+                k.l3("Failed to build AdLoader.", e);
+            }
+
+            adLoader.a(new e_2.a_2().a());
+
+        } else {
+            Log.e("aaaaads.....", "Already Show...");
+            LayoutInflater inflater = getLayoutInflater();
+            View inflatedLayout = inflater.inflate(R.layout.google_native, null, false);
+
+            UnifiedNativeAdView adView = inflatedLayout.findViewById(R.id.ad_view);
+            populateNativeAdView(AdConfig.nativeAd, adView);
+            ad_container.removeAllViews();
+            ad_container.addView(inflatedLayout);
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+
+        final Dialog loadingDialog = new Dialog(MainActivity.this);
+        loadingDialog.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        exitInterstitialAd = new m(this);
+        exitInterstitialAd.d(AdConfig.interstitialId);
+        e_2 adRequest = new e_2.a_2().a();
+        exitInterstitialAd.b(adRequest);
+        exitInterstitialAd.c(new ExitAdCallback(loadingDialog, MainActivity.this));
+
+    }
+
+    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() != null) {
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            mediaView.setMediaContent(nativeAd.d());
+        }
+
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView notification = adView.findViewById(R.id.ad_notification_view);
+        TextView bodyText = adView.findViewById(R.id.ad_body);
+        Button cta = adView.findViewById(R.id.ad_call_to_action);
+
+        adView.setHeadlineView(headline);
+        adView.setBodyView(bodyText);
+        adView.setCallToActionView(cta);
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+
+
+        adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adContainer = (RelativeLayout) findViewById(R.id.ads);
+        loadNativeAd(MainActivity.this, adContainer);
+    }
+    public class NetworkChangeReceiver extends BroadcastReceiver {
+
+        public boolean isFirstReceive = true;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (isFirstReceive) {
+                isFirstReceive = false;
+            }
+
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo mWiFi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+            // Either network type may be missing on some devices
+            if ((mWiFi != null && mWiFi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
+                if (AdConfig.isNetworkConnected(context)) {
+                    if (internetDialog != null && internetDialog.isShowing()) {
+                        internetDialog.dismiss();
+                    }
+                    MainActivity.this.loadNativeAd(MainActivity.this, MainActivity.this.adContainer);
+                    MainActivity.this.fetchRemoteAdConfig();
+                }
+
+            } else {
+                Log.e("aaaa", "Error in internet dailog");
+
+            }
+        }
+    }
+
+}

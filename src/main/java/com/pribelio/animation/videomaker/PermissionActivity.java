@@ -1,0 +1,81 @@
+package com.pribelio.animation.videomaker;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b.h.a.a.b_2;
+import app.activity.tasks.PermissionListener;
+import app.activity.tasks.PermissionDialogDismissListener;
+import app.activity.tasks.DialogDismissListener;
+import app.activity.tasks.PrivacyPolicySpan;
+
+import java.util.Objects;
+
+public class PermissionActivity extends AppCompatActivity {
+    public AppCompatTextView descriptionText;
+    public LinearLayout allowButton;
+    public TextView privacyText;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission);
+
+        descriptionText = findViewById(R.id.txt_dec);
+        allowButton = findViewById(R.id.btn_allow);
+
+        Dialog privacyPolicyDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
+        privacyPolicyDialog.requestWindowFeature(1);
+        privacyPolicyDialog.setCancelable(true);
+        privacyPolicyDialog.setContentView(R.layout.privacy_layout);
+        privacyPolicyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        RelativeLayout allowButtonDialog = privacyPolicyDialog.findViewById(R.id.allow);
+        RelativeLayout notNowButton = privacyPolicyDialog.findViewById(R.id.notnow);
+        allowButtonDialog.setOnClickListener(new PermissionDialogDismissListener(this, privacyPolicyDialog));
+        notNowButton.setOnClickListener(new DialogDismissListener(this, privacyPolicyDialog));
+
+        privacyText = privacyPolicyDialog.findViewById(R.id.txt1);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("Welcome to use Video To MP3 -  In order to protect your personal rights and interests, Please carefully read all terms and condition ");
+        spannableStringBuilder.append("Privacy Policy");
+        spannableStringBuilder.setSpan((Object) new PrivacyPolicySpan(this), spannableStringBuilder.length() - 14, spannableStringBuilder.length(), 0);
+        spannableStringBuilder.setSpan((Object) new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 133, 147, 33);
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+        privacyPolicyDialog.show();
+
+        allowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PermissionActivity permissionActivity = PermissionActivity.this;
+                Objects.requireNonNull(permissionActivity);
+                b_2.a(permissionActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(permissionActivity));
+            }
+        });
+
+        descriptionText.setText(getResources().getString(R.string.permission_txt1) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.permission_txt2));
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishAffinity();
+    }
+}

@@ -1,0 +1,700 @@
+package com.pribelio.animation.videomaker;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import b.a.a.v;
+import b.f.b.b.a0;
+import b.f.b.b.d1.e_2;
+import b.f.b.b.g1.z;
+import b.f.b.b.i1.h_2;
+import b.f.b.b.k1.p;
+import b.f.b.b.n0;
+import b.f.b.b.p0;
+import b.f.b.b.q0;
+import b.f.b.b.s;
+import b.f.b.b.v0;
+import b.f.b.b.w0;
+import b.f.e.i_2;
+import app.activity.tasks.DrawingState;
+import app.activity.tasks.AnimatedPathView;
+import app.activity.tasks.AdConfig;
+import app.activity.tasks.AdLoadListener;
+import app.activity.tasks.ExportPaths;
+import app.activity.tasks.ExportRunnable;
+import app.activity.tasks.RenderFrameRunnable;
+import app.activity.tasks.CheckBoxResetListener;
+import app.activity.tasks.ExportClickListener;
+import app.activity.tasks.DialogDismissListener2;
+import app.activity.tasks.VideoAnimationTask;
+import app.activity.tasks.BitmapRedrawTask;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class VideoAnimationActivity extends AppCompatActivity {
+
+    public String videoTitle;
+
+    public String videoPath;
+
+    public int videoDurationSeconds;
+
+    public ImageView backButton;
+    public TextView exportButton;
+    public TextView startTimeText;
+    public TextView endTimeText;
+    public ImageView audioIcon;
+    public boolean muted = false;
+    public w0 player;
+
+    public float savedVolume;
+    public VideoDrawingViewOut drawingView;
+    public LinearLayout exportLayout;
+    public PlayerView playerView;
+    public boolean isRendering = false;
+    public boolean isPlayerReady = true;
+    public boolean isPrepared = false;
+
+    public long durationMs = 0;
+
+    public File outputFile;
+
+    public FloatingActionButton stopButton;
+    public int frameRate = 0;
+    public MediaMetadataRetriever metadataRetriever;
+    public int videoWidth, videoHeight;
+    public float scaleX = 0;
+    public float scaleY = 0;
+    public ProgressReceiver progressReceiver;
+
+    public int currentIndex = 0;
+    public int frameCounter = 0;
+    public TextView exportProgressText;
+    public ProgressBar exportProgressBar;
+    public int totalFrames;
+    public String projectId = "";
+    public ExportPaths projectManager;
+
+    public ArrayList<ArrayList<DrawingState>> frameLists;
+    public String outputPath;
+
+    public int surfaceWidth, surfaceHeight;
+    public AnimatedPathView frameAdapter;
+    public Bitmap watermark;
+    public int xAdjustment, yAdjustment, frameNumber;
+
+    public boolean isEmptyFrame = false;
+    public boolean isExporting = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        setContentView(R.layout.activity_video_animation);
+
+        progressReceiver = new ProgressReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("percentDone");
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(progressReceiver, intentFilter);
+
+        projectManager = new ExportPaths(this);
+
+
+        TextView nav_logo = (TextView) findViewById(R.id.nav_logo);
+        backButton = (ImageView) findViewById(R.id.nav_back);
+        exportButton = (TextView) findViewById(R.id.nav_export);
+        stopButton = (FloatingActionButton) findViewById(R.id.fab_stop);
+
+
+        startTimeText = (TextView) findViewById(R.id.txt_start);
+        endTimeText = (TextView) findViewById(R.id.txt_end);
+
+        audioIcon = (ImageView) findViewById(R.id.img_audio);
+
+        drawingView = (VideoDrawingViewOut) findViewById(R.id.drawingView);
+
+
+        // create progressbar
+        exportProgressText = (TextView) findViewById(R.id.txt_export_progress);
+        exportProgressBar = (ProgressBar) findViewById(R.id.progressbar_export);
+
+
+        exportLayout = findViewById(R.id.exportView);
+
+        // exoplayer
+
+
+        playerView = findViewById(R.id.exoPlayerView);
+
+        playerView = findViewById(R.id.exoPlayerView);
+        playerView.d();
+
+        // Create the player
+        player = v.x(this);
+        player.L(v0.c);
+        player.T();
+        player.c.setRepeatMode(1);
+
+        playerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!muted) {
+                    savedVolume = player.x;
+                    player.R(0);
+                    audioIcon.setImageResource(R.drawable.ic_audio_off);
+                    muted = true;
+                } else {
+                    player.R(savedVolume);
+                    audioIcon.setImageResource(R.drawable.ic_audio_on);
+                    muted = false;
+                }
+            }
+        });
+
+
+        // Bind the player to the view.
+        playerView.setPlayer(player);
+
+        stopButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                closeActivity();
+            }
+        });
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                closeActivity();
+            }
+        });
+
+        exportButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isRendering = false;
+                player.m(false);
+
+                Dialog dialog = new Dialog(VideoAnimationActivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.dialog_video_export);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                Button okButton = (Button) dialog.findViewById(R.id.btn_export_ok);
+                Spinner qualitySpinner = (Spinner) dialog.findViewById(R.id.spinner_quality);
+                TextView totalText = (TextView) dialog.findViewById(R.id.txt_total);
+                CheckBox watermarkCheckBox = (CheckBox) dialog.findViewById(R.id.watermark_checkbox);
+                watermarkCheckBox.setChecked(false);
+                watermarkCheckBox.setOnCheckedChangeListener(new CheckBoxResetListener(VideoAnimationActivity.this, watermarkCheckBox));
+                qualitySpinner.setAdapter(new ArrayAdapter<String>(VideoAnimationActivity.this,
+                        R.layout.item_spinner_text,
+                        new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.video_quality_array)))));
+                qualitySpinner.setSelection(0);
+                int videoLength = totalFrames / 30 * 5;
+                totalText.setText(getString(R.string.video_length) + " " + videoLength + " " + getString(R.string.seconds));
+                totalText.setVisibility(View.GONE);
+                okButton.setOnClickListener(new ExportClickListener(VideoAnimationActivity.this, dialog));
+                dialog.setOnDismissListener(new DialogDismissListener2(VideoAnimationActivity.this));
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+            }
+        });
+
+        projectId = getIntent().getStringExtra("projectID");
+        i_2 gson = new i_2();
+        String jsonproject = projectManager.getProjectJson(projectId);
+        if (jsonproject == null) {
+            frameLists = new ArrayList<>();
+        } else {
+            Type type = new VideoAnimationTask(this).b_4;
+            frameLists = (ArrayList<ArrayList<DrawingState>>) gson.b(jsonproject, type);
+        }
+
+        surfaceWidth = getIntent().getIntExtra("sv_width", 0);
+        surfaceHeight = getIntent().getIntExtra("sv_height", 0);
+        totalFrames = getIntent().getIntExtra("totalFrames", 0);
+        xAdjustment = getIntent().getIntExtra("x_adjustment", 0);
+        yAdjustment = getIntent().getIntExtra("y_adjustment", 0);
+        frameNumber = getIntent().getIntExtra("frameNumber", 0);
+
+        Log.e("aaa", "1 " + surfaceWidth);
+        Log.e("aaa", "2 " + surfaceHeight);
+        Log.e("aaa", "3 " + totalFrames);
+        Log.e("aaa", "4 " + xAdjustment);
+        Log.e("aaa", "5 " + yAdjustment);
+        Log.e("aaa", "6 " + projectId);
+        Log.e("aaa", "7 " + frameNumber);
+        int wmWidth, wmHeight;
+        if (surfaceHeight == surfaceWidth) { // square
+            wmHeight = (18 * surfaceHeight) / 100;
+            wmWidth = (320 * wmHeight) / 180;
+        } else if (surfaceHeight < surfaceWidth) { // landscape
+            wmWidth = (25 * surfaceWidth) / 100;
+            wmHeight = (180 * wmWidth) / 320;
+        } else { // portrait
+            wmHeight = (13 * surfaceHeight) / 100;
+            wmWidth = (320 * wmHeight) / 180;
+        }
+        try {
+            Bitmap.createScaledBitmap(BitmapFactory.decodeStream(getAssets().open("watermark/wm_29.png")), wmWidth, wmHeight, true);
+        } catch (IOException e) {
+            Log.e("devlog6", "" + e.getMessage());
+            e.printStackTrace();
+        }
+
+        // resize surfaceview
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+        params.width = surfaceWidth;
+        params.height = surfaceHeight;
+
+        playerView.setLayoutParams(params);
+        drawingView.setLayoutParams(params);
+
+        playerView.setVisibility(View.GONE);
+        player.T();
+        player.c.h.addIfAbsent(new s.a_2(new q0.a_2() {
+            @Override
+            public void e(int i) {
+                p0.d(this, i);
+            }
+
+            @Override
+            public void f(boolean b) {
+
+            }
+
+            @Override
+            public void B(n0 error) {
+
+            }
+
+            @Override
+            public void g(int i) {
+
+            }
+
+            @Override
+            public void p(boolean b) {
+
+            }
+
+            @Override
+            public void k(a0 playbackParameters) {
+
+            }
+
+            @Override
+            public void a() {
+                playerView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void C(boolean playbackState) {
+                p0.a(this, playbackState);
+            }
+
+            @Override
+            public void s(boolean b, int state) {
+                if (state == 3) {
+                    isPlayerReady = false;
+                }
+            }
+
+            @Override
+            public void onRepeatModeChanged(int i) {
+
+            }
+
+            @Override
+            public void l(b.f.b.b.x0 timeline, int reason) {
+                p0.j(this, timeline, reason);
+            }
+
+            @Override
+            public void t(b.f.b.b.x0 timeline, @Nullable
+            Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void y(z trackGroups, h_2 trackSelections) {
+
+            }
+        }));
+
+        outputPath = projectManager.getProjectFolder(projectId) + projectId + ".mp4";
+        Uri uri = Uri.fromFile(new File(outputPath));
+
+        // create a MediaSource
+
+
+        p dataSourceFactory = new p(this, b.f.b.b.l1.z.p(this, "yourApplicationName"));
+
+        e_2 extractorsFactory = new e_2();
+
+        b.f.b.b.g1.s mediaSource = new b.f.b.b.g1.s(uri, dataSourceFactory, extractorsFactory,
+                b.f.b.b.c1.f_2.a, new b.f.b.b.k1.s(), null,
+                1048576, null);
+
+        // Prepare the player with the source.
+
+        player.H(mediaSource);
+
+        // ready to extract
+
+        metadataRetriever = new MediaMetadataRetriever();
+
+        metadataRetriever.setDataSource(this, uri);
+
+        String duration =
+                metadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION);
+
+        MediaExtractor mediaExtractor = new MediaExtractor();
+
+
+        String frameRateStr = "0";
+        try {
+            int frameRate = 0;
+            mediaExtractor.setDataSource(outputPath);
+            int trackCount = mediaExtractor.getTrackCount();
+            for (int i = 0; i < trackCount; i++) {
+                MediaFormat format = mediaExtractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime.startsWith("video/")) {
+                    // This track contains video. Read the frame rate.
+                    if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                        frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    }
+                }
+            }
+
+            frameRateStr = frameRate + "";
+        } catch (IOException e) {
+            Log.e("devlog8", "" + e.getMessage());
+            e.printStackTrace();
+        }
+
+        mediaExtractor.release();
+        String mWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String mHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+
+        // retrieve scale factors according to recording screen and playing screen
+        scaleX = (float) ((double) videoWidth / surfaceWidth);
+        scaleY = (float) ((double) videoHeight / surfaceHeight);
+
+        refreshPreview();
+        refreshPreview();
+        // write extraction data
+        frameRate = Integer.parseInt(frameRateStr);
+
+        durationMs = Long.parseLong(duration);
+
+
+        startTimeText.setText(DateUtils.formatElapsedTime(0));
+        endTimeText.setText(DateUtils.formatElapsedTime(durationMs / 1000));
+
+        refreshPreview();
+
+        String timeTxt = String.format(Locale.ENGLISH, "%02d:%02d",
+                TimeUnit.MILLISECONDS.toMinutes(durationMs),
+                TimeUnit.MILLISECONDS.toSeconds(durationMs) - TimeUnit.MINUTES.
+                        toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs))
+        );
+
+
+        refreshPreview();
+
+        refreshPreview();
+
+        refreshPreview();
+
+        refreshPreview();
+
+        // seekTo frame
+        int value = (frameNumber * 1000) / frameRate;
+
+        player.D(value);
+
+
+        isRendering = true;
+
+        Thread exportThread = new Thread(new ExportRunnable(this));
+        exportThread.start();
+        player.m(true);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        RelativeLayout ll_ads = (RelativeLayout) findViewById(R.id.ads);
+        if (!AdConfig.isBannerLoaded) {
+
+            AdConfig.bannerView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
+
+            // Request for Ads
+            b.f.b.c.a.e_2 adRequest = new b.f.b.c.a.e_2.a_2()
+                    .a();
+            // Get Screen width
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, adWidth);
+
+            // Set the adSize for the AdView.
+            AdConfig.bannerView.setAdSize(adSize);
+
+            // Add the AdView to the ll_ads layout.
+            ll_ads.addView(AdConfig.bannerView);
+
+            // Start loading the ad.
+            AdConfig.bannerView.a(adRequest);
+
+            AdConfig.bannerView.setAdListener(new AdLoadListener(this));
+
+        } else {
+            ViewGroup bannerView = AdConfig.bannerView;
+            if (bannerView != null) {
+                if (bannerView.getParent() != null) {
+                    ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
+                }
+                ll_ads.addView(AdConfig.bannerView);
+            }
+        }
+
+    }
+
+
+    public class PrepareFramesTask extends AsyncTask<String, Void, String> {
+        @SuppressLint("WrongThread")
+        @Override
+        public String doInBackground(String... strings) {
+
+            try {
+                if (frameLists.get(currentIndex).size() == 0) {
+                    isEmptyFrame = true;
+                    return "";
+                } else {
+                    isEmptyFrame = false;
+                }
+                frameAdapter.setList(frameLists.get(currentIndex));
+                // set video Resolutions
+                frameAdapter.scaleX = scaleX;
+                frameAdapter.scaleY = scaleY;
+
+
+            } catch (Exception e) {
+
+            }
+            VideoAnimationActivity.this.runOnUiThread(new BitmapRedrawTask(this));
+
+            return "";
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public void onProgressUpdate(Void... progress) {
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            int percentDone = (((currentIndex - 1) * 100) / totalFrames);
+
+            if (percentDone > 0) {
+                exportProgressText.setText(getString(R.string.preparing) + "   " + percentDone + getString(R.string.percent_done));
+                exportProgressBar.setProgress(percentDone);
+            }
+
+            Thread renderMpegThread = new Thread(new RenderFrameRunnable(VideoAnimationActivity.this));
+            renderMpegThread.start();
+        }
+    }
+
+    public void closeActivity() {
+        if (!isExporting) {
+            finish();
+            overridePendingTransition(0, 0);
+        } else {
+            showToast(getString(R.string.please_wait));
+        }
+    }
+
+
+    public static Bitmap scaleBitmap(Bitmap scale, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, scale.getConfig());
+        float scaleX = width / (float) scale.getWidth();
+        float scaleY = height / (float) scale.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.setScale(scaleX, scaleY, 0, 0);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.setMatrix(matrix);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setFilterBitmap(true);
+        canvas.drawBitmap(scale, 0, 0, paint);
+        return bitmap;
+    }
+
+    public void refreshPreview() {
+    }
+
+
+    public class ProgressReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final int value = intent.getIntExtra("percentDone", 0);
+
+            if (value == 999) {
+                isExporting = false;
+
+                showToast(getString(R.string.saved));
+
+                File temp = new File(outputFile.getPath());
+                if (temp.exists()) {
+                    try {
+                        h.a.a.a.a_2.b(temp);
+                    } catch (IOException e) {
+                        Log.e("devlog5", "" + e.getMessage());
+                        e.printStackTrace();
+                    }
+                }
+
+                exportLayout.setVisibility(View.GONE);
+
+                File myFile = new File(outputPath);
+
+
+                String videoTitle1 = videoTitle;
+
+                ContentValues values = new ContentValues(3);
+                values.put(MediaStore.Video.Media.TITLE, videoTitle1);
+                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                values.put(MediaStore.Video.Media.DATA, myFile.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DURATION, videoDurationSeconds * 1000);
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+
+
+                Intent showResult = new Intent(getApplicationContext(), ShareVideo_Activity.class);
+                showResult.putExtra("videoPathcreation", videoPath);
+                startActivity(showResult);
+
+
+            } else if ((value > 0) && (value <= 100)) {
+                showExportView();
+
+
+                exportProgressText.setText(getString(R.string.rendering) + "   " + value + getString(R.string.percent_done));
+                exportProgressBar.setProgress(value);
+            } else {
+                exportProgressText.setText(getString(R.string.rendering));
+            }
+        }
+    }
+
+    public final void showToast(String message) {
+        Toast toast = Toast.makeText(this, "" + message, Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    public void showExportView() {
+        exportLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(progressReceiver);
+
+        // player
+        player.I();
+        player = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        player.m(false);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.m(false);
+    }
+
+
+}

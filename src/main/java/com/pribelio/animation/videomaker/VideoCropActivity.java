@@ -1,0 +1,852 @@
+package com.pribelio.animation.videomaker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.v;
+import b.f.b.b.c1.f_2;
+import b.f.b.b.c1.h_2;
+import b.f.b.b.j1.g_2;
+import b.f.b.b.k1.p;
+import b.f.b.b.k1.s;
+import b.f.b.b.l1.z;
+import b.f.b.b.v0;
+import b.f.b.b.w0;
+import b.f.b.b.x;
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.d_2;
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.m;
+import b.f.b.c.a.n;
+import b.f.b.c.a.w.j;
+import b.f.b.c.e.a.ak2;
+import b.f.b.c.e.a.i5;
+import b.f.b.c.e.a.jb;
+import b.f.b.c.e.a.kj2;
+import b.f.b.c.e.a.kk2;
+import b.f.b.c.e.a.ok2;
+import b.f.b.c.e.a.wk2;
+import app.activity.tasks.ThumbnailLoader;
+import app.activity.tasks.RetrieverErrorHandler;
+import app.activity.tasks.VideoCropBannerAdListener;
+import app.activity.tasks.VideoProgressUpdater;
+import app.activity.tasks.SharedPrefsHelper;
+import app.activity.tasks.PathUtils;
+import app.activity.tasks.AdConfig;
+import app.activity.tasks.ExportPaths;
+import app.activity.tasks.engine.PickerImageEngine;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class VideoCropActivity extends AppCompatActivity {
+
+    public ImageView backButton, okButton, playButton, cancelButton;
+    public TextView startText, endText, totalText, renderingText;
+    public SeekBar videoSeekBar;
+    public RangeSlider rangeSlider;
+    public PlayerView playerView;
+    public View sizeView;
+    public String inputPath;
+    public int requestCode = 99;
+    public w0 player;
+    public long startMs = 0, endMs = 0;
+    public int frameRate = 0;
+    public int videoWidth, videoHeight, viewHeight;
+    public int totalFrames = 0;
+    public ConstraintLayout constraintLayout;
+    public FrameLayout mainFrame;
+    public RelativeLayout adsLayout;
+    public MediaMetadataRetriever retriever;
+    public boolean isPremium = true;
+    public ProgressReceiver progressReceiver;
+    public String outputName = "";
+    public SharedPrefsHelper preferences;
+    public static final int NO_OFFSET = 0;
+
+    public Dialog renderDialog;
+    public Runnable progressRunnable;
+    public ExportPaths exportPaths;
+
+    public RecyclerView recyclerView;
+
+    public class ProgressReceiver extends BroadcastReceiver {
+        public ProgressReceiver() {
+
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int intExtra = intent.getIntExtra("percentDone", 0);
+            if (intExtra == 999) {
+                renderDialog.dismiss();
+                VideoCropActivity activity = VideoCropActivity.this;
+                Intent intent2 = new Intent(activity, VideoDrawingActivity.class);
+                intent2.putExtra("projectID", activity.outputName);
+                activity.startActivity(intent2);
+                activity.finish();
+            } else if (intExtra <= 90) {
+                TextView textView = renderingText;
+                String string = getString(R.string.importing);
+                String string2 = getString(R.string.percent_done);
+                textView.setText(string + " " + intExtra + string2);
+            } else {
+                renderingText.setText(getString(R.string.finishing_up));
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint({"ResourceType"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        requestWindowFeature(1);
+
+        getWindow().setFlags(1024, 1024);
+        getWindow().setSoftInputMode(18);
+
+        setContentView(R.layout.activity_video_crop);
+
+        preferences = new SharedPrefsHelper(this);
+
+        renderDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
+        renderDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        renderDialog.setContentView(R.layout.rendringdialog);
+
+        renderDialog.setCancelable(false);
+        renderingText = (TextView) renderDialog.findViewById(R.id.rendering);
+        cancelButton = (ImageView) renderDialog.findViewById(R.id.cancelffmpeg);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (renderDialog != null && renderDialog.isShowing()) {
+                    AtomicLong executionIdCounter = b.c.a.c_2.a;
+                    Config.nativeFFmpegCancel(0L);
+                    renderDialog.dismiss();
+                }
+            }
+        });
+
+        adsLayout = (RelativeLayout) renderDialog.findViewById(R.id.rlads1);
+        loadNativeAd(this, adsLayout);
+
+        progressReceiver = new ProgressReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("percentDone");
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(progressReceiver, intentFilter);
+
+        exportPaths = new ExportPaths(this);
+
+        TextView navTitle = (TextView) findViewById(R.id.nav_logo);
+
+        backButton = (ImageView) findViewById(R.id.nav_back);
+        okButton = (ImageView) findViewById(R.id.nav_ok);
+        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        sizeView = findViewById(R.id.sizeView);
+
+        startText = (TextView) findViewById(R.id.txt_start);
+        endText = (TextView) findViewById(R.id.txt_end);
+        totalText = (TextView) findViewById(R.id.txt_total);
+        playButton = (ImageView) findViewById(R.id.img_play);
+
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (player.e()) {
+                    player.m(false);
+                    playButton.setImageResource(R.drawable.ic_play);
+                } else {
+                    player.m(true);
+                    playButton.setImageResource(R.drawable.ic_pause);
+                }
+            }
+        });
+
+        videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        videoSeekBar.setIndeterminate(false);
+        videoSeekBar.getProgressDrawable().setColorFilter(0, PorterDuff.Mode.MULTIPLY);
+        videoSeekBar.setEnabled(false);
+
+        playerView = (PlayerView) findViewById(R.id.exoPlayerView);
+        playerView.d();
+        player = v.x(this);
+        b.f.b.b.z renderersFactory = new b.f.b.b.z(this);
+        b.f.b.b.i1.c_2 trackSelector = new b.f.b.b.i1.c_2(this);
+        x loadControl = new x();
+        b.f.b.b.k1.n bandwidthMeter = b.f.b.b.k1.n.i(this);
+        Looper myLooper = Looper.myLooper();
+        b.f.b.b.l1.e_2 clock = b.f.b.b.l1.e_2.a;
+        b.f.b.b.z0.a_2 analyticsCollector = new b.f.b.b.z0.a_2(clock);
+        g_2.g(true);
+
+        player = new w0(this, renderersFactory, trackSelector, loadControl, (f_2) f_2.a, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
+        player.L(v0.c);
+
+        playerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (player.e()) {
+                    player.m(false);
+                    playButton.setVisibility(View.VISIBLE);
+                    return;
+                }
+                player.m(true);
+                playButton.setVisibility(View.GONE);
+            }
+        });
+        playerView.setPlayer(player);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        totalFrames = (int) ((endMs / 1000) - (startMs / 1000)) * frameRate;
+                        int durationSeconds = (int) (endMs / 1000 - startMs / 1000);
+                        if (!isPremium) {
+                            if (durationSeconds > 10) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) VideoCropActivity.this.getString(R.string.max_frames_message)).setCancelable(true).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) VideoCropActivity.this.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        endMs = startMs + 10000;
+                                        totalFrames = (int) ((endMs / 1000) - (startMs / 1000)) * frameRate;
+                                        player.m(false);
+                                        startRender();
+                                    }
+                                });
+                                String string = getString(R.string.app_name);
+
+                                builder.setNegativeButton((CharSequence) string, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    }
+                                }).show();
+                            } else if (totalFrames > 100) {
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        player.m(false);
+                                        startRender();
+                                    }
+                                });
+                                String string2 = getString(R.string.no);
+
+                                builder2.setNegativeButton((CharSequence) string2, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    }
+                                }).show();
+                            } else {
+                                player.m(false);
+                                startRender();
+                            }
+                        } else if (totalFrames > 100) {
+                            AlertDialog.Builder builder3 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    player.m(false);
+                                    startRender();
+                                }
+                            });
+                            String string3 = getString(R.string.no);
+
+                            builder3.setNegativeButton((CharSequence) string3, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                }
+                            }).show();
+                        } else {
+                            player.m(false);
+                            startRender();
+                        }
+                    }
+                });
+            }
+        });
+
+        // Configure the picker directly on the shared selection spec, then open it
+        b.o.a.d.a.d_2 selectionSpec = b.o.a.d.a.d_2.b_2.a;
+        WeakReference<Activity> activityReference = new WeakReference<>(this);
+        WeakReference<Fragment> fragmentReference = new WeakReference<>(null);
+        Set<b.o.a.a_2> mimeTypes = b.o.a.a_2.i();
+        selectionSpec.a = null;
+        selectionSpec.b_4 = true;
+        selectionSpec.c = false;
+        selectionSpec.d = R.style.Matisse_Zhihu;
+        selectionSpec.e = 0;
+        selectionSpec.f = false;
+        selectionSpec.g = 1;
+        selectionSpec.h = 3;
+        selectionSpec.i = 0.5F;
+        selectionSpec.j = new b.o.a.c.b.a_2();
+        selectionSpec.k = true;
+        selectionSpec.l = Integer.MAX_VALUE;
+        selectionSpec.m = true;
+        selectionSpec.a = mimeTypes;
+        selectionSpec.b_4 = true;
+        selectionSpec.e = -1;
+        selectionSpec.f = false;
+        selectionSpec.d = R.style.imagepicker;
+        selectionSpec.c = true;
+        selectionSpec.i = 0.85F;
+        selectionSpec.j = new PickerImageEngine();
+
+        int requestCode = this.requestCode;
+        Activity activity = activityReference.get();
+        if (activity != null) {
+            Intent intent = new Intent(activity, MatisseActivity.class);
+            Fragment fragment = fragmentReference.get();
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
+        }
+
+        rangeSlider = (RangeSlider) findViewById(R.id.range_slider);
+        rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {});
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.ads);
+        if (!AdConfig.bannerLoaded) {
+            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            e_2 adRequest = new e_2.a_2().a();
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int i = (int) (((float) metrics.widthPixels) / metrics.density);
+            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, i);
+            AdConfig.bannerAdView.setAdSize(adSize);
+            adViewContainer.addView(AdConfig.bannerAdView);
+            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.setAdListener(new VideoCropBannerAdListener(this));
+        } else {
+            if (AdConfig.bannerAdView != null) {
+                if (AdConfig.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
+                }
+                adViewContainer.addView(AdConfig.bannerAdView);
+            }
+        }
+    }
+
+    public void startRender() {
+        try {
+            outputName = exportPaths.newProjectId();
+            String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String str = File.separator;
+            File file = new File(absolutePath + str + ".Gloweffectwork/" + outputName + "/");
+            file.mkdirs();
+            String absolutePath2 = file.getAbsolutePath();
+            new File(absolutePath2 + "/.nomedia").createNewFile();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            outputName = null;
+        }
+        String projectDir = exportPaths.getProjectDir(outputName);
+
+        String formatTime = VideoCropActivity.formatTime(startMs);
+        String formatTime2 = VideoCropActivity.formatTime(endMs);
+        String scaleFilter = "scale=-1:" + viewHeight;
+        String outputVideo = projectDir + outputName + ".mp4";
+        String[] strArr = {"-ss", formatTime, "-to", formatTime2, "-i", inputPath, "-qscale:v", "2", "-vf", scaleFilter, projectDir + "img%04d.jpg", outputVideo};
+        logDebug("Cmd : " + Arrays.toString(strArr));
+        renderDialog.show();
+
+        Intent intent = new Intent(getApplicationContext(), FFMPEGService.class);
+        intent.putExtra("cmd", strArr);
+        intent.putExtra("totalFrames", totalFrames);
+        startService(intent);
+    }
+
+    public final void loadNativeAd(Activity activity, RelativeLayout adLayout) {
+        adLayout.removeAllViews();
+        d_2 build = null;
+        if (AdConfig.nativeAd == null) {
+            String adUnitId = AdConfig.nativeAdUnitId;
+            b.f.b.c.b.k.s(activity, "context cannot be null");
+            ak2 adClient = ok2.j.b_4;
+            jb adapterCreator = new jb();
+            wk2 loaderBuilder = (wk2) new kk2(adClient, activity, adUnitId, adapterCreator).b(activity, false);
+
+            j.a_2 loadedListener = new j.a_2() {
+                @Override
+                public void c(j loadedAd) {
+                    Log.e("aaaaads.....", "Loading: ");
+                    AdConfig.nativeAd = loadedAd;
+                    View adRoot = VideoCropActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
+                    UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adRoot.findViewById(R.id.ad_view);
+                    populateAdView(AdConfig.nativeAd, nativeAdView);
+                    adLayout.removeAllViews();
+                    adLayout.addView(adRoot);
+                }
+            };
+            try {
+                loaderBuilder.V3(new i5(loadedListener));
+            } catch (RemoteException e2) {
+                b.f.b.c.b.k.q3("Failed to add google native ad listener", e2);
+            }
+
+            c_2 adListener = new c_2() {
+                @Override
+                public void r() {
+                    AdConfig.nativeAd = null;
+                    loadNativeAd(activity, adLayout);
+                    Log.e("aaaaads.....", "onAdClicked: ");
+                }
+
+                @Override
+                public void s(n nVar) {
+                    AdConfig.nativeAd = null;
+                    Log.e("aaaaads.....", "onAdFailedToLoad: " + nVar);
+                }
+            };
+            try {
+                loaderBuilder.U0(new kj2(adListener));
+            } catch (RemoteException e2) {
+                b.f.b.c.b.k.q3("Failed to set AdListener.", e2);
+            }
+
+            try {
+                build = new d_2(activity, loaderBuilder.t4());
+            } catch (RemoteException e2) {
+                b.f.b.c.b.k.l3("Failed to build AdLoader.", e2);
+            }
+            build.a(new e_2.a_2().a());
+        } else {
+            Log.e("aaaaads.....", "Already Show...");
+            View adRoot = getLayoutInflater().inflate(R.layout.google_native, null);
+            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adRoot.findViewById(R.id.ad_view);
+            populateAdView(AdConfig.nativeAd, nativeAdView);
+            adLayout.removeAllViews();
+            adLayout.addView(adRoot);
+        }
+    }
+
+    public final void showToast(String str) {
+        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i != requestCode || i2 != -1) {
+            finish();
+            return;
+        }
+        Uri uri = (Uri) intent.getParcelableArrayListExtra("extra_result_selection").get(0);
+        String str = null;
+        if (DocumentsContract.isDocumentUri(this, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
+                String relativePath = "/" + split[1];
+                String path;
+                if (!"primary".equalsIgnoreCase(type) || !PathUtils.fileExists(path = Environment.getExternalStorageDirectory() + relativePath)) {
+                    path = System.getenv("SECONDARY_STORAGE") + relativePath;
+                    if (!PathUtils.fileExists(path)) {
+                        path = System.getenv("EXTERNAL_STORAGE") + relativePath;
+                        PathUtils.fileExists(path);
+                    }
+                }
+                if (path != "") {
+                    str = path;
+                }
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    Cursor cursor = null;
+                    String downloadPath = null;
+                    try {
+                        cursor = getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            String string = cursor.getString(0);
+                            downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download/" + string;
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                    if (!TextUtils.isEmpty(downloadPath)) {
+                        str = downloadPath;
+                    } else {
+                        String documentId = DocumentsContract.getDocumentId(uri);
+                        if (!TextUtils.isEmpty(documentId)) {
+                            if (documentId.startsWith("raw:")) {
+                                str = documentId.replaceFirst("raw:", "");
+                            } else {
+                                String[] strArr = {"content://downloads/public_downloads", "content://downloads/my_downloads"};
+                                try {
+                                    str = PathUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse(strArr[0]), Long.valueOf(documentId).longValue()), null, null);
+                                } catch (NumberFormatException e) {
+                                    str = uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    String documentId2 = DocumentsContract.getDocumentId(uri);
+                    if (documentId2.startsWith("raw:")) {
+                        str = documentId2.replaceFirst("raw:", "");
+                    } else {
+                        try {
+                            PathUtils.downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId2).longValue());
+                        } catch (NumberFormatException e2) {
+                            e2.printStackTrace();
+                        }
+                        Uri uri2 = PathUtils.downloadsUri;
+                        if (uri2 != null) {
+                            str = PathUtils.getDataColumn(this, uri2, null, null);
+                        }
+                    }
+                }
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                String str5 = split2[0];
+                str = PathUtils.getDataColumn(this, "image".equals(str5) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(str5) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(str5) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : (Uri) null, "_id=?", new String[]{split2[1]});
+            } else if (PathUtils.isRemoteProviderUri(uri)) {
+                str = PathUtils.getRemoteProviderPath(uri, this);
+            }
+        } else if (!"content".equalsIgnoreCase(uri.getScheme())) {
+            if ("file".equalsIgnoreCase(uri.getScheme())) {
+                str = uri.getPath();
+            }
+        } else if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
+            str = uri.getLastPathSegment();
+        } else if (PathUtils.isRemoteProviderUri(uri)) {
+            str = PathUtils.getRemoteProviderPath(uri, this);
+        } else if (Build.VERSION.SDK_INT == 24) {
+            Cursor query = getContentResolver().query(uri, null, null, null, null);
+            int columnIndex = query.getColumnIndex("_display_name");
+            int columnIndex2 = query.getColumnIndex("_size");
+            query.moveToFirst();
+            String displayName = query.getString(columnIndex);
+            Long.toString(query.getLong(columnIndex2));
+            File file2 = new File(getFilesDir(), new File(displayName).getName());
+            try {
+                InputStream openInputStream = getContentResolver().openInputStream(uri);
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                byte[] bArr = new byte[Math.min(openInputStream.available(), 1048576)];
+                while (true) {
+                    int read = openInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                Log.e("File Size", "Size " + file2.length());
+                openInputStream.close();
+                fileOutputStream.close();
+                Log.e("File Path", "Path " + file2.getPath());
+                Log.e("File Size", "Size " + file2.length());
+            } catch (Exception e3) {
+                Log.e("Exception", e3.getMessage());
+            }
+            str = file2.getPath();
+        } else {
+            str = PathUtils.getDataColumn(this, uri, null, null);
+        }
+
+        inputPath = str;
+
+        try {
+            player.H(new b.f.b.b.g1.s(uri, new p((Context) this, z.p((Context) this, "yourApplicationName")), new b.f.b.b.d1.e_2(), (f_2<h_2>) f_2.a, new s(), (String) null, 1048576, (Object) null));
+
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(this, uri);
+
+            String metadataDuration = retriever.extractMetadata(9);
+            String frameRateText = getFrameRate();
+            String metadata = retriever.extractMetadata(18);
+            String metadata2 = retriever.extractMetadata(19);
+            String resolution = metadata + " X " + metadata2;
+            videoHeight = Integer.parseInt(retriever.extractMetadata(19));
+            videoWidth = Integer.parseInt(retriever.extractMetadata(18));
+
+            float parseFloat = Float.parseFloat(retriever.extractMetadata(24));
+            logDebug("Video Rotation : " + parseFloat);
+            if (parseFloat == 90.0f || parseFloat == 270.0f) {
+                int i3 = videoHeight;
+                videoHeight = videoWidth;
+                videoWidth = i3;
+            }
+
+            updateAspectRatio();
+
+            frameRate = Integer.parseInt(frameRateText);
+            long parseLong = Long.parseLong(metadataDuration);
+            endMs = parseLong;
+
+            videoSeekBar.setMax((int) (parseLong / 1000));
+            updateTimeLabels();
+
+            try {
+                rangeSlider.setTickCount((int) (parseLong / 1000));
+            } catch (Exception e4) {
+                showToast("Video too short, please select another video!");
+                e4.printStackTrace();
+                finish();
+            }
+            logDebug("   ");
+            logDebug("Video length : " + String.format(Locale.ENGLISH, "%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(parseLong)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(parseLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseLong)))}));
+            logDebug("Frames : " + frameRateText);
+            logDebug("Resolution : " + resolution);
+            logDebug("   ");
+            Handler handler = new Handler();
+            Runnable videoProgressUpdater = new VideoProgressUpdater(this, handler);
+            progressRunnable = videoProgressUpdater;
+            handler.postDelayed(videoProgressUpdater, 0);
+
+            try {
+                ArrayList arrayList = new ArrayList();
+                new Thread(new ThumbnailLoader(this, parseLong, arrayList)).start();
+
+            } catch (Exception e5) {
+                runOnUiThread(new RetrieverErrorHandler(this, e5));
+            }
+        } catch (Exception e6) {
+            Log.e("aaaa", "" + e6.getMessage());
+            showToast("Video not supported, please select another video!");
+            e6.printStackTrace();
+            finish();
+        }
+    }
+
+    public void updateAspectRatio() {
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
+        constraintSet.setDimensionRatio(R.id.mainFrame, videoWidth + ":" + videoHeight);
+        constraintSet.applyTo(constraintLayout);
+
+        sizeView.post(new Runnable() {
+            @Override
+            public final void run() {
+                viewHeight = sizeView.getHeight();
+                int width = sizeView.getWidth();
+            }
+        });
+    }
+
+    public void logDebug(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(":= ");
+        sb.append(str);
+        Log.e("aaaa", sb.toString());
+    }
+
+    public static String formatTime(long j) {
+        int i = (int) (j / 1000);
+        int i2 = i % 60;
+        int i3 = i / 60;
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", new Object[]{Integer.valueOf(i3 / 60), Integer.valueOf(i3 % 60), Integer.valueOf(i2)});
+    }
+
+    public final String getFrameRate() {
+        MediaExtractor mediaExtractor = new MediaExtractor();
+        int i = 0;
+        try {
+            mediaExtractor.setDataSource(inputPath);
+            int trackCount = mediaExtractor.getTrackCount();
+            for (int i2 = 0; i2 < trackCount; i2++) {
+                MediaFormat trackFormat = mediaExtractor.getTrackFormat(i2);
+                String string = trackFormat.getString("mime");
+                if (string.startsWith("video/") && trackFormat.containsKey("frame-rate")) {
+                    i = trackFormat.getInteger("frame-rate");
+                }
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            mediaExtractor.release();
+            return "0";
+        }
+        mediaExtractor.release();
+        return "" + i;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AdConfig.isNetworkAvailable(this)) {
+            if (AdConfig.interstitialEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - preferences.getInt("mytime") >= AdConfig.interstitialIntervalSeconds) {
+                final Dialog dialog = new Dialog(this);
+                dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+                dialog.setCancelable(false);
+                dialog.show();
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                m interstitialAd = new m(this);
+                interstitialAd.d(AdConfig.interstitialAdUnitId);
+                e_2 adRequest = new e_2.a_2().a();
+                interstitialAd.b(adRequest);
+                interstitialAd.c(new c_2() {
+                    @Override
+                    public void f() {
+                        AppOpenManager.isShowingAd = false;
+                        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        preferences.putInt("mytime", seconds);
+                        finish();
+                    }
+
+                    @Override
+                    public void D() {
+                    }
+
+                    @Override
+                    public void E() {
+                        dialog.dismiss();
+                        if (VideoCropActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            interstitialAd.f();
+                        }
+                    }
+
+                    @Override
+                    public void H() {
+                        AppOpenManager.isShowingAd = true;
+                    }
+
+                    @Override
+                    public void r() {
+                    }
+
+                    @Override
+                    public void s(n nVar) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+            } else {
+                finish();
+            }
+        } else {
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void setSeekProgress(long j) {
+        videoSeekBar.setProgress((int) j);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(progressReceiver);
+        player.I();
+        player = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        player.m(false);
+        playButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.m(false);
+        playButton.setVisibility(View.VISIBLE);
+    }
+
+    public void updateTimeLabels() {
+        startText.setText(DateUtils.formatElapsedTime(startMs / 1000));
+        endText.setText(DateUtils.formatElapsedTime(endMs / 1000));
+        long j = (endMs / 1000) - (startMs / 1000);
+        if (isPremium || j <= 10) {
+            totalText.setText(DateUtils.formatElapsedTime(j));
+            return;
+        }
+        totalText.setText(DateUtils.formatElapsedTime(j) + " (PRO)");
+    }
+
+    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() != null) {
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            mediaView.setMediaContent(nativeAd.d());
+        }
+        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
+        TextView adNotificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
+        TextView body = (TextView) adView.findViewById(R.id.ad_body);
+        Button callToActionButton = (Button) adView.findViewById(R.id.ad_call_to_action);
+        adView.setHeadlineView(headline);
+        adView.setBodyView(body);
+        adView.setCallToActionView(callToActionButton);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        adView.setNativeAd(nativeAd);
+    }
+}

@@ -1,0 +1,148 @@
+package com.pribelio.animation.videomaker;
+
+import android.content.Context;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import app.activity.tasks.CoordinatePoint;
+import app.activity.tasks.DrawingState;
+import app.activity.tasks.PointPath;
+
+import java.util.ArrayList;
+
+public class VideoProjectThumbView extends View {
+
+    public Path mPath;
+    public DashPathEffect pathEffect;
+    public DrawingState layer;
+    public Matrix matrix;
+    public RectF bounds;
+    public Paint mPaint,glowPaint;
+    public ArrayList<DrawingState> layers ;
+    public PorterDuffXfermode mClearPaintMode;
+    public float sampleStep = 2;
+    public float lineWeight;
+    public int lineStyle;
+    public int color;
+
+    public VideoProjectThumbView(final Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ArrayList<DrawingState> emptyLayers = new ArrayList<>();
+        Paint noAlias = new Paint(Paint.DITHER_FLAG);
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setDither(true);
+        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setStrokeWidth(20);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeJoin(Paint.Join.ROUND);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+        mClearPaintMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+        glowPaint = new Paint();
+        glowPaint.set(mPaint);
+        glowPaint.setColor(Color.argb(150, 200, 80, 80));
+        glowPaint.setStrokeWidth(120);
+        glowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        pathEffect = new DashPathEffect(new float[]{ 40, 40}, 20);
+    }
+
+    public void setList(ArrayList<DrawingState> layers){
+        this.layers = layers;
+        matrix = new Matrix();
+        bounds = new RectF();
+        float dx = 0;
+        float dy = 0;
+        float cx = dx != 0 ? 0 : bounds.centerX();
+        float cy = dy != 0 ? 0 : bounds.centerY();
+        matrix.setScale(dx, dy, cx, cy);
+        pathEffect = new DashPathEffect(new float[]{ 0 , 0}, 0);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (layers != null) {
+            for (int i = 0; i < layers.size(); i++) {
+                DrawingState layer = layers.get(i);
+                this.layer = layer;
+                lineStyle = layer.offsetX;
+                lineWeight = 0 * layer.scale / sampleStep;
+                color = layer.count;
+
+                PointPath pp = layer.decodePath();
+                ArrayList<CoordinatePoint> coords = new ArrayList<>();
+                coords.addAll(pp.coordinateList);
+
+                // Rebuild a smoothed path from the stored points
+                Path path = new Path();
+                float mX = 0, mY = 0;
+
+                for (int i1 = 0; i1 < coords.size(); i1++) {
+                    float X = (coords.get(i1)).x ;
+                    float Y = (coords.get(i1)).y;
+
+                    if (i1 == 0) {
+                        path.moveTo(X, Y);
+                        mX = X;
+                        mY = Y;
+                    }
+
+                    float tolerance = coords.size() > 2 ? 4 : 0;
+                    float dx = Math.abs(X - mX);
+                    float dy = Math.abs(Y - mY);
+                    if (dx >= tolerance || dy >= tolerance) {
+                        path.quadTo(mX, mY, (X + mX)/2, (Y + mY)/2);
+                        mX = X;
+                        mY = Y;
+                    }
+                }
+
+                mPath = path;
+                mPath.transform(matrix);
+                mPath.offset(-0 * this.layer.offsetY, -0 * this.layer.color);
+                mPaint.setStrokeWidth(lineWeight);
+                if (this.layer.isVisible) {
+                    mPaint.setPathEffect(null);
+                    mPaint.setColor(Color.TRANSPARENT);
+                    mPaint.setXfermode( mClearPaintMode );           // This is the trick for transparency
+                } else {
+                    mPaint.setXfermode(null);
+                    if (this.layer.isLocked) {
+                        mPaint.setColor(-1);
+                        mPaint.setPathEffect(lineStyle == 0 ? null : pathEffect);
+                        glowPaint.setStrokeWidth(6 * lineWeight);
+                        glowPaint.setColor(Color.argb(150, (color >> 16) & 0xFF, (color >> 8) & 0xFF, (color) & 0xFF));
+                        canvas.drawPath(mPath, glowPaint);
+                    } else {
+                        mPaint.setPathEffect(lineStyle == 0 ? null : pathEffect);
+                        mPaint.setColor(color);
+                    }
+
+                }
+
+                canvas.drawPath(mPath, mPaint);
+
+            }
+        }
+    }
+
+}

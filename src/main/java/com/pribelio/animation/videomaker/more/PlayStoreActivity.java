@@ -1,0 +1,232 @@
+package com.pribelio.animation.videomaker.more;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.b.o;
+import b.b.b.v.b_2;
+import b.b.b.v.f_2;
+import b.f.b.c.a.c_2;
+import b.f.b.c.a.d_2;
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.n;
+import b.f.b.c.a.w.j;
+import b.f.b.c.b.k;
+import b.f.b.c.e.a.ak2;
+import b.f.b.c.e.a.i5;
+import b.f.b.c.e.a.jb;
+import b.f.b.c.e.a.kj2;
+import b.f.b.c.e.a.kk2;
+import b.f.b.c.e.a.ok2;
+import b.f.b.c.e.a.wk2;
+import app.activity.tasks.AdConfig;
+import app.promo.store.AppInfo;
+import app.maker.promo.core.store.BannerPagerAdapter;
+import app.promo.store.PlayStoreRequest;
+import app.promo.store.StoreErrorListener;
+import app.promo.store.StoreResponseListener;
+import app.promo.store.AppListAdapter;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+import com.pribelio.animation.videomaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class PlayStoreActivity extends AppCompatActivity {
+
+    public static final int START_INDEX = 0;
+
+    public final void loadNativeAd(final Activity context, final RelativeLayout relativeLayout) {
+        relativeLayout.removeAllViews();
+
+        if (AdConfig.nativeAd == null) {
+            d_2 adLoader = null;
+            String adUnitId = AdConfig.nativeAdUnitId;
+
+            // build the native ad loader
+            k.s(context, "context cannot be null");
+            ak2 clientFactory = ok2.j.b_4;
+            jb adapterCreator = new jb();
+            wk2 loaderBuilder = (wk2) new kk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+
+            j.a_2 nativeAdListener = new j.a_2() {
+                @Override
+                public void c(j unifiedNativeAd) {
+                    Log.e("AdDebug.....", "Loading: ");
+                    AdConfig.nativeAd = unifiedNativeAd;
+                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
+                    populateAdView(AdConfig.nativeAd, adView1);
+                    relativeLayout.removeAllViews();
+                    relativeLayout.addView(adView1);
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.V3(new i5(nativeAdListener));
+            } catch (RemoteException e) {
+                k.q3("Failed to add google native ad listener", e);
+            }
+
+            c_2 adListener1 = new c_2() {
+
+                @Override
+                public void r() {
+                    AdConfig.nativeAd = null;
+                    loadNativeAd(context, relativeLayout);
+                    Log.e("AdDebug.....", "onAdClicked: ");
+                }
+                @Override
+                public void s(n loadAdError) {
+                    AdConfig.nativeAd = null;
+                    Log.e("AdDebug.....", "onAdFailedToLoad: " + loadAdError);
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.U0(new kj2(adListener1));
+            } catch (RemoteException e) {
+                k.q3("Failed to set AdListener.", e);
+            }
+
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader = new d_2(context, loaderBuilder.t4());
+            } catch (RemoteException e) {
+                k.l3("Failed to build AdLoader.", e);
+            }
+            adLoader.a(new e_2.a_2().a());
+        } else {
+            Log.e("AdDebug.....", "Already Show...");
+            View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
+            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            populateAdView(AdConfig.nativeAd, adView1);
+            relativeLayout.removeAllViews();
+            relativeLayout.addView(adView);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play_store);
+
+        loadNativeAd(PlayStoreActivity.this, findViewById(R.id.relative_ad));
+        findViewById(R.id.img_back).setOnClickListener(view -> finish());
+
+        if (AdConfig.appInfoList == null) {
+            AdConfig.appInfoList = new ArrayList<>();
+        }
+        if (AdConfig.appInfoList.size() < 1) {
+            AdConfig.appInfoList = new ArrayList<>();
+
+            b_2 network = new b_2(new f_2());
+            File cacheDir = new File(getCacheDir(), "volley");
+            o queue = new o(new b.b.b.v.d_2(cacheDir), network);
+
+            // stop any running dispatchers, then start the cache and network dispatchers
+            b.b.b.d_2 cacheDispatcher = queue.i;
+            if (cacheDispatcher != null) {
+                cacheDispatcher.f = true;
+                cacheDispatcher.interrupt();
+            }
+            for (b.b.b.j dispatcher : queue.h) {
+                if (dispatcher != null) {
+                    dispatcher.f = true;
+                    dispatcher.interrupt();
+                }
+            }
+            (queue.i = new b.b.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
+            for (int i = 0; i < queue.h.length; i++) {
+                b.b.b.j dispatcher = new b.b.b.j(queue.d, queue.f, queue.e, queue.g);
+                queue.h[i] = dispatcher;
+                dispatcher.start();
+            }
+
+            String url = "https://www.promo-host.example/third_party_service/app_service.php";
+            b.b.b.n stringRequest = new PlayStoreRequest(this, 1, url,
+                    new StoreResponseListener(PlayStoreActivity.this, PlayStoreActivity.this),
+                    new StoreErrorListener(PlayStoreActivity.this));
+
+            // register the request and hand it to the cache or network queue
+            stringRequest.i = queue;
+            synchronized (queue.b) {
+                queue.b.add(stringRequest);
+            }
+            stringRequest.h = queue.a.incrementAndGet();
+            stringRequest.f("add-to-queue");
+            (!stringRequest.j ? queue.d : queue.c).add(stringRequest);
+        } else {
+            setupViewPagerAndGrid();
+        }
+    }
+
+    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() != null) {
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            mediaView.setMediaContent(nativeAd.d());
+        }
+
+        TextView adTitle = adView.findViewById(R.id.ad_headline);
+        TextView adFree = adView.findViewById(R.id.ad_notification_view);
+        TextView adDetail = adView.findViewById(R.id.ad_body);
+        Button adButton = adView.findViewById(R.id.ad_call_to_action);
+
+        adView.setHeadlineView(adTitle);
+        adView.setBodyView(adDetail);
+        adView.setCallToActionView(adButton);
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+
+        adView.setNativeAd(nativeAd);
+    }
+
+    public final void setupViewPagerAndGrid() {
+
+        AutoScrollViewPager viewPager = findViewById(R.id.viewpager);
+        viewPager.startAutoScroll();
+        viewPager.setInterval(3000);
+        viewPager.setCycle(true);
+        viewPager.setStopScrollWhenTouch(true);
+
+        BannerPagerAdapter adapter = new BannerPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
+
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
+        dotsIndicator.setViewPager(viewPager);
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        ArrayList<AppInfo> appInfos = new ArrayList<>();
+
+        if (AdConfig.appInfoList != null && AdConfig.appInfoList.size() > 0) {
+            for (int i = START_INDEX + 4; i < AdConfig.appInfoList.size(); i++) {
+                appInfos.add(AdConfig.appInfoList.get(i));
+            }
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+            recyclerView.setAdapter(new AppListAdapter(PlayStoreActivity.this, appInfos));
+        }
+    }
+}
