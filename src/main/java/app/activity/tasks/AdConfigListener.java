@@ -26,24 +26,24 @@ public class AdConfigListener implements k {
     public void b(final a_2 data) {
         try {
             final JSONObject jsonObject = new JSONObject((Map) data.a.b_4.getValue());
-            AdConfig.adSecond = jsonObject.getInt("AdSecond");
+            AdConfig.adSeconds = jsonObject.getInt("AdSecond");
             AdConfig.bannerId = jsonObject.getString("Google_banner");
             AdConfig.nativeBigId = jsonObject.getString("Google_native_Big");
             AdConfig.nativeSmallId = jsonObject.getString("Google_native_Small");
-            AdConfig.interstitialAllId = jsonObject.getString("Intrestitial_All");
-            AdConfig.interstitialSplashId = jsonObject.getString("Intrestitial_Splash");
-            AdConfig.openAdId = jsonObject.getString("Google_Ad_OPEN");
+            AdConfig.interstitialId = jsonObject.getString("Intrestitial_All");
+            AdConfig.splashInterstitialId = jsonObject.getString("Intrestitial_Splash");
+            AdConfig.appOpenAdId = jsonObject.getString("Google_Ad_OPEN");
             AdConfig.configLoaded = true;
-            this.activity.editor.putInt("AdSecond", AdConfig.adSecond);
+            this.activity.editor.putInt("AdSecond", AdConfig.adSeconds);
             this.activity.editor.putString("Google_native_Small", AdConfig.nativeSmallId);
-            this.activity.editor.putString("Intrestitial_All", AdConfig.interstitialAllId);
-            this.activity.editor.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
+            this.activity.editor.putString("Intrestitial_All", AdConfig.interstitialId);
+            this.activity.editor.putString("Intrestitial_Splash", AdConfig.splashInterstitialId);
             this.activity.editor.putString("Google_banner", AdConfig.bannerId);
             this.activity.editor.putString("Google_native_Big", AdConfig.nativeBigId);
-            this.activity.editor.putString("Google_Ad_OPEN", AdConfig.openAdId);
+            this.activity.editor.putString("Google_Ad_OPEN", AdConfig.appOpenAdId);
             this.activity.editor.commit();
             this.activity.editor.apply();
-            if (AdConfig.interstitialAllId.equals("")) {
+            if (AdConfig.interstitialId.equals("")) {
                 AdConfig.interstitialEnabled = false;
             } else {
                 AdConfig.interstitialEnabled = true;

@@ -45,12 +45,12 @@ public final class ExitAdCallback extends b.f.b.c.a.c_2 {
 
     @Override
     public void H() {
-        AppOpenManager.isAdShowing = true;
+        AppOpenManager.isShowingAd = true;
     }
 
     @Override
     public void f() {
-        AppOpenManager.isAdShowing = false;
+        AppOpenManager.isShowingAd = false;
         activity.startActivity(new Intent(activity, ExitActivity.class));
     }
 }

@@ -54,7 +54,7 @@ public class ExportClickListener implements View.OnClickListener {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                Log.e("ioerr9", PolarMath.r("").append(e.getMessage()).toString());
+                Log.e("ioerr9", PolarMath.newStringBuilder("").append(e.getMessage()).toString());
                 e.printStackTrace();
             }
 

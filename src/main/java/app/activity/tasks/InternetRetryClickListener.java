@@ -18,7 +18,7 @@ public class InternetRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AdConfig.isNetworkAvailable(activity)) {
+        if (!AdConfig.isNetworkConnected(activity)) {
             Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
         } else {
             Dialog internetDialog = mainActivity.internetDialog;

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import app.common.util.math.PolarMath;
+import app.util.PolarMath;
 
 import java.util.ArrayList;
 import java.util.Random;

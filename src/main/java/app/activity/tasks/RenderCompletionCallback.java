@@ -38,11 +38,11 @@ public class RenderCompletionCallback implements b_2 {
         String message;
         if (returnCode == 0) {
             message = "Async command execution completed successfully.";
-            if (AdConfig.isInternetAvailable(activity)) {
+            if (AdConfig.isNetworkConnected(activity)) {
 
-                    if (AdConfig.adsEnabled) {
+                    if (AdConfig.interstitialEnabled) {
                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        if (currentTime -activity.adsHelper.getInt("mytime")>= AdConfig.adIntervalSeconds) {
+                        if (currentTime -activity.adsHelper.getInt("mytime")>= AdConfig.adSeconds) {
                             final Dialog dialogadload = new Dialog(activity);
                             View viewDialog = LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null);
                             dialogadload.setContentView(viewDialog);
@@ -51,7 +51,7 @@ public class RenderCompletionCallback implements b_2 {
                             dialogadload.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             m mInterstitialAd = new m(activity);
-                            mInterstitialAd.d(AdConfig.adUnitId);
+                            mInterstitialAd.d(AdConfig.interstitialId);
                             e_2 adRequest = new e_2.a_2().a();
                             mInterstitialAd.b(adRequest);
                             mInterstitialAd.c(new c_2() {

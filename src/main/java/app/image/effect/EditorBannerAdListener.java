@@ -21,7 +21,7 @@ public class EditorBannerAdListener extends c_2 {
     @Override
     public void E() {
         Log.e("tester", "banner onAdLoaded: ");
-        AdConfig.isBannerLoaded = true;
+        AdConfig.bannerLoaded = true;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class EditorBannerAdListener extends c_2 {
     @Override
     public void s(n loadAdError) {
         Log.e("tester", "banner onAdLoaded Fail: ");
-        AdConfig.isBannerLoaded = false;
+        AdConfig.bannerLoaded = false;
     }
 
 }

@@ -45,7 +45,7 @@ public class TopAppFirstFragment extends Fragment
 				@Override
 				public void onClick(View view)
 				{
-					if (AdConfig.isNetworkAvailable(TopAppFirstFragment.this.getActivity()))
+					if (AdConfig.isNetworkConnected(TopAppFirstFragment.this.getActivity()))
 					{
 						try
 						{

@@ -42,7 +42,7 @@ public class TopAppFourthFragment extends Fragment
             install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AdConfig.isNetworkAvailable(TopAppFourthFragment.this.getActivity())) {
+                    if (AdConfig.isNetworkConnected(TopAppFourthFragment.this.getActivity())) {
                         try {
                             Uri uri = Uri.parse(AdConfig.appList.get(3).link);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

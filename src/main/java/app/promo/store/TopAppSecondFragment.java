@@ -47,7 +47,7 @@ public class TopAppSecondFragment extends Fragment
 				@Override
 				public void onClick(View view)
 				{
-					if (AdConfig.isNetworkAvailable(TopAppSecondFragment.this.getActivity()))
+					if (AdConfig.isNetworkConnected(TopAppSecondFragment.this.getActivity()))
 					{
 						try
 						{

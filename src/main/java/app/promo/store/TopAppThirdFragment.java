@@ -42,7 +42,7 @@ public class TopAppThirdFragment extends Fragment {
             install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AdConfig.isNetworkAvailable(TopAppThirdFragment.this.getActivity())) {
+                    if (AdConfig.isNetworkConnected(TopAppThirdFragment.this.getActivity())) {
                         try {
                             Uri uri = Uri.parse(AdConfig.appList.get(2).link);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

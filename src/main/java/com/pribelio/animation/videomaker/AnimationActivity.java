@@ -172,7 +172,7 @@ public class AnimationActivity extends AppCompatActivity {
         d_2 adLoader = null;
         if (AdConfig.nativeAd == null) {
             // Builds the native ad loader for the configured ad unit
-            String adUnitId = AdConfig.nativeAdUnitId;
+            String adUnitId = AdConfig.nativeBigId;
             k.s(activity, "context cannot be null");
             ak2 loaderFactory = ok2.j.b_4;
             jb adapterFactory = new jb();
@@ -392,7 +392,7 @@ public class AnimationActivity extends AppCompatActivity {
         adContainer = (RelativeLayout) findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new h_2(this);
-            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adr2 = new e_2.a_2().a();
             DisplayMetrics dimension = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dimension);

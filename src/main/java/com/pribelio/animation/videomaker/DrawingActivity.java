@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helpers.PolarMath;
+import app.util.PolarMath;
 import b.f.b.c.a.e_2;
 import b.f.b.c.a.h_2;
 import b.g.a.a.g_2;
@@ -620,25 +620,25 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
     public void onResume() {
         super.onResume();
         RelativeLayout relativeLayout = findViewById(R.id.ads);
-        if (!AdConfig.adsLoaded) {
-            AdConfig.adView = new h_2(this);
-            AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
+        if (!AdConfig.bannerLoaded) {
+            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 build = new e_2.a_2().a();
 
-            DisplayMetrics displayMetrics = PolarMath.displayMetrics(getWindowManager().getDefaultDisplay());
+            DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float f2 = displayMetrics.widthPixels;
             float f3 = displayMetrics.density;
-            AdConfig.adView.setAdSize(b.f.b.c.a.f_2.a(this, (int) (f2 / f3)));
-            relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(build);
-            AdConfig.adView.setAdListener(new BannerAdListener(this));
+            AdConfig.bannerAdView.setAdSize(b.f.b.c.a.f_2.a(this, (int) (f2 / f3)));
+            relativeLayout.addView(AdConfig.bannerAdView);
+            AdConfig.bannerAdView.a(build);
+            AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
-            ViewGroup adView = AdConfig.adView;
+            ViewGroup adView = AdConfig.bannerAdView;
             if (adView != null) {
                 if (adView.getParent() != null) {
-                    ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
+                    ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
                 }
-                relativeLayout.addView(AdConfig.adView);
+                relativeLayout.addView(AdConfig.bannerAdView);
             }
         }
         ConstraintSet constraintSet = new ConstraintSet();

@@ -182,7 +182,7 @@ public class ImageCropActivity extends AppCompatActivity {
                         selectedRatio = aspectRatio;
                     }
 
-                    AdConfig.selectedAspectRatio = selectedRatio;
+                    AdConfig.aspectRatio = selectedRatio;
 
                     ImageCropActivity.this.onCropFinished();
 
@@ -193,9 +193,9 @@ public class ImageCropActivity extends AppCompatActivity {
         });
         okButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                if (AdConfig.isNetworkAvailable(ImageCropActivity.this)) {
+                if (AdConfig.isNetworkConnected(ImageCropActivity.this)) {
                     if (AdConfig.interstitialEnabled) {
-                        int interval = AdConfig.adIntervalSeconds;
+                        int interval = AdConfig.adSeconds;
                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int elapsed = now - timestampPrefs.getPrefInt("mytime");
                         if (elapsed >= interval) {
@@ -205,7 +205,7 @@ public class ImageCropActivity extends AppCompatActivity {
                             dialog2.show();
                             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             m interstitialAd = new m(ImageCropActivity.this);
-                            interstitialAd.d(AdConfig.interstitialAdUnitId);
+                            interstitialAd.d(AdConfig.interstitialId);
                             interstitialAd.b(new e_2.a_2().a());
                             interstitialAd.c(new c_2() {
                                 @Override
@@ -214,7 +214,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                                 @Override
                                 public void f() {
-                                    AppOpenManager.interstitialShowing = false;
+                                    AppOpenManager.isShowingAd = false;
                                     int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timestampPrefs.putPrefInt("mytime", sec);
                                     runOnUiThread(new Runnable() {
@@ -248,7 +248,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                                 @Override
                                 public void H() {
-                                    AppOpenManager.interstitialShowing = true;
+                                    AppOpenManager.isShowingAd = true;
                                 }
                             });
                             return;
@@ -314,7 +314,7 @@ public class ImageCropActivity extends AppCompatActivity {
         RelativeLayout layout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new h_2(this);
-            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
 
             f_2 adSize = getAdSize();
@@ -373,9 +373,9 @@ public class ImageCropActivity extends AppCompatActivity {
 
     @Override                // Call when we Clicked On Back
     public void onBackPressed() {
-        if (AdConfig.isNetworkAvailable(this)) {
+        if (AdConfig.isNetworkConnected(this)) {
             if (AdConfig.interstitialEnabled) {
-                int interval = AdConfig.adIntervalSeconds;
+                int interval = AdConfig.adSeconds;
                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 int elapsed = now - timestampPrefs.getPrefInt("mytime");
                 if (elapsed >= interval) {
@@ -385,7 +385,7 @@ public class ImageCropActivity extends AppCompatActivity {
                     dialog2.show();
                     dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     final m interstitialAd = new m(ImageCropActivity.this);
-                    interstitialAd.d(AdConfig.interstitialAdUnitId);
+                    interstitialAd.d(AdConfig.interstitialId);
                     interstitialAd.b(new e_2.a_2().a());
                     interstitialAd.c(new c_2() {
                         @Override
@@ -394,7 +394,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                         @Override
                         public void f() {
-                            AppOpenManager.interstitialShowing = false;
+                            AppOpenManager.isShowingAd = false;
                             int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             timestampPrefs.putPrefInt("mytime", sec);
                             runOnUiThread(new Runnable() {
@@ -428,7 +428,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                         @Override
                         public void H() {
-                            AppOpenManager.interstitialShowing = true;
+                            AppOpenManager.isShowingAd = true;
                         }
                     });
                     return;

@@ -492,10 +492,10 @@ public class VideoAnimationActivity extends AppCompatActivity {
         super.onResume();
 
         RelativeLayout ll_ads = (RelativeLayout) findViewById(R.id.ads);
-        if (!AdConfig.isBannerLoaded) {
+        if (!AdConfig.bannerLoaded) {
 
-            AdConfig.bannerView = new b.f.b.c.a.h_2(this);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
+            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
 
             // Request for Ads
             b.f.b.c.a.e_2 adRequest = new b.f.b.c.a.e_2.a_2()
@@ -507,23 +507,23 @@ public class VideoAnimationActivity extends AppCompatActivity {
             b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, adWidth);
 
             // Set the adSize for the AdView.
-            AdConfig.bannerView.setAdSize(adSize);
+            AdConfig.bannerAdView.setAdSize(adSize);
 
             // Add the AdView to the ll_ads layout.
-            ll_ads.addView(AdConfig.bannerView);
+            ll_ads.addView(AdConfig.bannerAdView);
 
             // Start loading the ad.
-            AdConfig.bannerView.a(adRequest);
+            AdConfig.bannerAdView.a(adRequest);
 
-            AdConfig.bannerView.setAdListener(new AdLoadListener(this));
+            AdConfig.bannerAdView.setAdListener(new AdLoadListener(this));
 
         } else {
-            ViewGroup bannerView = AdConfig.bannerView;
+            ViewGroup bannerView = AdConfig.bannerAdView;
             if (bannerView != null) {
                 if (bannerView.getParent() != null) {
-                    ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
+                    ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
                 }
-                ll_ads.addView(AdConfig.bannerView);
+                ll_ads.addView(AdConfig.bannerAdView);
             }
         }
 

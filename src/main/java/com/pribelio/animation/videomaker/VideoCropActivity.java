@@ -383,7 +383,7 @@ public class VideoCropActivity extends AppCompatActivity {
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
-            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -436,7 +436,7 @@ public class VideoCropActivity extends AppCompatActivity {
         adLayout.removeAllViews();
         d_2 build = null;
         if (AdConfig.nativeAd == null) {
-            String adUnitId = AdConfig.nativeAdUnitId;
+            String adUnitId = AdConfig.nativeBigId;
             b.f.b.c.b.k.s(activity, "context cannot be null");
             ak2 adClient = ok2.j.b_4;
             jb adapterCreator = new jb();
@@ -738,15 +738,15 @@ public class VideoCropActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.isNetworkAvailable(this)) {
-            if (AdConfig.interstitialEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - preferences.getInt("mytime") >= AdConfig.interstitialIntervalSeconds) {
+        if (AdConfig.isNetworkConnected(this)) {
+            if (AdConfig.interstitialEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - preferences.getInt("mytime") >= AdConfig.adSeconds) {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 m interstitialAd = new m(this);
-                interstitialAd.d(AdConfig.interstitialAdUnitId);
+                interstitialAd.d(AdConfig.interstitialId);
                 e_2 adRequest = new e_2.a_2().a();
                 interstitialAd.b(adRequest);
                 interstitialAd.c(new c_2() {

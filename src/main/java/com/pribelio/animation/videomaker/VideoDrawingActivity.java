@@ -949,8 +949,8 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
         super.onResume();
         RelativeLayout ads = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerView = new h_2(this);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
+            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
 
             b.f.b.c.a.f_2 adSize;
@@ -963,18 +963,18 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
             int adWidth = (int) (adWidthPixels / density);
 
             adSize = b.f.b.c.a.f_2.a(/* this activity */ this, adWidth);
-            AdConfig.bannerView.setAdSize(adSize);
+            AdConfig.bannerAdView.setAdSize(adSize);
 
-            ads.addView(AdConfig.bannerView);
+            ads.addView(AdConfig.bannerAdView);
 
-            AdConfig.bannerView.a(adRequest);
-            AdConfig.bannerView.setAdListener(new BannerAdListener(this));
-        } else if (AdConfig.bannerView != null) {
-            if (AdConfig.bannerView.getParent() != null) {
-                ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
+            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
+        } else if (AdConfig.bannerAdView != null) {
+            if (AdConfig.bannerAdView.getParent() != null) {
+                ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
             }
 
-            ads.addView(AdConfig.bannerView);
+            ads.addView(AdConfig.bannerAdView);
         }
 
     }

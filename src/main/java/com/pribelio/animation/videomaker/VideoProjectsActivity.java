@@ -150,8 +150,8 @@ public class VideoProjectsActivity extends AppCompatActivity {
         super.onResume();
         final RelativeLayout adContainerView = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerView = new AdView(this);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
+            AdConfig.bannerAdView = new AdView(this);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -159,17 +159,17 @@ public class VideoProjectsActivity extends AppCompatActivity {
             float density = displayMetrics.density;
             int adWidth = (int) (displayMetrics.widthPixels / density);
             AdSize adSize = AdSize.a(this, adWidth);
-            AdConfig.bannerView.setAdSize(adSize);
-            adContainerView.addView(AdConfig.bannerView);
-            AdConfig.bannerView.loadAd(adRequest);
-            AdConfig.bannerView.setAdListener(new BannerAdCallback(this));
+            AdConfig.bannerAdView.setAdSize(adSize);
+            adContainerView.addView(AdConfig.bannerAdView);
+            AdConfig.bannerAdView.loadAd(adRequest);
+            AdConfig.bannerAdView.setAdListener(new BannerAdCallback(this));
         } else {
             // Move the already created banner into this screen's container
-            if (AdConfig.bannerView != null) {
-                if (AdConfig.bannerView.getParent() != null) {
-                    ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
+            if (AdConfig.bannerAdView != null) {
+                if (AdConfig.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
                 }
-                adContainerView.addView(AdConfig.bannerView);
+                adContainerView.addView(AdConfig.bannerAdView);
             }
         }
     }

@@ -55,7 +55,7 @@ public class PlayStoreActivity extends AppCompatActivity {
 
         if (AdConfig.nativeAd == null) {
             d_2 adLoader = null;
-            String adUnitId = AdConfig.nativeAdUnitId;
+            String adUnitId = AdConfig.nativeBigId;
 
             // build the native ad loader
             k.s(context, "context cannot be null");
@@ -133,11 +133,11 @@ public class PlayStoreActivity extends AppCompatActivity {
         loadNativeAd(PlayStoreActivity.this, findViewById(R.id.relative_ad));
         findViewById(R.id.img_back).setOnClickListener(view -> finish());
 
-        if (AdConfig.appInfoList == null) {
-            AdConfig.appInfoList = new ArrayList<>();
+        if (AdConfig.appList == null) {
+            AdConfig.appList = new ArrayList<>();
         }
-        if (AdConfig.appInfoList.size() < 1) {
-            AdConfig.appInfoList = new ArrayList<>();
+        if (AdConfig.appList.size() < 1) {
+            AdConfig.appList = new ArrayList<>();
 
             b_2 network = new b_2(new f_2());
             File cacheDir = new File(getCacheDir(), "volley");
@@ -221,9 +221,9 @@ public class PlayStoreActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         ArrayList<AppInfo> appInfos = new ArrayList<>();
 
-        if (AdConfig.appInfoList != null && AdConfig.appInfoList.size() > 0) {
-            for (int i = START_INDEX + 4; i < AdConfig.appInfoList.size(); i++) {
-                appInfos.add(AdConfig.appInfoList.get(i));
+        if (AdConfig.appList != null && AdConfig.appList.size() > 0) {
+            for (int i = START_INDEX + 4; i < AdConfig.appList.size(); i++) {
+                appInfos.add(AdConfig.appList.get(i));
             }
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.setAdapter(new AppListAdapter(PlayStoreActivity.this, appInfos));

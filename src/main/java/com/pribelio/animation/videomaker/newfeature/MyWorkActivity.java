@@ -28,7 +28,7 @@ import app.activity.core.tasks.ItemClickSupport;
 import app.activity.tasks.SharedPrefsHelper;
 import app.promo.store.PhotoListAdapter;
 import app.image.effect.MyWorkBannerAdListener;
-import app.common.ui.util.PolarMath;
+import app.util.PolarMath;
 
 import b.f.b.c.a.e_2;
 import b.f.b.c.a.f_2;
@@ -192,7 +192,7 @@ public class MyWorkActivity extends AppCompatActivity {
             if (AdConfig.isNetworkConnected(MyWorkActivity.this)) {
                 if (AdConfig.interstitialEnabled) {
                     int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    if (currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adIntervalSeconds) {
+                    if (currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
                         final Dialog dialog = new Dialog(MyWorkActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(MyWorkActivity.this);
                         View dailogView = inflater.inflate(R.layout.ad_load_dialog, null);
@@ -202,7 +202,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         final m mInterstitialAd = new m(MyWorkActivity.this);
-                        mInterstitialAd.d(AdConfig.interstitialAdUnitId);
+                        mInterstitialAd.d(AdConfig.interstitialId);
                         e_2 adRequest = new e_2.a_2().a();
                         mInterstitialAd.b(adRequest);
                         mInterstitialAd.c(new b.f.b.c.a.c_2() {
@@ -296,7 +296,7 @@ public class MyWorkActivity extends AppCompatActivity {
         final RelativeLayout adContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
-            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
             DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float density = displayMetrics.density;
@@ -331,7 +331,7 @@ public class MyWorkActivity extends AppCompatActivity {
             if (AdConfig.interstitialEnabled) {
                 int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-                if ((currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adIntervalSeconds)) {
+                if ((currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds)) {
 
                     final Dialog dialog = new Dialog(MyWorkActivity.this);
                     LayoutInflater inflater = LayoutInflater.from(MyWorkActivity.this);
@@ -342,7 +342,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final m mInterstitialAd = new m(MyWorkActivity.this);
-                    mInterstitialAd.d(AdConfig.interstitialAdUnitId);
+                    mInterstitialAd.d(AdConfig.interstitialId);
                     e_2 adRequest = new e_2.a_2().a();
 
                     mInterstitialAd.b(adRequest);

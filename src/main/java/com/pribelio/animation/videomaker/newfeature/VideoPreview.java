@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.pribelio.animation.videomaker.R;
 
@@ -56,7 +56,7 @@ public class VideoPreview extends AppCompatActivity {
             videoView.setKeepScreenOn(true);
             videoView.setZOrderOnTop(true);
             videoView.start();
-            b_2.e(VideoPreview.this).m(videoPath).y(thumbnailView);
+            Glide.with(VideoPreview.this).load(videoPath).into(thumbnailView);
 
 
         }
