@@ -22,10 +22,10 @@ public final class ExitAdCallback extends b.f.b.c.a.c_2 {
 
     @Override
     public void E() {// Code to be executed when an ad finishes loading.
-        if (MainActivity.interstitialAd != null) {
-            if (MainActivity.interstitialAd.a()) {
+        if (MainActivity.exitInterstitialAd != null) {
+            if (MainActivity.exitInterstitialAd.a()) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    MainActivity.interstitialAd.f();
+                    MainActivity.exitInterstitialAd.f();
                     dialog.dismiss();
                 }
             }
