@@ -46,8 +46,8 @@ public class FrameSaver implements Runnable {
             File imagePattern = new File(imagesDir, "img%03d.jpg");
             activity.durationSeconds = activity.totalFrames / 30 * activity.loopCount;
             activity.cacheName = Environment.getExternalStorageDirectory().getAbsolutePath() + separator
-                    + "GlowEffectt/GlowEffect_" + activity.getTimeStamp() + ".mp4";
-            activity.mediaLabel = "GlowEffect_" + activity.getTimeStamp();
+                    + "GlowEffectt/GlowEffect_" + activity.createTimestampName() + ".mp4";
+            activity.mediaLabel = "GlowEffect_" + activity.createTimestampName();
             String inputPath = String.valueOf(imagePattern);
             // encode the saved frames into the output video
             String[] command = {"-y", "-loop", "1", "-framerate", "30", "-i", "" + inputPath, "-vcodec", "mpeg4",

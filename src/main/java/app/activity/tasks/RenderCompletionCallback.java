@@ -42,7 +42,7 @@ public class RenderCompletionCallback implements b_2 {
 
                     if (AdConfig.interstitialEnabled) {
                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        if (currentTime -activity.adsHelper.getInt("mytime")>= AdConfig.adSeconds) {
+                        if (currentTime -activity.adsHelper.getPrefInt("mytime")>= AdConfig.adSeconds) {
                             final Dialog dialogadload = new Dialog(activity);
                             View viewDialog = LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null);
                             dialogadload.setContentView(viewDialog);
@@ -59,7 +59,7 @@ public class RenderCompletionCallback implements b_2 {
                                 public void f() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                    activity.adsHelper.putInt("mytime", currentTime);
+                                    activity.adsHelper.putPrefInt("mytime", currentTime);
                                     activity.showLongToast(activity.getString(R.string.saved));
                                     activity.deleteImageCache();
 

@@ -646,7 +646,7 @@ public class AnimationActivity extends AppCompatActivity {
                 + File.separator + "GlowEffectt/imgs");
         if (output.exists()) {
             try {
-                h.a.a.a.a_2.b(output);
+                org.apache.commons.io.FileUtils.deleteDirectory(output);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -752,6 +752,8 @@ public class AnimationActivity extends AppCompatActivity {
     }
 
     public class PrepareExportTask extends AsyncTask<String, Void, String> {
+        public final AnimationActivity activity = AnimationActivity.this;
+
         @Override
         public void onPreExecute() {
         }
