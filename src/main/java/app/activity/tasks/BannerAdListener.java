@@ -2,11 +2,11 @@ package app.activity.tasks;
 
 import android.util.Log;
 
-import com.pribelio.animation.videomaker.VideoDrawingActivity;
+import android.content.Context;
 
 public class BannerAdListener extends b.f.b.c.a.c_2 {
 
-  public BannerAdListener(VideoDrawingActivity drawingActivity) {
+  public BannerAdListener(Context drawingActivity) {
 
 
   }

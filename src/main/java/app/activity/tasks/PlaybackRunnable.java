@@ -23,12 +23,12 @@ public class PlaybackRunnable implements Runnable {
             }
             // While panelMode is 1 the loop keeps spinning without advancing.
             if (current.panelMode != 1) {
-                current.previewView.setPath(current.pathList.get(frameIndex));
-                this.activity.previewView.setPathSetting(this.activity.pathSettingsList.get(this.activity.frameIndex));
+                current.previewAnimView.setPath(current.generatedPaths.get(frameIndex));
+                this.activity.previewAnimView.setPathSetting(this.activity.generatedStyles.get(this.activity.frameIndex));
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PlaybackRunnable.this.activity.previewView.invalidate();
+                        PlaybackRunnable.this.activity.previewAnimView.invalidate();
                     }
                 });
                 if (++this.activity.frameIndex >= this.activity.frameCount) {
@@ -46,8 +46,7 @@ public class PlaybackRunnable implements Runnable {
         current.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PreviewAnimView view = PlaybackRunnable.this.activity.previewView;
-                view.transform.reset();
+                PreviewAnimView view = PlaybackRunnable.this.activity.previewAnimView;
                 view.onSizeChanged(view.viewWidth, view.viewHeight, view.viewWidth, view.viewHeight);
                 view.invalidate();
             }

@@ -60,8 +60,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.PolarMath;
 import b.f.b.c.a.e_2;
 import b.f.b.c.a.h_2;
-import b.g.a.a.g_2;
-import b.g.a.a.f_2;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.BannerAdListener;
@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class DrawingActivity extends AppCompatActivity implements g_2 {
+public class DrawingActivity extends AppCompatActivity implements ColorPickerDialogListener {
     public PreviewAnimView previewAnimView;
     public ArrayList<CoordinatePoint> samplePoints;
     public int previewWidth;
@@ -197,7 +197,7 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
     public final void updateTotalDelay() {
         this.totalDelay = 0;
         for (int i = 0; i < this.pathSettings.size(); i++) {
-            int e = this.pathSettings.get(i).delay;
+            int e = this.pathSettings.get(i).height;
             if (e > this.totalDelay) {
                 this.totalDelay = e;
             }
@@ -222,26 +222,26 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
         int animId;
         EffectSettings settings = new EffectSettings();
         if (!editing) {
-            settings.color = penColor;
-            settings.style = styleIndex;
-            settings.colorMode = colorIndex;
-            settings.size = sizeValue;
-            settings.delay = delayIndex;
+            settings.offsetY = penColor;
+            settings.duration = styleIndex;
+            settings.width = colorIndex;
+            settings.speed = sizeValue;
+            settings.height = delayIndex;
             animId = Integer.parseInt(animIndex);
-            settings.animation = animId;
-            settings.loop = loopEnabled;
+            settings.offsetX = animId;
+            settings.looping = loopEnabled;
         } else {
             animId = Integer.parseInt(editAnimIndex);
-            settings.color = editColor;
-            settings.style = editStyleIndex;
-            settings.size = editSizeValue;
-            settings.colorMode = editColorIndex;
-            settings.delay = editDelayIndex;
-            settings.animation = animId;
-            settings.loop = editLoopEnabled;
+            settings.offsetY = editColor;
+            settings.duration = editStyleIndex;
+            settings.speed = editSizeValue;
+            settings.width = editColorIndex;
+            settings.height = editDelayIndex;
+            settings.offsetX = animId;
+            settings.looping = editLoopEnabled;
         }
 
-        frameCount = (settings.delay + 1) * 30;
+        frameCount = (settings.height + 1) * 30;
         PathGenerator pathGen = new PathGenerator(new ArrayList<>(), new ArrayList<>(), frameCount);
         pathGen.points = samplePoints;
         pathGen.style = settings;
@@ -453,12 +453,12 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
         colorView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 int color = editing ? editColor : penColor;
-                f_2 colorDialog = new f_2();
+                ColorPickerDialog colorDialog = new ColorPickerDialog();
                 Bundle args = new Bundle();
                 args.putInt("id", 0);
                 args.putInt("dialogType", 1);
                 args.putInt("color", color);
-                args.putIntArray("presets", f_2.v);
+                args.putIntArray("presets", ColorPickerDialog.MATERIAL_COLORS);
                 args.putBoolean("alpha", true);
                 args.putBoolean("allowCustom", true);
                 args.putBoolean("allowPresets", true);
@@ -696,13 +696,13 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
         animations.set(editIndex, editAnimIndex);
         editLoopEnabled = loopCheckBox.isChecked();
         EffectSettings eff = pathSettings.get(editIndex);
-        eff.color = editColor;
-        eff.style = editStyleIndex;
-        eff.colorMode = editColorIndex;
-        eff.size = editSizeValue;
-        eff.delay = editDelayIndex;
-        eff.loop = editLoopEnabled;
-        eff.animation = Integer.parseInt(editAnimIndex);
+        eff.offsetY = editColor;
+        eff.duration = editStyleIndex;
+        eff.width = editColorIndex;
+        eff.speed = editSizeValue;
+        eff.height = editDelayIndex;
+        eff.looping = editLoopEnabled;
+        eff.offsetX = Integer.parseInt(editAnimIndex);
         layersAdapter.notifyItemChanged(editIndex, eff);
         updateTotalDelay();
         editing = false;
@@ -911,7 +911,7 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
 
     // Color chosen in the color picker dialog.
     @Override
-    public void i(int i, int color) {
+    public void onColorSelected(int i, int color) {
         if (editing) {
             editColor = color;
             colorDrawable.setColor(color);
@@ -926,7 +926,7 @@ public class DrawingActivity extends AppCompatActivity implements g_2 {
     }
 
     @Override
-    public void f(int i) {
+    public void onDialogDismissed(int i) {
     }
 
     public final void slideOut(final View view, long duration) {
