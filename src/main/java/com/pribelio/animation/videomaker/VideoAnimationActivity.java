@@ -56,7 +56,7 @@ import b.f.b.b.q0;
 import b.f.b.b.s;
 import b.f.b.b.v0;
 import b.f.b.b.w0;
-import b.f.e.i_2;
+import com.google.gson.Gson;
 import app.activity.tasks.DrawingState;
 import app.activity.tasks.AnimatedPathView;
 import app.activity.tasks.AdConfig;
@@ -260,13 +260,13 @@ public class VideoAnimationActivity extends AppCompatActivity {
         });
 
         projectId = getIntent().getStringExtra("projectID");
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         String jsonproject = projectManager.getProjectJson(projectId);
         if (jsonproject == null) {
             frameLists = new ArrayList<>();
         } else {
-            Type type = new VideoAnimationTask(this).b_4;
-            frameLists = (ArrayList<ArrayList<DrawingState>>) gson.b(jsonproject, type);
+            Type type = new VideoAnimationTask(this).getType();
+            frameLists = (ArrayList<ArrayList<DrawingState>>) gson.fromJson(jsonproject, type);
         }
 
         surfaceWidth = getIntent().getIntExtra("sv_width", 0);
@@ -530,7 +530,25 @@ public class VideoAnimationActivity extends AppCompatActivity {
     }
 
 
+    public class ExportTask extends AsyncTask<String, Void, String> {
+        public ExportTask(Object unused) {
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            currentIndex = 0;
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            new PrepareFramesTask().execute("");
+        }
+    }
+
     public class PrepareFramesTask extends AsyncTask<String, Void, String> {
+        public final VideoAnimationActivity activity = VideoAnimationActivity.this;
+
         @SuppressLint("WrongThread")
         @Override
         public String doInBackground(String... strings) {
@@ -544,8 +562,8 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 }
                 frameAdapter.setList(frameLists.get(currentIndex));
                 // set video Resolutions
-                frameAdapter.scaleX = scaleX;
-                frameAdapter.scaleY = scaleY;
+                frameAdapter.ratioX = scaleX;
+                frameAdapter.ratioY = scaleY;
 
 
             } catch (Exception e) {
@@ -621,7 +639,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 File temp = new File(outputFile.getPath());
                 if (temp.exists()) {
                     try {
-                        h.a.a.a.a_2.b(temp);
+                        org.apache.commons.io.FileUtils.deleteDirectory(temp);
                     } catch (IOException e) {
                         Log.e("devlog5", "" + e.getMessage());
                         e.printStackTrace();

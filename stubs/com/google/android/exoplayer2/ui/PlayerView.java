@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer's PlayerView: a plain FrameLayout holding its player; with no decoder there
+// is no picture and no controller.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import b.f.b.b.w0;
+
+public class PlayerView extends FrameLayout {
+    public w0 player;
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // hideController
+    public void d() {
+    }
+
+    public void setPlayer(w0 player) {
+        this.player = player;
+    }
+}
