@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribelio.animation.videomaker.R;
 
 import java.util.List;
@@ -66,7 +68,7 @@ public class AppListAdapter extends RecyclerView.Adapter
 		{
 			Objects.requireNonNull(activity,
 					"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-			((b.d.a.g_2) b.d.a.b_2.b(activity).g.b(activity).m(apps.get(position).imageUrl).f(b.d.a.l.u.k.b_4)).y(appViewHolder.thumbnail);
+			Glide.with(activity).load(apps.get(position).imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(appViewHolder.thumbnail);
 		}
 
 		appViewHolder.appName.setText(apps.get(position).title);

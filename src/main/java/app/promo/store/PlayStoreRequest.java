@@ -5,16 +5,16 @@ import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PlayStoreRequest extends b.b.b.v.h_2
+public class PlayStoreRequest extends com.android.volley.toolbox.StringRequest
 {
 
-	public PlayStoreRequest(PlayStoreActivity playStoreActivity, int method, String baseUrl, b.b.b.p.b_2 storeResponseListener, b.b.b.p.a_2 storeErrorListener)
+	public PlayStoreRequest(PlayStoreActivity playStoreActivity, int method, String baseUrl, com.android.volley.Response.Listener<String> storeResponseListener, com.android.volley.Response.ErrorListener storeErrorListener)
 	{
 		super(method, baseUrl, storeResponseListener, storeErrorListener);
 	}
 
 	@Override
-	public Map<String, String> s()
+	public Map<String, String> getParams()
 	{
 		HashMap<String, String> params = new HashMap<>();
 		params.put("appkey", "YOUR_APP_KEY");

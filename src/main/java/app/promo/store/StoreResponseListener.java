@@ -2,9 +2,12 @@ package app.promo.store;
 
 import android.content.Context;
 
+import app.activity.tasks.AdConfig;
+
+import com.google.gson.Gson;
 import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 
-public class StoreResponseListener implements b.b.b.p.b_2<String>
+public class StoreResponseListener implements com.android.volley.Response.Listener<String>
 {
 	public final PlayStoreActivity activity;
 	public final Context context;
@@ -15,5 +18,16 @@ public class StoreResponseListener implements b.b.b.p.b_2<String>
 		this.context = context;
 	}
 
-
+	@Override
+	public void onResponse(String response)
+	{
+		for (AppInfo app : new Gson().fromJson(response, AppInfo[].class))
+		{
+			if (!context.getPackageName().equals(app.packageName))
+			{
+				AdConfig.appList.add(app);
+			}
+		}
+		activity.setupViewPagerAndGrid();
+	}
 }

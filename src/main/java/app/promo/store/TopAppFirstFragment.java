@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import app.activity.tasks.AdConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribelio.animation.videomaker.R;
 
 public class TopAppFirstFragment extends Fragment
@@ -33,8 +35,8 @@ public class TopAppFirstFragment extends Fragment
 
 		if (AdConfig.appList != null && AdConfig.appList.size() > 0)
 		{
-			if (!getActivity().isFinishing()) ((b.d.a.g_2) b.d.a.b_2.e(getActivity()).m(AdConfig.appList.get(0).imageUrl).
-					f(b.d.a.l.u.k.b_4)).y(logoImageView);
+			if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(0).imageUrl).
+					diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);
 
 			name.setText(AdConfig.appList.get(0).title);
 			shortDesc.setText(AdConfig.appList.get(0).description);

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import app.activity.tasks.AdConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribelio.animation.videomaker.R;
 
 public class TopAppSecondFragment extends Fragment
@@ -35,8 +37,8 @@ public class TopAppSecondFragment extends Fragment
 
 		if (AdConfig.appList != null && AdConfig.appList.size() > 2)
 		{
-			if (!getActivity().isFinishing()) ((b.d.a.g_2) b.d.a.b_2.e(getActivity()).m(AdConfig.appList.get(1).imageUrl).
-					f(b.d.a.l.u.k.b_4)).y(logoImageView);
+			if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(1).imageUrl).
+					diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);
 
 			name.setText(AdConfig.appList.get(1).title);
 			shortDesc.setText(AdConfig.appList.get(1).description);

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import app.activity.tasks.AdConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribelio.animation.videomaker.R;
 
 public class TopAppThirdFragment extends Fragment {
@@ -32,8 +34,8 @@ public class TopAppThirdFragment extends Fragment {
 
         if (AdConfig.appList != null && AdConfig.appList.size() > 3)
         {
-            if (!getActivity().isFinishing()) ((b.d.a.g_2) b.d.a.b_2.e(getActivity()).m(AdConfig.appList.get(2).imageUrl).
-                    f(b.d.a.l.u.k.b_4)).y(logoImageView);
+            if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(2).imageUrl).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);
 
             name.setText(AdConfig.appList.get(2).title);
             shortDesc.setText(AdConfig.appList.get(2).description);

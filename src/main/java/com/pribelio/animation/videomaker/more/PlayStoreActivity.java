@@ -14,9 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b.o;
-import b.b.b.v.b_2;
-import b.b.b.v.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import b.f.b.c.a.c_2;
 import b.f.b.c.a.d_2;
 import b.f.b.c.a.e_2;
@@ -139,42 +141,20 @@ public class PlayStoreActivity extends AppCompatActivity {
         if (AdConfig.appList.size() < 1) {
             AdConfig.appList = new ArrayList<>();
 
-            b_2 network = new b_2(new f_2());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
             File cacheDir = new File(getCacheDir(), "volley");
-            o queue = new o(new b.b.b.v.d_2(cacheDir), network);
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
             // stop any running dispatchers, then start the cache and network dispatchers
-            b.b.b.d_2 cacheDispatcher = queue.i;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.f = true;
-                cacheDispatcher.interrupt();
-            }
-            for (b.b.b.j dispatcher : queue.h) {
-                if (dispatcher != null) {
-                    dispatcher.f = true;
-                    dispatcher.interrupt();
-                }
-            }
-            (queue.i = new b.b.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-            for (int i = 0; i < queue.h.length; i++) {
-                b.b.b.j dispatcher = new b.b.b.j(queue.d, queue.f, queue.e, queue.g);
-                queue.h[i] = dispatcher;
-                dispatcher.start();
-            }
+            queue.start();
 
-            String url = "https://www.promo-host.example/third_party_service/app_service.php";
-            b.b.b.n stringRequest = new PlayStoreRequest(this, 1, url,
+            String url = System.getProperty("app.service.url", "https://www.promo-host.example/third_party_service/app_service.php");
+            Request stringRequest = new PlayStoreRequest(this, 1, url,
                     new StoreResponseListener(PlayStoreActivity.this, PlayStoreActivity.this),
                     new StoreErrorListener(PlayStoreActivity.this));
 
             // register the request and hand it to the cache or network queue
-            stringRequest.i = queue;
-            synchronized (queue.b) {
-                queue.b.add(stringRequest);
-            }
-            stringRequest.h = queue.a.incrementAndGet();
-            stringRequest.f("add-to-queue");
-            (!stringRequest.j ? queue.d : queue.c).add(stringRequest);
+            queue.add(stringRequest);
         } else {
             setupViewPagerAndGrid();
         }
