@@ -47,8 +47,8 @@ public class ImageEffects {
     public static int height = 0;
     public static int previousHeight = 0;
     public static int previousWidth = 0;
-    public static int previousOffsetX = 0;
-    public static int previousOffsetY = 0;
+    public static int firstWidth = 0;
+    public static int firstHeight = 0;
     public static int strokeColor = -1;
 
     // Scales the frame to cover the canvas, darkens it onto the previous frame and stores the result as mask.
@@ -1203,7 +1203,7 @@ public class ImageEffects {
         return canvasBmp;
     }
 
-    public static Bitmap drawRotatedText(String text, int offsetX, int offsetY, int textSize, Typeface typeface, int strokeWidth, int degree, int widthNumber, boolean mirror, boolean outline) {
+    public static Bitmap drawText(String text, int offsetX, int offsetY, int textSize, Typeface typeface, int strokeWidth, int degree, int widthNumber, boolean mirror, boolean outline) {
         String lineSeparator = System.getProperty("line.separator");
         int w = (width / 2) + offsetX;
         int h = (height / 2) + offsetY;

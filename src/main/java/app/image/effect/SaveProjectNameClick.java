@@ -34,7 +34,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
             if (activity.currentMode != 6)
                 activity.resetState();
 
-            activity.new ResetTask(null).execute(new Void[]{});
+            activity.new ImageProcessTask().execute(new Void[]{});
         }
     }
 }
