@@ -23,6 +23,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        activity.isLoading = false;
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);

@@ -474,9 +474,9 @@ public class EditorActivity extends AppCompatActivity {
         this.loadingButton.getVisibility();
         this.loadingButton.setVisibility(View.GONE);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.ads);
-        if (!AdConfig.bannerCreated) {
+        if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new AdView(this);
-            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+            AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             AdSize adSize = AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
@@ -1249,7 +1249,7 @@ public class EditorActivity extends AppCompatActivity {
             if (AdConfig.interstitialEnabled) {
                 // An interstitial is shown only once the configured interval since the last one has passed
                 long current = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                if ((int) current - prefsHelper.getPrefInt("mytime") >= AdConfig.interstitialInterval) {
+                if ((int) current - prefsHelper.getPrefInt("mytime") >= AdConfig.adSeconds) {
 
                     final Dialog loadingDialog = new Dialog(this);
                     loadingDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
@@ -1258,7 +1258,7 @@ public class EditorActivity extends AppCompatActivity {
                     loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     final m interstitialAd = new m(this);
-                    interstitialAd.d(AdConfig.interstitialAdId);
+                    interstitialAd.d(AdConfig.interstitialId);
 
                     e_2 adRequest = new e_2.a_2().a();
                     interstitialAd.b(adRequest);
@@ -1665,10 +1665,10 @@ public class EditorActivity extends AppCompatActivity {
         saveNextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AdConfig.isConnected(EditorActivity.this)) {
+                if (AdConfig.isNetworkConnected(EditorActivity.this)) {
 
-                    if (AdConfig.showInterstitial) {
-                        if ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefsHelper.getPrefInt("mytime") >= AdConfig.adIntervalSeconds) {
+                    if (AdConfig.interstitialEnabled) {
+                        if ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefsHelper.getPrefInt("mytime") >= AdConfig.adSeconds) {
 
                             final Dialog alertDialog = new Dialog(EditorActivity.this);
                             View dialogView = LayoutInflater.from(EditorActivity.this).inflate(R.layout.ad_load_dialog, null);
@@ -1677,7 +1677,7 @@ public class EditorActivity extends AppCompatActivity {
                             alertDialog.show();
                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final m mInterstitialAd = new m(EditorActivity.this);
-                            mInterstitialAd.d(AdConfig.adUnitId);
+                            mInterstitialAd.d(AdConfig.interstitialId);
                             mInterstitialAd.b(new e_2.a_2().a());
 
                             mInterstitialAd.c(new c_2() {
