@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pribelio.animation.videomaker.R;
 
 import java.util.List;
@@ -35,14 +36,8 @@ public class BitmapListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        b.d.a.h_2 requestManager = b.d.a.b_2.d(context);
         Bitmap bitmap = bitmaps.get(position);
-        b.d.a.g_2 requestBuilder = requestManager.k();
-        requestBuilder.G = bitmap;
-        requestBuilder.J = true;
-        requestBuilder.b(b.d.a.p.f_2
-                        .v(b.d.a.l.u.k.a))
-                .y(imageViewHolder.imageView);
+        Glide.with(context).load(bitmap).into(imageViewHolder.imageView);
 
     }
 

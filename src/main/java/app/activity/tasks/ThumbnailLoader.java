@@ -5,6 +5,13 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.pribelio.animation.videomaker.R;
 import com.pribelio.animation.videomaker.VideoCropActivity;
 
@@ -30,34 +37,21 @@ public class ThumbnailLoader implements Runnable {
         long time = 0L;
         for (int i = 1; i <= 6; i++) {
             activity.logDebug("currentTime : " + time);
-            b.d.a.g_2 thumbnailLoader = b.d.a.b_2.e(activity).f();
-            thumbnailLoader.G = activity.retriever.getFrameAtTime(time, 2);
-            thumbnailLoader.J = true;
-            thumbnailLoader = thumbnailLoader.b(b.d.a.p.f_2.v(b.d.a.l.u.k.a));
-            thumbnailLoader = thumbnailLoader.b(new b.d.a.p.f_2().k(80, 80));
-            b.d.a.p.e_2 listener = new b.d.a.p.e_2() {
+            RequestBuilder<Bitmap> thumbnailLoader = Glide.with(activity).asBitmap().load(activity.retriever.getFrameAtTime(time, 2));
+            thumbnailLoader = thumbnailLoader.apply(new RequestOptions().override(80, 80));
+            RequestListener<Bitmap> listener = new RequestListener<Bitmap>() {
                 @Override
-                public boolean f(Object obj, Object obj2, b.d.a.p.i.h_2 target, b.d.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap obj, Object obj2, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     bitmaps.add((Bitmap) obj);
                     return true;
                 }
 
                 @Override
-                public boolean d(@Nullable b.d.a.l.u.r exception, Object obj, b.d.a.p.i.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException exception, Object obj, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
             };
-            thumbnailLoader.H = null;
-            ArrayList listeners = new ArrayList<>();
-            thumbnailLoader.H = listeners;
-            listeners.add(listener);
-            b.d.a.p.d_2 target = new b.d.a.p.d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            thumbnailLoader.x(
-                    target,
-                    target,
-                    thumbnailLoader,
-                    b.d.a.r.e_2.b
-            );
+            thumbnailLoader.listener(listener).submit();
             time += timeUs;
         }
         activity.runOnUiThread(new Runnable() {

@@ -29,7 +29,7 @@ public class VideoProgressUpdater implements Runnable {
                     e.printStackTrace();
                 }
             }
-            handler.postDelayed(activity.progressUpdater, 10);
+            handler.postDelayed(activity.progressRunnable, 10);
         }
     }
 }

@@ -76,10 +76,9 @@ import app.activity.tasks.RetrieverErrorHandler;
 import app.activity.tasks.VideoCropBannerAdListener;
 import app.activity.tasks.VideoProgressUpdater;
 import app.activity.tasks.SharedPrefsHelper;
-import app.activity.tasks.PathUtils;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.ExportPaths;
-import app.activity.tasks.engine.PickerImageEngine;
+import app.image.effect.GlideImageLoader;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -359,7 +358,7 @@ public class VideoCropActivity extends AppCompatActivity {
         selectionSpec.d = R.style.imagepicker;
         selectionSpec.c = true;
         selectionSpec.i = 0.85F;
-        selectionSpec.j = new PickerImageEngine();
+        selectionSpec.j = new GlideImageLoader();
 
         int requestCode = this.requestCode;
         Activity activity = activityReference.get();
@@ -374,7 +373,15 @@ public class VideoCropActivity extends AppCompatActivity {
         }
 
         rangeSlider = (RangeSlider) findViewById(R.id.range_slider);
-        rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {});
+        rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {
+            @Override
+            public void onRangeChange(RangeSlider view, int leftIndex, int rightIndex) {
+                startMs = leftIndex * 1000L;
+                endMs = rightIndex * 1000L;
+                updateTimeLabels();
+                player.D(startMs);
+            }
+        });
     }
 
     @Override
@@ -515,11 +522,11 @@ public class VideoCropActivity extends AppCompatActivity {
                 String type = split[0];
                 String relativePath = "/" + split[1];
                 String path;
-                if (!"primary".equalsIgnoreCase(type) || !PathUtils.fileExists(path = Environment.getExternalStorageDirectory() + relativePath)) {
+                if (!"primary".equalsIgnoreCase(type) || !ExportPaths.fileExists(path = Environment.getExternalStorageDirectory() + relativePath)) {
                     path = System.getenv("SECONDARY_STORAGE") + relativePath;
-                    if (!PathUtils.fileExists(path)) {
+                    if (!ExportPaths.fileExists(path)) {
                         path = System.getenv("EXTERNAL_STORAGE") + relativePath;
-                        PathUtils.fileExists(path);
+                        ExportPaths.fileExists(path);
                     }
                 }
                 if (path != "") {
@@ -550,7 +557,7 @@ public class VideoCropActivity extends AppCompatActivity {
                             } else {
                                 String[] strArr = {"content://downloads/public_downloads", "content://downloads/my_downloads"};
                                 try {
-                                    str = PathUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse(strArr[0]), Long.valueOf(documentId).longValue()), null, null);
+                                    str = ExportPaths.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse(strArr[0]), Long.valueOf(documentId).longValue()), null, null);
                                 } catch (NumberFormatException e) {
                                     str = uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
                                 }
@@ -563,22 +570,22 @@ public class VideoCropActivity extends AppCompatActivity {
                         str = documentId2.replaceFirst("raw:", "");
                     } else {
                         try {
-                            PathUtils.downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId2).longValue());
+                            ExportPaths.downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId2).longValue());
                         } catch (NumberFormatException e2) {
                             e2.printStackTrace();
                         }
-                        Uri uri2 = PathUtils.downloadsUri;
+                        Uri uri2 = ExportPaths.downloadsUri;
                         if (uri2 != null) {
-                            str = PathUtils.getDataColumn(this, uri2, null, null);
+                            str = ExportPaths.queryDataColumn(this, uri2, null, null);
                         }
                     }
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
                 String str5 = split2[0];
-                str = PathUtils.getDataColumn(this, "image".equals(str5) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(str5) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(str5) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : (Uri) null, "_id=?", new String[]{split2[1]});
-            } else if (PathUtils.isRemoteProviderUri(uri)) {
-                str = PathUtils.getRemoteProviderPath(uri, this);
+                str = ExportPaths.queryDataColumn(this, "image".equals(str5) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(str5) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(str5) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : (Uri) null, "_id=?", new String[]{split2[1]});
+            } else if (ExportPaths.matchesSpecialProvider(uri)) {
+                str = ExportPaths.resolveSpecialProviderPath(uri, this);
             }
         } else if (!"content".equalsIgnoreCase(uri.getScheme())) {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -586,8 +593,8 @@ public class VideoCropActivity extends AppCompatActivity {
             }
         } else if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
             str = uri.getLastPathSegment();
-        } else if (PathUtils.isRemoteProviderUri(uri)) {
-            str = PathUtils.getRemoteProviderPath(uri, this);
+        } else if (ExportPaths.matchesSpecialProvider(uri)) {
+            str = ExportPaths.resolveSpecialProviderPath(uri, this);
         } else if (Build.VERSION.SDK_INT == 24) {
             Cursor query = getContentResolver().query(uri, null, null, null, null);
             int columnIndex = query.getColumnIndex("_display_name");
@@ -617,7 +624,7 @@ public class VideoCropActivity extends AppCompatActivity {
             }
             str = file2.getPath();
         } else {
-            str = PathUtils.getDataColumn(this, uri, null, null);
+            str = ExportPaths.queryDataColumn(this, uri, null, null);
         }
 
         inputPath = str;
@@ -739,7 +746,7 @@ public class VideoCropActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (AdConfig.isNetworkConnected(this)) {
-            if (AdConfig.interstitialEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - preferences.getInt("mytime") >= AdConfig.adSeconds) {
+            if (AdConfig.interstitialEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - preferences.getPrefInt("mytime") >= AdConfig.adSeconds) {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
@@ -754,7 +761,7 @@ public class VideoCropActivity extends AppCompatActivity {
                     public void f() {
                         AppOpenManager.isShowingAd = false;
                         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        preferences.putInt("mytime", seconds);
+                        preferences.putPrefInt("mytime", seconds);
                         finish();
                     }
 
