@@ -41,4 +41,5 @@ public class DrawingState {
     public float scale;
     public int offsetX;
     public int offsetY;
+    public int xAdjustment, yAdjustment;
 }

@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.x;
-
 import com.pribelio.animation.videomaker.R;
 import com.pribelio.animation.videomaker.VideoDrawingActivity;
 import com.pribelio.animation.videomaker.VideoFrameThumbView;
@@ -112,7 +110,6 @@ public class FrameThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         frameHolder.frameThumb.offsetY = scaleY;
                         frameHolder.frameThumb.setList(activity.layersPerFrame.get(position));
                         frameHolder.frameThumb.invalidate();
-                        notifyDataSetChanged();
 
 
                     }
@@ -131,12 +128,7 @@ public class FrameThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
 
         try {
-            x request = activity.imageLoader.d(new File(imagePaths.get(position)));
-            request.c = true;
-            request.d = true;
-            request.b_4.e = true;
-
-            request.b(frameHolder.thumbnail, null);
+            activity.imageLoader.load(new File(imagePaths.get(position))).noFade().fit().centerInside().into(frameHolder.thumbnail, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         VideoDrawingActivity pressedActivity = LayerAdapter.this.activity;
                         int i = position;
                         pressedActivity.isDirty = true;
-                        new Handler().postDelayed(new LayerPreviewRunnable(pressedActivity, i), 200);
+                        new Handler().postDelayed(new DrawingModeRunnable(pressedActivity, i), 200);
                         return true;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:

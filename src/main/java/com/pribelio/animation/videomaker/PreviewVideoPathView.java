@@ -29,8 +29,8 @@ public class PreviewVideoPathView extends View {
          Log.e("drawingView", "logText: Null Path");
          return;
       }
-      this.dashStyle = this.drawingActivity.lineStyle;
-      this.strokeWidth = this.drawingActivity.lineWidth / this.widthDivisor;
+      this.dashStyle = this.drawingActivity.styleIndex;
+      this.strokeWidth = this.drawingActivity.brushSize / this.widthDivisor;
       this.color = this.drawingActivity.selectedColor;
       strokePaint.setStrokeWidth(this.strokeWidth);
       if (this.drawingActivity.glowCheckbox.isChecked()) {

@@ -66,19 +66,10 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import b.f.b.c.a.e_2;
 import b.f.b.c.a.h_2;
-import b.g.a.a.f_2;
-import b.g.a.a.g_2;
-import b.k.a.a0;
-import b.k.a.c0;
-import b.k.a.g0;
-import b.k.a.i_2;
-import b.k.a.n;
-import b.k.a.q;
-import b.k.a.s;
-import b.k.a.t;
-import b.k.a.v;
-import b.k.a.w;
-import b.k.a.x;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import app.activity.tasks.SwipeDeleteCallback;
 import app.activity.tasks.ProjectResetListener;
 import app.activity.tasks.DrawingLayoutUpdater;
@@ -104,7 +95,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
+public class VideoDrawingActivity extends AppCompatActivity implements ColorPickerDialogListener {
 
     public boolean busy = false;
     public boolean isReady = false;
@@ -129,8 +120,8 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
     public ExportPaths projectStorage;
     public boolean hasSavedFrames = false;
 
-    public t imageLoader;
-    public c0 imageTarget;
+    public Picasso imageLoader;
+    public Target imageTarget;
 
     public VideoDrawingView drawingView;
     public Context appContext;
@@ -404,14 +395,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
         setContentView(R.layout.activity_video_drawing);
         this.appContext = this;
         Context applicationContext = getApplicationContext();
-        s downloader = new s(applicationContext);
-        n cache = new n(applicationContext);
-        v urlConnectionDownloader = new v();
-
-        t.f_2 priority = t.f_2.a;
-        a0 stats = new a0(cache);
-        i_2 dispatcher = new i_2(applicationContext, urlConnectionDownloader, t.o, downloader, cache, stats);
-        this.imageLoader = new t(applicationContext, dispatcher, cache, null, priority, null, stats, null, false, false);
+        this.imageLoader = new Picasso.Builder(applicationContext).build();
         //Painter Values
         this.selectedColor = Color.YELLOW;
         this.styleIndex = 0;
@@ -591,7 +575,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
         this.colorSwatchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] presets = f_2.v;
+                int[] presets = ColorPickerDialog.MATERIAL_COLORS;
                 int id = 0;
                 int color = selectedColor;
                 boolean showAlphaSlider = true;
@@ -603,7 +587,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
                 int presetsText = R.string.cpv_presets;
                 int customText = R.string.cpv_custom;
                 int selectedText = R.string.cpv_select;
-                f_2 ad = new f_2();
+                ColorPickerDialog ad = new ColorPickerDialog();
                 Bundle args = new Bundle();
                 args.putInt("id", id);
                 args.putInt("dialogType", 1);
@@ -624,16 +608,16 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
         });
         this.resetView.setOnClickListener(v -> {
             drawingView.noOp();
-            drawingView.zoomMatrix.setScale(1.0F, 1.0F);
-            drawingView.zoomScale = 1.0F;
+            drawingView.transform.setScale(1.0F, 1.0F);
+            drawingView.zoom = 1.0F;
             drawingView.invalidate();
             resetView.setVisibility(View.GONE);
 
         });
         this.resetButton.setOnClickListener(v -> {
             drawingView.noOp();
-            drawingView.zoomMatrix.setScale(1.0F, 1.0F);
-            drawingView.zoomScale = 1.0F;
+            drawingView.transform.setScale(1.0F, 1.0F);
+            drawingView.zoom = 1.0F;
             drawingView.invalidate();
 
             toggleSettingsPanel();
@@ -654,10 +638,10 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
             }
         };
         ImageView selectedImageView = findViewById(R.id.img_selected);
-        this.imageTarget = new c0() {
+        this.imageTarget = new Target() {
 
             @Override
-            public void c(Bitmap bitmap, t.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                 try {
                     drawingView.setBitmap(bitmap);
@@ -671,12 +655,12 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
             }
 
             @Override
-            public void a(Exception errorException, Drawable errorDrawable) {
+            public void onBitmapFailed(Exception errorException, Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
@@ -1001,37 +985,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
         if (index < this.totalFrames) {
             this.currentFrame = index;
 
-            x request = this.imageLoader.d(new File((String) framePaths.get(index)));
-            request.c = true;
-            c0 target = this.imageTarget;
-            long started = System.nanoTime();
-            g0.a();
-
-            if (target == null) {
-                throw new IllegalArgumentException("Target must not be null.");
-            } else if (request.d) {
-                throw new IllegalStateException("Fit cannot be used with a Target.");
-            } else {
-                boolean hasImage = request.b_4.a == null && request.b_4.b == 0;
-                if (hasImage) {
-                    t picasso = request.a;
-                    picasso.a(target);
-                    target.b(null);
-                } else {
-                    w requestData = request.a(started);
-                    String requestKey = g0.b(requestData);
-                    Bitmap bitmap;
-                    if (q.f(0) && (bitmap = request.a.e(requestKey)) != null) {
-                        t picasso2 = request.a;
-                        picasso2.a(target);
-                        target.c(bitmap, t.d_2.MEMORY);
-                    } else {
-                        target.b(null);
-                        b.k.a.d0 action = new b.k.a.d0(request.a, target, requestData, 0, 0, null, requestKey, null, 0);
-                        request.a.c(action);
-                    }
-                }
-            }
+            this.imageLoader.load(new File((String) framePaths.get(index))).noFade().into(this.imageTarget);
             this.frameSeekBar.setProgress(currentFrame);
             this.currentLayers.clear();
             this.previousLayers.clear();
@@ -1055,12 +1009,12 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
 
     public void loadSavedFrames() {
 
-        b.f.e.i_2 gson = new b.f.e.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String jsonString = this.projectStorage.readLayersData(this.projectId);
         prepareStorage();
         if (jsonString != null) {
-            this.layersPerFrame = (ArrayList) gson.b(jsonString, new b.f.e.b0.a_2<ArrayList<ArrayList<DrawingState>>>() {
-            }.b_4);
+            this.layersPerFrame = (ArrayList) gson.fromJson(jsonString, new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<DrawingState>>>() {
+            }.getType());
             this.hasSavedFrames = true;
         } else {
             this.hasSavedFrames = false;
@@ -1398,8 +1352,8 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
 
     //Save all frame layers and the current frame's layers to the project folder
     public void saveFrames() {
-        b.f.e.i_2 gson = new b.f.e.i_2();
-        String layersJson = gson.f(this.layersPerFrame);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String layersJson = gson.toJson(this.layersPerFrame);
         FileOutputStream stream = null;
         try {
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -1420,7 +1374,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
             }
             throw e;
         }
-        String currentJson = gson.f(this.currentLayers);
+        String currentJson = gson.toJson(this.currentLayers);
         FileOutputStream thumbStream = null;
         try {
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -1448,13 +1402,16 @@ public class VideoDrawingActivity extends AppCompatActivity implements g_2 {
 
     }
 
+    public void onLayoutMetricsChanged() {
+    }
+
     @Override
-    public void f(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
     @Override
-    public void i(int id, int color) {
+    public void onColorSelected(int id, int color) {
         this.selectedColor = color;
         this.colorSwatchDrawable.setColor(this.selectedColor);
         refreshPreview();

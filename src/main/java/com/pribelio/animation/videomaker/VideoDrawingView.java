@@ -184,7 +184,7 @@ public class VideoDrawingView extends View {
         }
         // Draw the stroke in progress
         if (!isScaling) {
-            dashMode = activity.dashMode;
+            dashMode = activity.styleIndex;
             strokeWidth = activity.brushSize / scale;
             color = activity.selectedColor;
 
@@ -302,29 +302,29 @@ public class VideoDrawingView extends View {
                             e.printStackTrace();
                             encodedPath = "";
                         }
-                        layer.pathData = encodedPath;
+                        layer.encodedPath = encodedPath;
                         layer.count = activity.selectedColor;
                         layer.isVisible = activity.eraserEnabled;
                         layer.isLocked = activity.glowCheckbox.isChecked();
                         layer.scale = activity.brushSize;
-                        layer.offsetX = activity.dashMode;
+                        layer.offsetX = activity.styleIndex;
                         layer.xAdjustment = activity.xAdjustment;
                         layer.yAdjustment = activity.yAdjustment;
                         activity.currentLayers.add(layer);
-                        activity.redoLayers.clear();
-                        activity.frameLayers.set(activity.currentFrame, new ArrayList<>(activity.currentLayers));
-                        activity.frameRedoLayers.set(activity.currentFrame, new ArrayList<>(activity.redoLayers));
+                        activity.undoneLayers.clear();
+                        activity.layersPerFrame.set(activity.currentFrame, new ArrayList<>(activity.currentLayers));
+                        activity.undonePerFrame.set(activity.currentFrame, new ArrayList<>(activity.undoneLayers));
                         if (!activity.undoButton.isShown()) {
-                            activity.showView(activity.undoButton, 0L);
+                            activity.showByScale(activity.undoButton, 0L);
                         }
-                        if (!activity.clearButton.isShown()) {
-                            activity.showView(activity.clearButton, 0L);
+                        if (!activity.layersButton.isShown()) {
+                            activity.showByScale(activity.layersButton, 0L);
                         }
                         if (activity.redoButton.isShown()) {
-                            activity.hideView(activity.redoButton, 0L);
+                            activity.hideByScale(activity.redoButton, 0L);
                         }
-                        activity.refreshFrames();
-                        activity.refreshLayers();
+                        activity.saveFrames();
+                        activity.layersAdapter.notifyItemInserted(activity.layersAdapter.getItemCount() - 1);
                         activity.hideLayersPanel();
                         hasStroke = false;
                     }
@@ -381,6 +381,9 @@ public class VideoDrawingView extends View {
             invalidate();
             return true;
         }
+    }
+
+    public void noOp() {
     }
 
     public void reset() {

@@ -90,7 +90,7 @@ public class VideoProjectThumbView extends View {
 
                 PointPath pp = layer.decodePath();
                 ArrayList<CoordinatePoint> coords = new ArrayList<>();
-                coords.addAll(pp.coordinateList);
+                coords.addAll(pp.points);
 
                 // Rebuild a smoothed path from the stored points
                 Path path = new Path();
