@@ -23,6 +23,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        activity.isLoading = false;
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -34,7 +35,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
             if (activity.currentMode != 6)
                 activity.resetState();
 
-            activity.new ResetTask(null).execute(new Void[]{});
+            activity.new ImageProcessTask().execute(new Void[]{});
         }
     }
 }
