@@ -17,6 +17,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,8 @@ public class VideoProjectsActivityTest {
         File older = project("p1", 1000000000000L, true);
         File newer = project("p2", 1100000000000L, true);
         File broken = project("p3", 1200000000000L, false);
+        // A device creates the manifest's providers at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         VideoProjectsActivity activity = Robolectric.buildActivity(VideoProjectsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("p2", "p1"), activity.projectNames);
@@ -75,6 +79,7 @@ public class VideoProjectsActivityTest {
         RecyclerView list = activity.recyclerView;
         swipeLeft(list, list.findViewHolderForAdapterPosition(1).itemView);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(older.exists());
         assertEquals(Arrays.asList("p2"), activity.projectNames);
 
