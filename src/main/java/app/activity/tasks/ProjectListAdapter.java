@@ -45,7 +45,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     public ProjectListAdapter(Context context, ArrayList<String> projectNames) {
 
-        new b.f.e.i_2();
+        new com.google.gson.Gson();
 
         this.context = context;
         this.activity = (VideoProjectsActivity) context;

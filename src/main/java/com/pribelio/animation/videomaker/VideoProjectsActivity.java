@@ -182,7 +182,7 @@ public class VideoProjectsActivity extends AppCompatActivity {
             File out = new File(projectsDirectory + "/.Gloweffectwork/" + s + "/out/");
             if (out.exists()) {
                 try {
-                    h.a.a.a.a_2.b(out);
+                    org.apache.commons.io.FileUtils.deleteDirectory(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -196,7 +196,7 @@ public class VideoProjectsActivity extends AppCompatActivity {
         File out = new File(projectsDirectory + "/.Gloweffectwork/" + s + "/");
         if (out.exists()) {
             try {
-                h.a.a.a.a_2.b(out);
+                org.apache.commons.io.FileUtils.deleteDirectory(out);
                 out.getPath();
                 onProjectDeleted();
 
