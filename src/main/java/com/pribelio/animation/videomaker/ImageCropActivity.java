@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.activity.tasks.AdConfig;
-import app.glow.effect.core.BannerAdListener;
+import app.activity.tasks.BannerAdListener;
 import app.activity.tasks.SharedPrefsHelper;
 import app.image.effect.GlideImageLoader;
 
@@ -39,7 +39,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.pribelio.animation.videomaker.newfeature.EditorActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import h.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
             appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt/imgs");
             if (appFolder.exists()) {
-                a_2.b(appFolder);
+                FileUtils.deleteDirectory(appFolder);
             }
             appFolder.mkdirs();
             File notifFile = new File(appFolder.getAbsolutePath() + "/.nomedia");
