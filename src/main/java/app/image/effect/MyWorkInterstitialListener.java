@@ -11,7 +11,7 @@ import b.f.b.c.a.n;
 
 import com.pribelio.animation.videomaker.AppOpenManager;
 import com.pribelio.animation.videomaker.ShareVideo_Activity;
-import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
+import com.pribelio.animation.videomaker.newfeature.MyWorkItemListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,10 +20,10 @@ public class MyWorkInterstitialListener extends c_2 {
     public final Dialog dialog;
     public final m interstitial;
     public final int position;
-    public final MyWorkActivity.MyWorkItemListener owner;
+    public final MyWorkItemListener owner;
 
 
-    public MyWorkInterstitialListener(MyWorkActivity.MyWorkItemListener myWorkItemListener, Dialog dialog, m mInterstitialAd, int position) {
+    public MyWorkInterstitialListener(MyWorkItemListener myWorkItemListener, Dialog dialog, m mInterstitialAd, int position) {
         this.owner = myWorkItemListener;
         this.dialog = dialog;
         this.interstitial = mInterstitialAd;
@@ -34,7 +34,7 @@ public class MyWorkInterstitialListener extends c_2 {
     public void f() {
         AppOpenManager.isShowingAd = false;
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        this.owner.activity.prefs.putInt("mytime", seconds);
+        this.owner.activity.timeStore.putPrefInt("mytime", seconds);
         Intent intent = new Intent(owner.activity, ShareVideo_Activity.class);
         intent.putExtra("videoPathcreation", owner.activity.videoPaths.get(position));
         owner.activity.startActivity(intent);

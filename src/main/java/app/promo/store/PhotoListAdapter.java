@@ -41,7 +41,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter
 		PhotoViewHolder virtulHolder = (PhotoViewHolder) holder;
 		long temp = new File(paths.get(position)).lastModified();
 		virtulHolder.dateText.setText(new SimpleDateFormat("MMM dd hh:mm a").format(new Date(temp)));
-		b.d.a.b_2.d(context).m(paths.get(position)).y(virtulHolder.thumbnail);
+		com.bumptech.glide.Glide.with(context).load(paths.get(position)).into(virtulHolder.thumbnail);
 
 		virtulHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 	}

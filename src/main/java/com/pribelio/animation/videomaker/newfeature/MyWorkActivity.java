@@ -34,11 +34,9 @@ import b.f.b.c.a.e_2;
 import b.f.b.c.a.f_2;
 import b.f.b.c.a.m;
 import b.f.b.c.a.n;
-import b.g.a.a.h_2;
-import b.i.a.b.b_2;
-import b.i.a.b.c_2;
-import b.i.a.b.d_2;
-import b.i.a.b.e.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.pribelio.animation.videomaker.AppOpenManager;
 import com.pribelio.animation.videomaker.R;
@@ -62,7 +60,7 @@ public class MyWorkActivity extends AppCompatActivity {
     public PhotoListAdapter videoAdapter;
     public ImageView backButton;
     public ImageView reeditButton;
-    public c_2 imageLoader;
+    public ImageLoader imageLoader;
     public SharedPrefsHelper timeStore;
 
     @Override
@@ -72,83 +70,10 @@ public class MyWorkActivity extends AppCompatActivity {
         timeStore = new SharedPrefsHelper(this);
 
         // Set up the shared image loader once, with memory and disk caching enabled
-        if (c_2.c == null) {
-            synchronized (c_2.class) {
-                if (c_2.c == null) {
-                    c_2.c = new c_2();
-                }
-            }
-        }
-        c_2 loader = c_2.c;
+        ImageLoader loader = ImageLoader.getInstance();
         imageLoader = loader;
-        d_2.b_2 configBuilder = new d_2.b_2(this);
-        b_2.b_3 optionsBuilder = new b_2.b_3();
-        optionsBuilder.b = true;
-        optionsBuilder.c = true;
-        optionsBuilder.a = true;
-        configBuilder.k = new b_2(optionsBuilder, null);
-        a_2 processingType = a_2.FIFO;
-        if (configBuilder.b == null) {
-            configBuilder.b = h_2.a(3, 3, processingType);
-        } else {
-            configBuilder.d = true;
-        }
-        if (configBuilder.c == null) {
-            configBuilder.c = h_2.a(3, 3, processingType);
-        } else {
-            configBuilder.e = true;
-        }
-        if (configBuilder.g == null) {
-            if (configBuilder.h == null) {
-                configBuilder.h = new b.i.a.a.a.c.a_2();
-            }
-            Context context = configBuilder.a;
-            b.i.a.a.a.c.a_2 nameGenerator = configBuilder.h;
-            File internalCacheDir = h_2.b(context, false);
-            File imagesDir = new File(internalCacheDir, "uil-images");
-            File reserveCacheDir = imagesDir.exists() || imagesDir.mkdir() ? imagesDir : internalCacheDir;
-            File cacheDir = h_2.b(context, true);
-            configBuilder.g = new b.i.a.a.a.b.b_2(cacheDir, reserveCacheDir, nameGenerator);
-        }
-        if (configBuilder.f == null) {
-            Context context = configBuilder.a;
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            int memoryClass = activityManager.getMemoryClass();
-            // One eighth of the available heap, using the large heap size when the app requests it
-            int memoryCacheSize = ((context.getApplicationInfo().flags & 0x100000) != 0
-                    ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            configBuilder.f = new b.i.a.a.b.b.a_2(memoryCacheSize);
-        }
-        if (configBuilder.i == null) {
-            Context context = configBuilder.a;
-            configBuilder.i = new b.i.a.b.h.a_2(context);
-        }
-        if (configBuilder.j == null) {
-            configBuilder.j = new b.i.a.b.f.a_2(false);
-        }
-        if (configBuilder.k == null) {
-            b_2.b_3 defaultOptionsBuilder = new b_2.b_3();
-            configBuilder.k = new b_2(defaultOptionsBuilder, null);
-        }
-        d_2 configuration = new d_2(configBuilder, null);
-        synchronized (loader) {
-            if (loader.a == null) {
-                Object[] logArgs = new Object[0];
-                if (b.i.a.c.a_2.a) {
-                    b.i.a.c.a_2.a(3, null, "Initialize ImageLoader with configuration", logArgs);
-                }
-                Collections.synchronizedMap(new HashMap<>());
-                new WeakHashMap<>();
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                Executors.newCachedThreadPool(new b.i.a.b.a_2(5, "uil-pool-d-"));
-                loader.a = configuration;
-            } else {
-                b.i.a.c.a_2.a(5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
+        loader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build()).build());
 
         reeditButton = findViewById(R.id.reedit);
         this.backButton = findViewById(R.id.imageViewBack);

@@ -1,11 +1,51 @@
 package com.pribelio.animation.videomaker.newfeature;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.activity.core.tasks.ItemClickSupport;
+import app.activity.tasks.AdConfig;
+import app.image.effect.MyWorkInterstitialListener;
+
+import b.f.b.c.a.e_2;
+import b.f.b.c.a.m;
+
+import com.pribelio.animation.videomaker.R;
+import com.pribelio.animation.videomaker.ShareVideo_Activity;
+
+import java.util.concurrent.TimeUnit;
 
 public class MyWorkItemListener implements ItemClickSupport.OnItemClickListener {
     public final MyWorkActivity activity;
 
     public MyWorkItemListener(MyWorkActivity activity) {
         this.activity = activity;
+    }
+
+    // Opens the tapped video, after an interstitial when one is due (as the re-edit button does)
+    @Override
+    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+        int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        if (AdConfig.isNetworkConnected(activity) && AdConfig.interstitialEnabled && currenttime - activity.timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
+            Dialog dialog = new Dialog(activity);
+            dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            m mInterstitialAd = new m(activity);
+            mInterstitialAd.d(AdConfig.interstitialId);
+            mInterstitialAd.b(new e_2.a_2().a());
+            mInterstitialAd.c(new MyWorkInterstitialListener(this, dialog, mInterstitialAd, position));
+        } else {
+            Intent intent = new Intent(activity, ShareVideo_Activity.class);
+            intent.putExtra("videoPathcreation", activity.videoPaths.get(position));
+            activity.startActivity(intent);
+        }
     }
 }
