@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,6 +56,7 @@ public class StartTest {
         assertEquals(screen.getString(R.string.privacy_policy_url), policy.getDataString());
 
         screen.findViewById(R.id.btn_allow).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
         assertNull(shadowOf(screen).getNextStartedActivity());
         grantStorage(); // the user allows it in the system's dialog
         screen.findViewById(R.id.btn_allow).performClick();
@@ -73,7 +75,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            System.out.println(activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
@@ -85,7 +88,7 @@ public class StartTest {
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(root);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
                 System.out.println("-- dialog");
                 printTexts(dialog.getWindow().getDecorView());
             }
