@@ -60,7 +60,7 @@ import com.google.gson.Gson;
 import app.activity.tasks.DrawingState;
 import app.activity.tasks.AnimatedPathView;
 import app.activity.tasks.AdConfig;
-import app.activity.tasks.AdLoadListener;
+import app.activity.tasks.BannerAdListener;
 import app.activity.tasks.ExportPaths;
 import app.activity.tasks.ExportRunnable;
 import app.activity.tasks.RenderFrameRunnable;
@@ -515,7 +515,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
             // Start loading the ad.
             AdConfig.bannerAdView.a(adRequest);
 
-            AdConfig.bannerAdView.setAdListener(new AdLoadListener(this));
+            AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
 
         } else {
             ViewGroup bannerView = AdConfig.bannerAdView;
