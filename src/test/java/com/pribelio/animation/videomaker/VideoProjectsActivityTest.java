@@ -52,7 +52,7 @@ public class VideoProjectsActivityTest {
         return dir;
     }
 
-    private static void swipeLeft(RecyclerView list, View row) {
+    static void swipeLeft(RecyclerView list, View row) {
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f, x = row.getRight() - 5;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -89,5 +89,23 @@ public class VideoProjectsActivityTest {
         assertEquals(VideoDrawingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p2", open.getStringExtra("projectID"));
         assertTrue(newer.exists());
+    }
+
+    @Test
+    public void keepsAProjectWhenItsDeleteIsDeclinedAndStartsANewOne() throws Exception {
+        File kept = project("p1", 1000000000000L, true);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        VideoProjectsActivity activity = Robolectric.buildActivity(VideoProjectsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.recyclerView;
+        swipeLeft(list, list.findViewHolderForAdapterPosition(0).itemView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(kept.exists());
+        assertEquals(Arrays.asList("p1"), activity.projectNames);
+
+        activity.newProjectButton.performClick();
+        assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
