@@ -46,6 +46,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theInterstitialComesAgainOnlyAdSecondsAfterTheLastOne() {
+        AdConfig.interstitialEnabled = true;
+        AdConfig.adSeconds = 61;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        activity.timeStore.putPrefInt("mytime", now - 30); // an ad was closed 30 s ago: straight on
+        activity.findViewById(R.id.videochose).performClick();
+        assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.timeStore.putPrefInt("mytime", now - 61); // 61 s ago: the next one loads first
+        activity.findViewById(R.id.videochose).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        AdConfig.interstitialEnabled = false;
+        assertFalse(loading.isShowing());
+        assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutNetworkTheButtonsOnlyToastAndRetryChecksAgain() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = manager.getActiveNetworkInfo();

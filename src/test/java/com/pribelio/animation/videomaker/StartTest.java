@@ -1,6 +1,7 @@
 package com.pribelio.animation.videomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,11 +60,23 @@ public class StartTest {
         screen.findViewById(R.id.btn_allow).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
         grantStorage(); // the user allows it in the system's dialog
         screen.findViewById(R.id.btn_allow).performClick();
         Activity home = follow(screen);
         assertTrue(home instanceof MainActivity);
         show(home, "target/start-without-permission.png");
+    }
+
+    @Test
+    public void notNowClosesOnlyThePrivacyDialogAndBackLeavesTheApp() {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.notnow).performClick();
+        assertFalse(privacy.isShowing());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     static void grantStorage() {

@@ -110,7 +110,7 @@ public class VideoAnimationActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The colour at (x, y) of a frame of the 160x120 video, decoded to RGB by ffmpeg. */
+    /** {red, green, blue, frames of the video} at (x, y) of a frame of the 160x120 video, decoded by ffmpeg. */
     static int[] pixel(File video, int frame, int x, int y) throws Exception {
         File raw = new File(video.getParentFile(), video.getName() + ".rgb");
         if (!raw.exists()) {

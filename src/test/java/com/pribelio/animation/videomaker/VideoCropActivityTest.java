@@ -1,5 +1,6 @@
 package com.pribelio.animation.videomaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -36,8 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.activity.tasks.ExportPaths;
 
@@ -48,15 +59,19 @@ public class VideoCropActivityTest {
         File clip = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
         clip.getParentFile().mkdirs();
         TestMedia.ffmpeg("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=" + fps, "-pix_fmt", "yuv420p", clip.getPath());
-        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(clip));
+        register(Uri.fromFile(clip), clip.getPath(), seconds, fps);
+        return clip;
+    }
+
+    private static void register(Uri uri, String path, double seconds, int fps) {
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
         ShadowMediaMetadataRetriever.addMetadata(source, 9, "" + (int) (seconds * 1000));
         ShadowMediaMetadataRetriever.addMetadata(source, 18, "160");
         ShadowMediaMetadataRetriever.addMetadata(source, 19, "120");
         ShadowMediaMetadataRetriever.addMetadata(source, 24, "0");
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 160, 120);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, fps);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), format, new byte[0]);
-        return clip;
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[0]);
     }
 
     private static void drag(RangeSlider slider, float from, float to) {
@@ -151,5 +166,57 @@ public class VideoCropActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         File project = new File(activity.exportPaths.getProjectDir(activity.outputName));
         assertTrue(project.list((dir, name) -> name.endsWith(".jpg")).length < 1000);
+    }
+
+    @Test
+    public void importsAVideoPickedFromDriveThroughACopyInTheCache() throws Exception {
+        File clip = makeClip(6, 10);
+        Uri drive = Uri.parse("content://com.google.android.apps.docs.storage/document/acc%3D1%3Bdoc%3D7");
+        ShadowContentResolver.registerProviderInternal(drive.getAuthority(), new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[]{"holiday.mp4"});
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getContentResolver()).registerInputStream(drive, new FileInputStream(clip));
+        register(drive, new File(context.getCacheDir(), "holiday.mp4").getPath(), 6, 10);
+
+        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(drive))));
+        File copy = new File(activity.inputPath);
+        assertEquals(context.getCacheDir(), copy.getParentFile());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(copy.toPath()));
+        assertFalse(activity.isFinishing());
+        assertEquals(6, activity.rangeSlider.tickCount);
     }
 }

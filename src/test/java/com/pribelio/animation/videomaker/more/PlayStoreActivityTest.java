@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+
+import com.sun.net.httpserver.HttpServer;
 import java.time.Duration;
 
 import app.activity.tasks.AdConfig;
@@ -80,5 +84,35 @@ public class PlayStoreActivityTest {
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsAListShorterThanThePagerWithBlankPagesAndNoGrid() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("[{\"packageName\":\"com.pribelio.animation.videomaker\",\"title\":\"This app\"},"
+                    + "{\"packageName\":\"com.glowtools.neontext\",\"title\":\"Neon Text Art\"}]").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PlayStoreActivity activity = open(server.getAddress().getPort());
+            AutoScrollViewPager pager = activity.findViewById(R.id.viewpager);
+            assertTrue(TestMedia.await(() -> pager.getAdapter() != null));
+            assertEquals(1, AdConfig.appList.size());
+            for (int page = 3; page >= 0; page--) { // each page is made as the pager turns to it
+                pager.setCurrentItem(page, false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            for (int i = 0; i < pager.getChildCount(); i++) { // page one shows the app, page two has none to show
+                View page = pager.getChildAt(i);
+                assertEquals(page.getLeft() == 0 ? "Neon Text Art" : "", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
+            }
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }
