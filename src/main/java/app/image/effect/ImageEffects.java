@@ -47,6 +47,8 @@ public class ImageEffects {
     public static int height = 0;
     public static int previousHeight = 0;
     public static int previousWidth = 0;
+    public static int previousOffsetX = 0;
+    public static int previousOffsetY = 0;
     public static int firstWidth = 0;
     public static int firstHeight = 0;
     public static int strokeColor = -1;
