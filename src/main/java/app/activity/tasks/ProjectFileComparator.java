@@ -7,10 +7,7 @@ import java.util.Comparator;
 
 // Oldest first; the activity reverses the list to show the newest first
 public class ProjectFileComparator implements Comparator<File> {
-    public final VideoProjectsActivity activity;
-
     public ProjectFileComparator(VideoProjectsActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DrawingView extends View {
     public Paint strokePaint, shadowPaint, circlePaint;
     public DashPathEffect dashEffect;
     public PointPath currentPath;
-    public int color, viewWidth, viewHeight;
+    public int color;
     public float touchX, touchY;
     public boolean hasStroke = false, isDrawing, isScaling;
     public Rect clipRect;
@@ -85,8 +85,6 @@ public class DrawingView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.viewWidth = w;
-        this.viewHeight = h;
         this.clipRect = new Rect(activity.offsetX, activity.offsetY, w + activity.offsetX, h + activity.offsetY);
     }
 
