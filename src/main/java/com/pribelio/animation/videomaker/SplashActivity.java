@@ -15,8 +15,6 @@ import app.activity.tasks.AdConfig;
 import app.activity.tasks.AdConfigListener;
 import app.activity.tasks.SplashAdListener;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences.Editor editor;
@@ -29,7 +27,6 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editor = getSharedPreferences("AdLoad", MODE_PRIVATE).edit();
-        FirebaseAnalytics.getInstance(this);
         f_2.a().b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new AdConfigListener(this));
 
         splashAd = new m(this);
