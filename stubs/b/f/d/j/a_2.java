@@ -10,10 +10,8 @@ public class a_2 {
     }
 
     public static class Node {
-        public Object value;
-
         public Object getValue() {
-            return value;
+            return null;
         }
     }
 }

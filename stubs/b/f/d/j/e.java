@@ -6,15 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class e {
-    public final String path;
-
-    public e(String path) {
-        this.path = path;
-    }
-
     // child
     public e b(String child) {
-        return new e(path + "/" + child);
+        return new e();
     }
 
     // addValueEventListener

@@ -12,6 +12,6 @@ public class f_2 {
 
     // getReference
     public e b() {
-        return new e("");
+        return new e();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's PlayerView: a plain FrameLayout holding its player; with no decoder there
-// is no picture and no controller.
+// Stand-in for ExoPlayer's PlayerView: a plain FrameLayout; with no decoder there is no picture and
+// no controller.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import b.f.b.b.w0;
 
 public class PlayerView extends FrameLayout {
-    public w0 player;
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,6 +18,5 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(w0 player) {
-        this.player = player;
     }
 }
