@@ -18,6 +18,7 @@ import app.activity.tasks.AdConfig;
 import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MainActivityTest {
     @Before
     public void holdStoragePermission() {
         StartTest.grantStorage();
+    }
+
+    @After
+    public void closeTheGate() {
+        AdConfig.interstitialEnabled = false; // AdConfig is static: later tests start without the gate
     }
 
     @Test
