@@ -18,6 +18,7 @@ import app.activity.tasks.AdConfig;
 import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MainActivityTest {
         StartTest.grantStorage();
     }
 
+    @After
+    public void closeTheGate() {
+        AdConfig.interstitialEnabled = false; // AdConfig is static: later tests start without the gate
+    }
+
     @Test
     public void eachButtonStartsItsScreenThroughTheInterstitialGate() {
         AdConfig.interstitialEnabled = true;
@@ -43,6 +49,27 @@ public class MainActivityTest {
         assertEquals(VideoCropActivity.class.getName(), startedBy(activity, R.id.videochose));
         assertEquals(MyWorkActivity.class.getName(), startedBy(activity, R.id.creation));
         assertEquals(PlayStoreActivity.class.getName(), startedBy(activity, R.id.moreapp));
+    }
+
+    @Test
+    public void theInterstitialComesAgainOnlyAdSecondsAfterTheLastOne() {
+        AdConfig.interstitialEnabled = true;
+        AdConfig.adSeconds = 61;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        activity.timeStore.putPrefInt("mytime", now - 30); // an ad was closed 30 s ago: straight on
+        activity.findViewById(R.id.videochose).performClick();
+        assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.timeStore.putPrefInt("mytime", now - 61); // 61 s ago: the next one loads first
+        activity.findViewById(R.id.videochose).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        AdConfig.interstitialEnabled = false;
+        assertFalse(loading.isShowing());
+        assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
