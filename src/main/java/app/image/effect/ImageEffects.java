@@ -10,6 +10,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.CornerPathEffect;
 import android.graphics.DiscretePathEffect;
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
@@ -21,6 +22,7 @@ import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 
 import app.util.PolarMath;
@@ -1356,6 +1358,19 @@ public class ImageEffects {
                 } else {
                     paint.setShader(new RadialGradient((float) halfWidth, (float) halfHeight, (float) width, color0, color1, Shader.TileMode.CLAMP));
                 }
+            }
+            if (type == 2) { // linear, turned by position eighths of a turn
+                double angle = Math.toRadians(position * 45);
+                float dx = (float) (Math.cos(angle) * halfWidth);
+                float dy = (float) (Math.sin(angle) * halfHeight);
+                paint.setShader(new LinearGradient(halfWidth - dx, halfHeight - dy, halfWidth + dx, halfHeight + dy, color0, color1, Shader.TileMode.CLAMP));
+            }
+            if (type == 3) { // sweep around the centre, turned by position eighths of a turn
+                Shader sweep = new SweepGradient((float) halfWidth, (float) halfHeight, new int[]{color0, color1, color0}, null);
+                Matrix turn = new Matrix();
+                turn.setRotate(position * 45, halfWidth, halfHeight);
+                sweep.setLocalMatrix(turn);
+                paint.setShader(sweep);
             }
             if (mode == 1) {
                 paint.setXfermode(new PorterDuffXfermode(Mode.DARKEN));

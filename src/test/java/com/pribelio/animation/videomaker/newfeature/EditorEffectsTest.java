@@ -101,6 +101,23 @@ public class EditorEffectsTest {
         int corner = editor.resultBitmap.getPixel(5, 5);
         assertTrue(Integer.toHexString(centre), Color.blue(centre) > Color.red(centre) + 100);
         assertTrue(Integer.toHexString(corner), Color.red(corner) > Color.blue(corner) + 60);
+        // the linear gradient goes from blue at the left to red at the right, and turns with the rotate button
+        click(editor.colorWindow, R.id.ib_gdtype2);
+        int left = editor.resultBitmap.getPixel(5, 300);
+        int right = editor.resultBitmap.getPixel(795, 300);
+        assertTrue(Integer.toHexString(left), Color.blue(left) > Color.red(left) + 100);
+        assertTrue(Integer.toHexString(right), Color.red(right) > Color.blue(right) + 100);
+        click(editor.colorWindow, R.id.b_rotateColor);
+        int top = editor.resultBitmap.getPixel(5, 5);
+        int bottom = editor.resultBitmap.getPixel(795, 595);
+        assertTrue(Integer.toHexString(top), Color.blue(top) > Color.red(top) + 100);
+        assertTrue(Integer.toHexString(bottom), Color.red(bottom) > Color.blue(bottom) + 100);
+        // the sweep gradient goes round the centre: blue to its right, red to its left
+        click(editor.colorWindow, R.id.ib_gdtype3);
+        int east = editor.resultBitmap.getPixel(795, 300);
+        int west = editor.resultBitmap.getPixel(5, 300);
+        assertTrue(Integer.toHexString(east), Color.blue(east) > Color.red(east) + 100);
+        assertTrue(Integer.toHexString(west), Color.red(west) > Color.blue(west) + 100);
     }
 
     @Test
