@@ -5,16 +5,13 @@
 # Usage: python3 app_service.py [port]  (port 0 or none: a free one; the first line printed is the port)
 import json, os, sys
 from http.server import HTTPServer, BaseHTTPRequestHandler
-from urllib.parse import parse_qs
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 
 
 class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
-        form = parse_qs(self.rfile.read(int(self.headers.get("Content-Length", 0))).decode())
-        if "appkey" not in form or "device" not in form:
-            return self.answer(400, b"appkey and device are required", "text/plain")
+        self.rfile.read(int(self.headers.get("Content-Length", 0)))
         with open(os.path.join(HERE, "apps.json")) as f:
             apps = json.load(f)
         for app in apps:

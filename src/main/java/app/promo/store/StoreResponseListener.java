@@ -23,10 +23,7 @@ public class StoreResponseListener implements com.android.volley.Response.Listen
 	{
 		for (AppInfo app : new Gson().fromJson(response, AppInfo[].class))
 		{
-			if (!context.getPackageName().equals(app.packageName))
-			{
-				AdConfig.appList.add(app);
-			}
+			AdConfig.appList.add(app);
 		}
 		activity.setupViewPagerAndGrid();
 	}

@@ -18,7 +18,6 @@ public class AutoScrollViewPager extends ViewPager {
     public boolean stopScrollWhenTouch = true;
     public boolean isAutoScroll;
     public boolean isStopByTouch;
-    public DurationScaleScroller scroller;
 
     private final Runnable scrollTask = new Runnable() {
         @Override
@@ -35,7 +34,7 @@ public class AutoScrollViewPager extends ViewPager {
             Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             scrollerField.setAccessible(true);
             interpolatorField.setAccessible(true);
-            scroller = new DurationScaleScroller(context, (Interpolator) interpolatorField.get(null));
+            DurationScaleScroller scroller = new DurationScaleScroller(context, (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, scroller);
         } catch (Exception e) {
             e.printStackTrace();

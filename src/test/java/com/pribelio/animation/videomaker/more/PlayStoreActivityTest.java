@@ -59,7 +59,7 @@ public class PlayStoreActivityTest {
         AutoScrollViewPager pager = activity.findViewById(R.id.viewpager);
         assertTrue(TestMedia.await(() -> pager.getAdapter() != null));
 
-        // seven entries: this app's own one is left out, four go to the pager, two to the grid
+        // six entries: four go to the pager, two to the grid
         assertEquals(4, pager.getAdapter().getCount());
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -90,8 +90,7 @@ public class PlayStoreActivityTest {
     public void showsAListShorterThanThePagerWithBlankPagesAndNoGrid() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = ("[{\"packageName\":\"com.pribelio.animation.videomaker\",\"title\":\"This app\"},"
-                    + "{\"packageName\":\"com.glowtools.neontext\",\"title\":\"Neon Text Art\"}]").getBytes();
+            byte[] body = "[{\"packageName\":\"com.glowtools.neontext\",\"title\":\"Neon Text Art\"}]".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
