@@ -1,13 +1,12 @@
 // Stand-in for the Permissions library's Permissions.check (com.nabinbhandari.android.permissions, obfuscated b.h.a.a.b_2):
-// checks each permission with the platform; all held -> handler.b(); else asks the activity for the missing ones
-// and calls handler.a(context, missing).
+// checks each permission with the platform; all held -> handler.b(); else starts PermissionsActivity, which asks
+// for the missing ones and answers the handler once the user has answered.
 package b.h.a.a;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -24,10 +23,8 @@ public class b_2 {
             handler.b();
             return;
         }
-        if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), 6739);
-        }
-        handler.a(context, missing);
+        PermissionsActivity.handler = handler;
+        context.startActivity(new Intent(context, PermissionsActivity.class).putExtra("permissions", missing.toArray(new String[0])));
     }
 
     // Options: the titles of the rationale and settings dialogs

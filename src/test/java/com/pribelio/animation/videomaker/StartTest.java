@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -57,12 +58,8 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(screen.getString(R.string.privacy_policy_url), policy.getDataString());
 
-        screen.findViewById(R.id.btn_allow).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
-        grantStorage(); // the user allows it in the system's dialog
-        screen.findViewById(R.id.btn_allow).performClick();
+        allowAndAnswer(screen, true); // one tap on Allow, and the user allows it in the system's request
+        assertNull(ShadowToast.getTextOfLatestToast());
         Activity home = follow(screen);
         assertTrue(home instanceof MainActivity);
         show(home, "target/start-without-permission.png");
@@ -77,6 +74,34 @@ public class StartTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedInTheSystemsRequestTheScreenSaysDeniedAndStays() throws Exception {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        allowAndAnswer(screen, false);
+        assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Taps Allow, opens the asking screen it starts, and answers the system's request there as the system does. */
+    static void allowAndAnswer(Activity screen, boolean grant) throws Exception {
+        screen.findViewById(R.id.btn_allow).performClick();
+        Intent asks = shadowOf(screen).getNextStartedActivity();
+        Activity asking = Robolectric.buildActivity(Class.forName(asks.getComponent().getClassName()).asSubclass(Activity.class), asks).setup().get();
+        Intent request = shadowOf(asking).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        assertNull(ShadowToast.getTextOfLatestToast()); // no answer before the user's
+        if (grant) {
+            grantStorage();
+        }
+        System.out.println(screen.getClass().getSimpleName() + " (Allow tapped once) starts " + asks.getComponent().getClassName() + ", which asks; the user " + (grant ? "allows" : "refuses"));
+        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
+        assertTrue(asking.isFinishing());
     }
 
     static void grantStorage() {
