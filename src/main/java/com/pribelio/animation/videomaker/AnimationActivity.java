@@ -89,6 +89,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -339,14 +340,14 @@ public class AnimationActivity extends AppCompatActivity {
 
                     if (imageUri != null) {
 
-                        String imgPath = imageUri.getPath();
+                        String imgPath = imageUri.getScheme() == null ? imageUri.getPath() : null;
 
                         int reqWidth = drawingView.viewWidth;
                         int reqHeight = drawingView.viewHeight;
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(imgPath, options);
+                        DrawingActivity.decodeImage(AnimationActivity.this, imgPath, imageUri, options);
                         int bitHeight = options.outHeight;
                         int bitWidth = options.outWidth;
                         int inSampleSize;
@@ -366,7 +367,7 @@ public class AnimationActivity extends AppCompatActivity {
                         options.inJustDecodeBounds = false;
                         options.inMutable = true;
 
-                        sourceBitmap = BitmapFactory.decodeFile(imgPath, options);
+                        sourceBitmap = DrawingActivity.decodeImage(AnimationActivity.this, imgPath, imageUri, options);
                         sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, drawingView.viewWidth, drawingView.viewHeight, true);
 
                         drawingView.setBitmap(sourceBitmap);
@@ -516,7 +517,7 @@ public class AnimationActivity extends AppCompatActivity {
     }
 
     public String createTimestampName() {
-        SimpleDateFormat ft = new SimpleDateFormat("yyddmm");
+        SimpleDateFormat ft = new SimpleDateFormat("yyMMdd");
         SimpleDateFormat f2 = new SimpleDateFormat("HHmm");
 
         String date1 = ft.format(new Date());
@@ -670,9 +671,11 @@ public class AnimationActivity extends AppCompatActivity {
             for (int i = 0; i < 30; i++) {
                 try {
                     String num = String.format(Locale.ENGLISH, "%02d", i);
+                    InputStream watermark = getAssets().open("watermark/wm_" + num + ".png");
                     watermarkFrames.add(Bitmap.createScaledBitmap(
-                            BitmapFactory.decodeStream(getAssets().open("watermark/wm_" + num + ".png")),
+                            BitmapFactory.decodeStream(watermark),
                             frameWidth, frameHeight, true));
+                    watermark.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();

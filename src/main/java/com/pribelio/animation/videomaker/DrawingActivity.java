@@ -77,6 +77,8 @@ import app.activity.tasks.RepeatTouchListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +152,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     public int panelMode = 1;
     public boolean editing = false;
     public float defaultSize = 4;
+    public ItemTouchHelper swipeHelper;
 
     public static String resolveUriPath(Context context, Uri uri) {
         if (DocumentsContract.isDocumentUri(context, uri)) {
@@ -160,6 +163,10 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String id = DocumentsContract.getDocumentId(uri);
+                if (!id.matches("\\d+")) {
+                    return id.startsWith("raw:") ? id.substring(4) : null;
+                }
                 return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(Long.parseLong(DocumentsContract.getDocumentId(uri)))), null, null);
             } else {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
@@ -191,7 +198,9 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         LayersAdapter layersAdapter2 = new LayersAdapter(this.context, this.paths, this.pathSettings, this.previewHeight, this.previewWidth, AdConfig.aspectRatio);
         this.layersAdapter = layersAdapter2;
         this.layersRecycler.setAdapter(layersAdapter2);
-        new ItemTouchHelper(new DeleteSwipeCallback(this, this, 0)).attachToRecyclerView(this.layersRecycler);
+        if (swipeHelper == null)
+            swipeHelper = new ItemTouchHelper(new DeleteSwipeCallback(this, this, 0));
+        swipeHelper.attachToRecyclerView(this.layersRecycler);
     }
 
     public final void updateTotalDelay() {
@@ -582,7 +591,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
 
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                finishEditing();
+                togglePathSettings();
                 renderPreview();
             }
         });
@@ -771,7 +780,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         Cursor cursor = null;
         try {
             cursor = context1.getContentResolver().query(uri, strArr2, str, strArr, null);
-            if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(str2) < 0) {
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -784,6 +793,16 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         } finally {
             if (cursor != null)
                 cursor.close();
+        }
+    }
+
+    // Decodes the photo from its file, or through its uri where it has no file path
+    public static Bitmap decodeImage(Context context1, String path, Uri uri, BitmapFactory.Options options) throws IOException {
+        if (path != null) {
+            return BitmapFactory.decodeFile(path, options);
+        }
+        try (InputStream inputStream = context1.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(inputStream, null, options);
         }
     }
 
@@ -807,7 +826,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                     int parentHeight = sizeView.getHeight();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(real2, options);
+                    decodeImage(getApplicationContext(), real2, imageUri, options);
                     int temp1 = options.outHeight;
                     int width2 = options.outWidth;
                     int i = 1;
@@ -822,7 +841,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                     options.inSampleSize = i;
                     options.inJustDecodeBounds = false;
                     options.inMutable = true;
-                    bitmap = BitmapFactory.decodeFile(real2, options);
+                    bitmap = decodeImage(getApplicationContext(), real2, imageUri, options);
                     bitmap = Bitmap.createScaledBitmap(bitmap, sizeView.getWidth(), sizeView.getHeight(), true);
                     drawingView.setBitmap(bitmap);
                     drawingView.post(new Runnable() {
@@ -993,8 +1012,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                         intent.putExtra("listAnimations", animations);
                         intent.putExtra("listPathSettings", pathSettings);
                         String real2 = resolveUriPath(getApplicationContext(), imageUri);
-                        intent.putExtra("imageUri", Uri.parse(real2));
-                        Log.e("aaa", "" + Uri.parse(real2));
+                        intent.putExtra("imageUri", real2 != null ? Uri.parse(real2) : imageUri);
+                        Log.e("aaa", "" + real2);
                         intent.putExtra("finalDelay", totalDelay);
                         int nh1 = 0, nw1 = 0;
                         if(sizeView.getHeight()==sizeView.getWidth()){

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 
 import app.activity.tasks.AdConfig;
@@ -20,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -74,5 +80,35 @@ public class DrawingActivityTest {
         assertEquals(1, settings.get(0).duration);
         assertEquals("7", play.getStringArrayListExtra("listAnimations").get(0));
         assertEquals(photo.getPath(), ((Uri) play.getParcelableExtra("imageUri")).getPath());
+    }
+
+    @Test
+    public void aDownloadWithoutAFilePathIsDrawnOnAndPlayedFromItsUri() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
+        TestMedia.ffmpeg("-f", "lavfi", "-i", "color=c=gray:s=300x300", "-frames:v", "1", photo.getPath());
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        AdConfig.aspectRatio = "1:1";
+        // a document of the downloads provider whose id is not a number and which has no file path
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        Uri uri = DocumentsContract.buildDocumentUri(provider.providerInfo.authority, "msf:12");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        DrawingActivity activity = Robolectric.buildActivity(DrawingActivity.class,
+                new Intent().putExtra("uri", uri)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.drawingView.bitmap);
+
+        stroke(activity.drawingView, activity.drawingView.getHeight() / 2f);
+        activity.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(uri, play.getParcelableExtra("imageUri"));
+        AnimationActivity animation = Robolectric.buildActivity(AnimationActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(animation.sourceBitmap);
     }
 }

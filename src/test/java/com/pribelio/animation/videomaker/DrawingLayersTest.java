@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -131,5 +132,17 @@ public class DrawingLayersTest {
             assertEquals(0, settings.get(i).height);
             assertEquals(10f, settings.get(i).speed, 0f);
         }
+    }
+
+    @Test
+    public void okOnThePathSettingsBringsBackTheButtonsTheyHid() {
+        stroke(60);
+        activity.pathSettingsButton.performClick();
+        idle();
+        activity.okButton.performClick();
+        idle();
+        assertTrue(activity.navUndoButton.isShown() && activity.layersButton.isShown());
+        assertTrue(activity.pathOutlineIcon.isShown());
+        assertFalse(activity.pathFillIcon.isShown());
     }
 }

@@ -427,6 +427,9 @@ public class EditorActivity extends AppCompatActivity {
                 }
             } else if ("com.android.providers.downloads.documents".equals(uti.getAuthority())) {
                 final String id = DocumentsContract.getDocumentId(uti);
+                if (!id.matches("\\d+")) {
+                    return id.startsWith("raw:") ? id.substring(4) : null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             } else if ("com.android.providers.media.documents".equals(uti.getAuthority())) {
@@ -1178,7 +1181,7 @@ public class EditorActivity extends AppCompatActivity {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
-            if (cursor != null && cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
                 str2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Throwable th) {
@@ -1726,8 +1729,8 @@ public class EditorActivity extends AppCompatActivity {
                                             protected Void doInBackground(Void... params) {
 
                                                 AdConfig.imagePath = getPathFromUri(getApplicationContext(), imageUri);
-                                                AdConfig.outputDirectory = new File(AdConfig.imagePath).getParent();
-                                                String imageName = AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
+                                                AdConfig.outputDirectory = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
+                                                String imageName = AdConfig.imagePath == null ? null : AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
                                                 Log.e("aaa", "1 " + AdConfig.imagePath);
                                                 Log.e("aaa", "2 " + AdConfig.outputDirectory);
                                                 Log.e("aaa", "3 " + imageName);
@@ -1794,8 +1797,8 @@ public class EditorActivity extends AppCompatActivity {
                                             protected Void doInBackground(Void... params) {
 
                                                 AdConfig.imagePath = getPathFromUri(getApplicationContext(), imageUri);
-                                                AdConfig.outputDirectory = new File(AdConfig.imagePath).getParent();
-                                                String imageName = AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
+                                                AdConfig.outputDirectory = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
+                                                String imageName = AdConfig.imagePath == null ? null : AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
                                                 Log.e("aaa", "1 " + AdConfig.imagePath);
                                                 Log.e("aaa", "2 " + AdConfig.outputDirectory);
                                                 Log.e("aaa", "3 " + imageName);
@@ -1875,8 +1878,8 @@ public class EditorActivity extends AppCompatActivity {
                                     protected Void doInBackground(Void... params) {
 
                                         AdConfig.imagePath = getPathFromUri(getApplicationContext(), imageUri);
-                                        AdConfig.outputDirectory = new File(AdConfig.imagePath).getParent();
-                                        String imageName = AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
+                                        AdConfig.outputDirectory = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
+                                        String imageName = AdConfig.imagePath == null ? null : AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
                                         Log.e("aaa", "1 " + AdConfig.imagePath);
                                         Log.e("aaa", "2 " + AdConfig.outputDirectory);
                                         Log.e("aaa", "3 " + imageName);
@@ -1935,8 +1938,8 @@ public class EditorActivity extends AppCompatActivity {
                                 protected Void doInBackground(Void... params) {
 
                                     AdConfig.imagePath = getPathFromUri(getApplicationContext(), imageUri);
-                                    AdConfig.outputDirectory = new File(AdConfig.imagePath).getParent();
-                                    String imageName = AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
+                                    AdConfig.outputDirectory = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
+                                    String imageName = AdConfig.imagePath == null ? null : AdConfig.imagePath.substring(AdConfig.imagePath.lastIndexOf("/") + 1);
                                     Log.e("aaa", "1 " + AdConfig.imagePath);
                                     Log.e("aaa", "2 " + AdConfig.outputDirectory);
                                     Log.e("aaa", "3 " + imageName);
@@ -2746,7 +2749,7 @@ public class EditorActivity extends AppCompatActivity {
                 if (currentMode == 8 || currentMode == 15) {
                     partCount = progress + 5;
                 } else {
-                    if (partCount < 5) {
+                    if (progress / 5 < 5) {
                         partCount = 5;
                     } else {
                         partCount = progress / 5;
@@ -3120,6 +3123,7 @@ public class EditorActivity extends AppCompatActivity {
                                     lineMode = 0;
                                     break;
                                 default:
+                                    isLoading = false;
                                     return;
                             }
                             if (shapeVariant == 7) {
@@ -5474,11 +5478,11 @@ public class EditorActivity extends AppCompatActivity {
                             AdConfig.imagePath = getPathFromUri(getApplicationContext(), imageUri);
 
                             //getting parent folder path as project path
-                            AdConfig.projectPath = new File(AdConfig.imagePath).getParent();
+                            AdConfig.projectPath = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
 
                             //getting image name
                             String d2 = AdConfig.imagePath;
-                            String imgName = d2.substring(d2.lastIndexOf("/") + 1);
+                            String imgName = d2 == null ? null : d2.substring(d2.lastIndexOf("/") + 1);
 
                             Log.e("aaa", "1 " + AdConfig.imagePath);
                             Log.e("aaa", "2 " + AdConfig.projectPath);
@@ -6437,8 +6441,8 @@ public class EditorActivity extends AppCompatActivity {
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
-                    // The orientation of a downscaled image is read but not applied
-                    if (exif.getAttribute("Orientation").equalsIgnoreCase("6")) return null;
+                    // The downscaled image is turned as its orientation says
+                    applyOrientation(exif);
                     return null;
                 }
                 EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream, null, options);
@@ -6447,11 +6451,23 @@ public class EditorActivity extends AppCompatActivity {
                 String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                 ExifInterface exif = new ExifInterface(path);
                 Log.d("EXifvalue", exif.getAttribute("Orientation"));
-                if (exif.getAttribute("Orientation").equalsIgnoreCase("6")) return null;
+                applyOrientation(exif);
                 return null;
             }
             catch (Exception exception) {
                 return null;
+            }
+        }
+
+        // Turns the loaded photo upright as the orientation in its EXIF says
+        public void applyOrientation(ExifInterface exif) {
+            String orientation = exif.getAttribute("Orientation");
+            if ("6".equals(orientation)) {
+                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 90);
+            } else if ("8".equals(orientation)) {
+                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 270);
+            } else if ("3".equals(orientation)) {
+                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
             }
         }
 

@@ -154,4 +154,15 @@ public class EditorEffectsTest {
         answerYes();
         assertTrue(alpha(400, 300) < 16 && alpha(700, 300) > 200);
     }
+
+    @Test
+    public void theRotateButtonOnFourCrossLinesLeavesTheEditorUsable() {
+        editor.maskTab.performClick();
+        idle();
+        click(editor.maskWindow, R.id.ib_presetX);
+        editor.linesXSeek.setProgress(3);
+        click(editor.maskWindow, R.id.b_rotateMask);
+        click(editor.maskWindow, R.id.ib_presetSquare);
+        assertTrue(alpha(612, 300) > 200 && alpha(700, 300) < 128);
+    }
 }
