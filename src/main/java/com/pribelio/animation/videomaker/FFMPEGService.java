@@ -51,6 +51,10 @@ public class FFMPEGService extends IntentService {
                     cancelMessage = String.format("Async command execution failed with returnCode=%d.", returnCode);
                     Log.i("aaaa", cancelMessage);
                 }
+                if (returnCode != 0) {
+                    // the job ended without its output: listeners read -1 as failed or cancelled
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("percentDone").putExtra("percentDone", -1));
+                }
             }
         };
         // EXECUTE ASYNC COMMAND

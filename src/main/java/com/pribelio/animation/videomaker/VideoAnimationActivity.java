@@ -474,7 +474,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
         refreshPreview();
 
         // seekTo frame
-        int value = (frameNumber * 1000) / frameRate;
+        int value = frameRate == 0 ? 0 : (frameNumber * 1000) / frameRate;
 
         player.D(value);
 
@@ -666,6 +666,11 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 startActivity(showResult);
 
 
+            } else if (value < 0) {
+                // the export failed: the user may leave again
+                isExporting = false;
+                exportLayout.setVisibility(View.GONE);
+                showToast(getString(R.string.cannot_export));
             } else if ((value > 0) && (value <= 100)) {
                 showExportView();
 

@@ -144,6 +144,12 @@ public class VideoCropActivity extends AppCompatActivity {
                 intent2.putExtra("projectID", activity.outputName);
                 activity.startActivity(intent2);
                 activity.finish();
+            } else if (intExtra < 0) {
+                // the import failed (a cancel has closed the dialog already)
+                if (renderDialog.isShowing()) {
+                    renderDialog.dismiss();
+                    showToast("Video not supported, please select another video!");
+                }
             } else if (intExtra <= 90) {
                 TextView textView = renderingText;
                 String string = getString(R.string.importing);
@@ -240,6 +246,7 @@ public class VideoCropActivity extends AppCompatActivity {
         b.f.b.b.z0.a_2 analyticsCollector = new b.f.b.b.z0.a_2(clock);
         g_2.g(true);
 
+        player.I();
         player = new w0(this, renderersFactory, trackSelector, loadControl, (f_2) f_2.a, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
         player.L(v0.c);
 
@@ -422,6 +429,8 @@ public class VideoCropActivity extends AppCompatActivity {
         } catch (IOException e2) {
             e2.printStackTrace();
             outputName = null;
+            showToast("Cannot create the project, please check the storage!");
+            return;
         }
         String projectDir = exportPaths.getProjectDir(outputName);
 
@@ -602,11 +611,12 @@ public class VideoCropActivity extends AppCompatActivity {
             query.moveToFirst();
             String displayName = query.getString(columnIndex);
             Long.toString(query.getLong(columnIndex2));
+            query.close();
             File file2 = new File(getFilesDir(), new File(displayName).getName());
             try {
                 InputStream openInputStream = getContentResolver().openInputStream(uri);
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[Math.min(openInputStream.available(), 1048576)];
+                byte[] bArr = new byte[1048576];
                 while (true) {
                     int read = openInputStream.read(bArr);
                     if (read == -1) {

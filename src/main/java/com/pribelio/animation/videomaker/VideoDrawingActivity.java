@@ -249,7 +249,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
     public void setupFrameStrip() {
 
         int i = this.totalFrames;
-        frameSeekBar.setMax(i);
+        frameSeekBar.setMax(i - 1);
         frameSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
@@ -837,7 +837,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                     int read = 0;
                     int maxBufferSize = 1 * 1024 * 1024;
                     int bytesAvailable = inputStream.available();
-                    int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                    int bufferSize = maxBufferSize;
                     final byte[] buffers = new byte[bufferSize];
                     while ((read = inputStream.read(buffers)) != -1) {
                         outputStream.write(buffers, 0, read);
@@ -1347,7 +1347,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                     }
                 }).setNegativeButton(getString(R.string.no), null)
                 .show();
-        return false;
+        return true;
     }
 
     //Save all frame layers and the current frame's layers to the project folder
@@ -1366,6 +1366,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             stream.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
+            org.apache.commons.io.IOUtils.closeQuietly(stream);
         } catch (Throwable e) {
             try {
                 stream.close();
@@ -1387,6 +1388,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             thumbStream.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
+            org.apache.commons.io.IOUtils.closeQuietly(thumbStream);
         } catch (Throwable e) {
             try {
                 thumbStream.close();

@@ -125,7 +125,11 @@ public class VideoDrawingView extends View {
                 } else {
                     highlightPaint.setPathEffect(dashEffect);
                 }
-                strokePath = new PointPath(stroke.decodePath());
+                PointPath decoded = stroke.decodePath();
+                if (decoded == null) {
+                    continue;
+                }
+                strokePath = new PointPath(decoded);
                 Path path = strokePath.toPath();
                 canvas.drawPath(path, highlightPaint);
             }
@@ -142,6 +146,8 @@ public class VideoDrawingView extends View {
 
             } catch (Exception e) {
                 Log.e("Aaa", "" + e.getMessage());
+                // a layer whose path cannot be read is not drawn
+                continue;
             }
             Path path = previewPath.toPath();
             dashMode = currentStroke.offsetX;

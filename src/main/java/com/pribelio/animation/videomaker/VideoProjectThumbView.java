@@ -64,12 +64,12 @@ public class VideoProjectThumbView extends View {
         this.layers = layers;
         matrix = new Matrix();
         bounds = new RectF();
-        float dx = 0;
-        float dy = 0;
+        float dx = 1;
+        float dy = 1;
         float cx = dx != 0 ? 0 : bounds.centerX();
         float cy = dy != 0 ? 0 : bounds.centerY();
         matrix.setScale(dx, dy, cx, cy);
-        pathEffect = new DashPathEffect(new float[]{ 0 , 0}, 0);
+        pathEffect = new DashPathEffect(new float[]{ 40 * dx , 40 * dx}, 20 * dx);
     }
 
     @Override
@@ -85,10 +85,13 @@ public class VideoProjectThumbView extends View {
                 DrawingState layer = layers.get(i);
                 this.layer = layer;
                 lineStyle = layer.offsetX;
-                lineWeight = 0 * layer.scale / sampleStep;
+                lineWeight = layer.scale / sampleStep;
                 color = layer.count;
 
                 PointPath pp = layer.decodePath();
+                if (pp == null) {
+                    continue;
+                }
                 ArrayList<CoordinatePoint> coords = new ArrayList<>();
                 coords.addAll(pp.points);
 

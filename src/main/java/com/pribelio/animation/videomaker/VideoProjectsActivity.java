@@ -103,6 +103,10 @@ public class VideoProjectsActivity extends AppCompatActivity {
             }
 
             File[] projects = projectDir.listFiles();
+            if (projects == null) {
+                // the folder cannot be read: no projects to list
+                projects = new File[0];
+            }
             Arrays.sort(projects, new ProjectFileComparator(this));
             for (File file : projects) {
                 if (file.isDirectory()) {

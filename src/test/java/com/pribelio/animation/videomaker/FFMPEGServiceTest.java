@@ -61,5 +61,6 @@ public class FFMPEGServiceTest {
         run(new String[]{"-i", "missing.mp4", new File(Environment.getExternalStorageDirectory(), "out.mp4").getPath()}, 40);
         assertTrue(TestMedia.await(() -> ShadowLog.getLogsForTag("aaaa").stream().anyMatch(log -> log.msg.contains("failed"))));
         assertFalse(percents.contains(999));
+        assertTrue(TestMedia.await(() -> percents.contains(-1))); // it reports the failure
     }
 }

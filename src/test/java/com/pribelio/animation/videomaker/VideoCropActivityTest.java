@@ -217,4 +217,28 @@ public class VideoCropActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(6, activity.rangeSlider.tickCount);
     }
+
+    @Test
+    public void aFailedImportClosesItsDialogAndSaysSo() throws Exception {
+        File clip = makeClip(6, 10);
+        Files.write(clip.toPath(), "damaged".getBytes()); // ffmpeg cannot read it
+        VideoCropActivity activity = pick();
+        activity.okButton.performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(FFMPEGService.class, service).create().get().onHandleIntent(service);
+        assertTrue(TestMedia.await(() -> !activity.renderDialog.isShowing()));
+        assertEquals("Video not supported, please select another video!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void importsNothingWhenTheProjectFolderCannotBeMade() throws Exception {
+        makeClip(6, 10);
+        VideoCropActivity activity = pick();
+        new File(Environment.getExternalStorageDirectory(), ".Gloweffectwork").createNewFile(); // a file, not a folder
+        activity.okButton.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(activity.renderDialog.isShowing());
+        assertEquals("Cannot create the project, please check the storage!", ShadowToast.getTextOfLatestToast());
+    }
 }

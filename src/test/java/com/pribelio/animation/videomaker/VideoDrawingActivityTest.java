@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -189,5 +192,40 @@ public class VideoDrawingActivityTest {
         DrawingState stroke = new DrawingState();
         stroke.encodedPath = VideoAnimationActivityTest.encode(tampered);
         assertNull(stroke.decodePath());
+    }
+
+    @Test
+    public void longPressingUndoOnlyAsksToClearTheFrame() throws Exception {
+        VideoDrawingActivity activity = open(3);
+        File dir = new File(activity.framesDirPath);
+        stroke(activity, 60);
+        long t = SystemClock.uptimeMillis();
+        activity.undoButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.undoButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, saved(dir).get(0).size());
+        confirm();
+        assertEquals(0, saved(dir).get(0).size());
+    }
+
+    @Test
+    public void skipsTheLayersWhosePathCannotBeRead() throws Exception {
+        DrawingState unreadable = new DrawingState(), wide = VideoAnimationActivityTest.stroke(0xFFFF0000, 0, 0, 1000, 1000);
+        unreadable.encodedPath = ""; // as the view saves a path it could not encode
+        unreadable.isVisible = true; // an eraser
+        unreadable.scale = wide.scale = 4000; // over the whole frame
+        ArrayList<ArrayList<DrawingState>> frames = VideoAnimationActivityTest.frames(3);
+        frames.get(0).addAll(Arrays.asList(unreadable, wide, unreadable));
+        File data = new File(Environment.getExternalStorageDirectory(), ".Gloweffectwork/p2/p2data");
+        FileUtils.writeStringToFile(data, new Gson().toJson(frames), "UTF-8");
+        VideoDrawingActivity activity = open(3);
+        VideoDrawingView view = activity.drawingView;
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(activity.xAdjustment + 80, activity.yAdjustment + 60));
+        activity.onionCheckbox.setChecked(true); // the next frame shows them beneath its own
+        activity.showFrame(1);
+        view.draw(new Canvas(drawn));
     }
 }
