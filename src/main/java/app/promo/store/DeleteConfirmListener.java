@@ -23,7 +23,12 @@ public class DeleteConfirmListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		File file = new File(holder.getAdapter().paths.get(position));
-		file.delete();
+		if (!file.delete() && file.exists())
+		{
+			Toast.makeText(holder.getAdapter().context, "File not deleted", Toast.LENGTH_SHORT).show();
+			dialog.cancel();
+			return;
+		}
 		PhotoListAdapter adapter = holder.getAdapter();
 		adapter.paths.remove(position);
 		adapter.notifyItemRemoved(position);

@@ -32,7 +32,7 @@ public class TopAppFourthFragment extends Fragment
         Button install = rootView.findViewById(R.id.txt_install);
         TextView shortDesc = rootView.findViewById(R.id.txt_description);
 
-        if (AdConfig.appList != null && AdConfig.appList.size() > 4)
+        if (AdConfig.appList != null && AdConfig.appList.size() > 3)
         {
             if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(3).imageUrl).
                     diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);

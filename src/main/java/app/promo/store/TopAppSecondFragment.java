@@ -35,7 +35,7 @@ public class TopAppSecondFragment extends Fragment
 		TextView shortDesc = rootView.findViewById(R.id.txt_description);
 
 
-		if (AdConfig.appList != null && AdConfig.appList.size() > 2)
+		if (AdConfig.appList != null && AdConfig.appList.size() > 1)
 		{
 			if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(1).imageUrl).
 					diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);

@@ -32,7 +32,7 @@ public class TopAppThirdFragment extends Fragment {
         TextView shortDesc = rootView.findViewById(R.id.txt_description);
 
 
-        if (AdConfig.appList != null && AdConfig.appList.size() > 3)
+        if (AdConfig.appList != null && AdConfig.appList.size() > 2)
         {
             if (!getActivity().isFinishing()) Glide.with(getActivity()).load(AdConfig.appList.get(2).imageUrl).
                     diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);

@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity {
             AdConfig.splashInterstitialId = adPrefs.getString("Intrestitial_Splash", "");
             AdConfig.bannerId = adPrefs.getString("Google_banner", "");
             AdConfig.nativeBigId = adPrefs.getString("Google_native_Big", "");
+            AdConfig.appOpenAdId = adPrefs.getString("Google_Ad_OPEN", "");
 
 
             Log.i("aaaa", " " + AdConfig.adSeconds);
@@ -650,6 +651,17 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         adContainer = (RelativeLayout) findViewById(R.id.ads);
         loadNativeAd(MainActivity.this, adContainer);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+        if (internetDialog != null) {
+            internetDialog.dismiss();
+        }
+        super.onDestroy();
     }
     public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -27,6 +27,7 @@ public class PermissionActivity extends AppCompatActivity {
     public AppCompatTextView descriptionText;
     public LinearLayout allowButton;
     public TextView privacyText;
+    public Dialog privacyPolicyDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -42,7 +43,7 @@ public class PermissionActivity extends AppCompatActivity {
         descriptionText = findViewById(R.id.txt_dec);
         allowButton = findViewById(R.id.btn_allow);
 
-        Dialog privacyPolicyDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
+        privacyPolicyDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         privacyPolicyDialog.requestWindowFeature(1);
         privacyPolicyDialog.setCancelable(true);
         privacyPolicyDialog.setContentView(R.layout.privacy_layout);
@@ -72,6 +73,12 @@ public class PermissionActivity extends AppCompatActivity {
         });
 
         descriptionText.setText(getResources().getString(R.string.permission_txt1) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.permission_txt2));
+    }
+
+    @Override
+    public void onDestroy() {
+        privacyPolicyDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

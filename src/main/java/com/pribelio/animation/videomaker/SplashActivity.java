@@ -47,6 +47,12 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null); // no more waiting for the ad once the splash is gone
+        super.onDestroy();
+    }
+
     public boolean hasPermission(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }

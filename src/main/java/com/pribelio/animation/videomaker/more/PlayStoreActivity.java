@@ -51,6 +51,7 @@ import java.util.ArrayList;
 public class PlayStoreActivity extends AppCompatActivity {
 
     public static final int START_INDEX = 0;
+    public RequestQueue queue;
 
     public final void loadNativeAd(final Activity context, final RelativeLayout relativeLayout) {
         relativeLayout.removeAllViews();
@@ -143,7 +144,7 @@ public class PlayStoreActivity extends AppCompatActivity {
 
             BasicNetwork network = new BasicNetwork(new HurlStack());
             File cacheDir = new File(getCacheDir(), "volley");
-            RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+            queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
             // stop any running dispatchers, then start the cache and network dispatchers
             queue.start();
@@ -158,6 +159,16 @@ public class PlayStoreActivity extends AppCompatActivity {
         } else {
             setupViewPagerAndGrid();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            // a list that comes after the screen is gone is dropped, and the dispatchers end
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {

@@ -220,6 +220,7 @@ public class MyWorkActivity extends AppCompatActivity {
         super.onResume();
         final RelativeLayout adContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
+            adContainer.removeAllViews(); // the banner of an earlier resume that did not load
             AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
