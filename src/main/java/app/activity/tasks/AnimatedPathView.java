@@ -41,7 +41,7 @@ public class AnimatedPathView extends View {
 
 
     public AnimatedPathView(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE,null);
         this.context = context;
         new ArrayList<>();

@@ -12,6 +12,7 @@ import com.pribelio.animation.videomaker.VideoAnimationActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.util.PolarMath;
 
@@ -46,7 +47,9 @@ public class ExportClickListener implements View.OnClickListener {
 
             try {
 
-                Bitmap temp1 = BitmapFactory.decodeStream(activity.getAssets().open("blank.png"));
+                InputStream blank = activity.getAssets().open("blank.png");
+                Bitmap temp1 = BitmapFactory.decodeStream(blank);
+                blank.close();
                 Bitmap temp = VideoAnimationActivity.scaleBitmap(temp1, activity.videoWidth, activity.videoHeight);
                 FileOutputStream out = new FileOutputStream(new File(activity.outputFile.getPath(), "img_blank.png"));
                 temp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -85,7 +85,7 @@ public class ExportPaths {
             cursor.moveToFirst();
             name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
         }
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             FileUtils.copyInputStreamToFile(in, file);
         } catch (IOException e) {

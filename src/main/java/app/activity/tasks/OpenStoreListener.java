@@ -1,6 +1,7 @@
 package app.activity.tasks;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,8 +11,13 @@ public final class OpenStoreListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
+    try {
     activity.startActivity(new Intent(Intent.ACTION_VIEW,
         Uri.parse("market://details?id=" + activity.getPackageName())));
+    } catch (ActivityNotFoundException e) {
+      activity.startActivity(new Intent(Intent.ACTION_VIEW,
+          Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+    }
   }
 
   public OpenStoreListener(Activity activity) {

@@ -22,8 +22,10 @@ public class ProjectSwipeHandler extends SwipeActionCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         final int position = viewHolder.getAdapterPosition();
         if (activity.projectNames.get(position).equalsIgnoreCase("tutorial")) {
+            String tutorial = activity.projectNames.get(position);
             activity.projectNames.remove(position);
             activity.adapter.notifyItemRemoved(position);
+            activity.projectNames.add(position, tutorial);
             activity.adapter.notifyItemInserted(position);
             return;
         }

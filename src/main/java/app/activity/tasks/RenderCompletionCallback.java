@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -102,6 +101,8 @@ public class RenderCompletionCallback implements b_2 {
 
                                     if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.f();
+                                    } else {
+                                        s(null);
                                     }
                                 }
 
@@ -143,7 +144,15 @@ public class RenderCompletionCallback implements b_2 {
                     }
 
             } else {
-                Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                activity.showLongToast(activity.getString(R.string.saved));
+                activity.deleteImageCache();
+                activity.renderingDialog.dismiss();
+                activity.exitState = 1;
+                activity.insertVideoIntoMediaStore(new File(activity.cacheName), activity.mediaLabel);
+                Intent intent = new Intent(activity.getApplicationContext(), ShareVideo_Activity.class);
+                intent.putExtra("videoPathcreation", activity.cacheName);
+                activity.startActivity(intent);
+                activity.finish();
             }
 
 

@@ -70,7 +70,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 
 
             int deleteIconTop = itemView.getTop() + (itemHeight - iconHeight) / 2;
-            int deleteIconMargin = (itemWidth - iconHeight) / 2;
+            int deleteIconMargin = (itemHeight - iconHeight) / 2;
             int deleteIconLeft = itemView.getRight() - deleteIconMargin - iconWidth;
             int deleteIconRight = itemView.getRight() - deleteIconMargin;
             int deleteIconBottom = deleteIconTop + iconHeight;

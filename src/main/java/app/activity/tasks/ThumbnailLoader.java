@@ -51,7 +51,11 @@ public class ThumbnailLoader implements Runnable {
                     return false;
                 }
             };
-            thumbnailLoader.listener(listener).submit();
+            try {
+                thumbnailLoader.listener(listener).submit().get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             time += timeUs;
         }
         activity.runOnUiThread(new Runnable() {

@@ -1287,7 +1287,7 @@ public class ImageEffects {
                 canvas.drawRect(left, h - totalHalfHeight - 10, right, totalHalfHeight + h + 10, outlinePaint);
 
                 if (widthNumber != 0) {
-                    left = widthNumber == 2 ? right : 0;
+                    left = widthNumber == 2 ? right : w;
                 }
                 int lineY = (int) (totalTextHeight / 2 + h - lineHeight - halfLine);
                 for (lineIndex = 0; lineIndex <= lineCount; lineIndex++) {
@@ -1298,7 +1298,11 @@ public class ImageEffects {
             } else {
                 lineIndex = 0;
             }
+            int lineY = (int) (totalTextHeight / 2 + h - lineHeight - halfLine);
             while (lineIndex <= lineCount) {
+                canvas.drawText(lines.get(lineIndex), centerX, lineY, textPaint);
+                lineY = (int) (lineY - lineHeight * 2.0f);
+                lineIndex++;
             }
         } else {
             textPaint.getTextBounds(value, 0, value.length(), textBounds);
@@ -1312,9 +1316,9 @@ public class ImageEffects {
                 } else if (widthNumber == 2) {
                     left = ((textBounds.width() / 2) + w) + 10;
                 } else {
-                    left = 0;
+                    left = w;
                 }
-                canvas.drawText(value, (float) left, (float) baselineY, textPaint);
+                centerX = left;
             }
             canvas.drawText(value, centerX, (float) baselineY, textPaint);
         }
@@ -2760,6 +2764,7 @@ public class ImageEffects {
                 canvas.drawRect(w - halfW - 10, h - halfH - 10, right, bottom + 10, boxPaint);
 
                 if (widthNumber == 0) {
+                    w = w - halfW - 10;
                     lineIndex = 0;
                 } else {
                     if (widthNumber == 2) {
@@ -2775,7 +2780,11 @@ public class ImageEffects {
             } else {
                 lineIndex = 0;
             }
+            int lineY = (int) (totalTextHeight / 2 + h - lineHeight - halfLine);
             while (lineIndex <= lineCount) {
+                canvas.drawText(textArray.get(lineIndex), (float) w, lineY, paint);
+                lineY = (int) (lineY - lineHeight * 2.0f);
+                lineIndex++;
             }
         } else {
             paint.getTextBounds(value, 0, value.length(), textBounds);

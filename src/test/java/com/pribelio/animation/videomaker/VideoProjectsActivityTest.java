@@ -108,4 +108,16 @@ public class VideoProjectsActivityTest {
         assertEquals(VideoCropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theTutorialRowComesBackWhenSwiped() throws Exception {
+        project("tutorial", 1000000000000L, true);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        VideoProjectsActivity activity = Robolectric.buildActivity(VideoProjectsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.recyclerView;
+        swipeLeft(list, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(Arrays.asList("tutorial"), activity.projectNames);
+        assertEquals(1, list.getChildCount());
+    }
 }

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -153,5 +156,42 @@ public class EditorEffectsTest {
         editor.layerClearView.performClick();
         answerYes();
         assertTrue(alpha(400, 300) < 16 && alpha(700, 300) > 200);
+    }
+
+    private void type(String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText(text);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ok);
+    }
+
+    // the preview's clear pixels after the text has cut the outline box, centred and then at the left
+    private int[] cutLeftAndCentred() {
+        int[] clear = new int[2];
+        for (int align = 1; align >= 0; align--) {
+            editor.alignSeek.setProgress(align);
+            Bitmap preview = ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
+            for (int x = 0; x < preview.getWidth(); x++) {
+                for (int y = 0; y < preview.getHeight(); y++) {
+                    clear[align] += Color.alpha(preview.getPixel(x, y)) == 0 ? 1 : 0;
+                }
+            }
+        }
+        return clear;
+    }
+
+    @Test
+    public void textOfTwoLinesGlowsLineByLineAndCutsItsOutlineOnceInAnyAlignment() {
+        editor.textTab.performClick();
+        idle();
+        type("Glow\nGlow");
+        assertTrue(alpha(320, 120) > 200 && alpha(320, 460) > 200); // the l of each line
+        editor.alignSeek.setProgress(0);
+        editor.highlightTextButton.performClick();
+        idle();
+        int[] clear = cutLeftAndCentred();
+        assertEquals(clear[0], clear[1], clear[0] / 200);
+        editor.editTextButton.performClick();
+        type("Glow");
+        clear = cutLeftAndCentred();
+        assertEquals(clear[0], clear[1], clear[0] / 200);
     }
 }
