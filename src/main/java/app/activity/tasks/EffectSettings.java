@@ -3,11 +3,11 @@ package app.activity.tasks;
 import java.io.Serializable;
 
 public class EffectSettings implements Serializable {
-    public int duration;
-    public int height;
+    public int lineStyle;
+    public int delay;
     public boolean looping;
-    public int offsetX;
-    public int offsetY;
-    public float speed;
-    public int width;
+    public int animation;
+    public int color;
+    public float strokeWidth;
+    public int colorMode;
 }

@@ -51,7 +51,7 @@ public class PathGenerator {
 
     public final void addEmptyPaths() {
         if (targetCount == 30) return;
-        int needed = (style.height + 1) * 30 - 30;
+        int needed = (style.delay + 1) * 30 - 30;
         for (int i = 0; i < needed; i++) {
             paths.add(new Path());
             styles.add(style);

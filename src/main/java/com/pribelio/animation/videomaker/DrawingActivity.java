@@ -206,7 +206,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     public final void updateTotalDelay() {
         this.totalDelay = 0;
         for (int i = 0; i < this.pathSettings.size(); i++) {
-            int e = this.pathSettings.get(i).height;
+            int e = this.pathSettings.get(i).delay;
             if (e > this.totalDelay) {
                 this.totalDelay = e;
             }
@@ -231,26 +231,26 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         int animId;
         EffectSettings settings = new EffectSettings();
         if (!editing) {
-            settings.offsetY = penColor;
-            settings.duration = styleIndex;
-            settings.width = colorIndex;
-            settings.speed = sizeValue;
-            settings.height = delayIndex;
+            settings.color = penColor;
+            settings.lineStyle = styleIndex;
+            settings.colorMode = colorIndex;
+            settings.strokeWidth = sizeValue;
+            settings.delay = delayIndex;
             animId = Integer.parseInt(animIndex);
-            settings.offsetX = animId;
+            settings.animation = animId;
             settings.looping = loopEnabled;
         } else {
             animId = Integer.parseInt(editAnimIndex);
-            settings.offsetY = editColor;
-            settings.duration = editStyleIndex;
-            settings.speed = editSizeValue;
-            settings.width = editColorIndex;
-            settings.height = editDelayIndex;
-            settings.offsetX = animId;
+            settings.color = editColor;
+            settings.lineStyle = editStyleIndex;
+            settings.strokeWidth = editSizeValue;
+            settings.colorMode = editColorIndex;
+            settings.delay = editDelayIndex;
+            settings.animation = animId;
             settings.looping = editLoopEnabled;
         }
 
-        frameCount = (settings.height + 1) * 30;
+        frameCount = (settings.delay + 1) * 30;
         PathGenerator pathGen = new PathGenerator(new ArrayList<>(), new ArrayList<>(), frameCount);
         pathGen.points = samplePoints;
         pathGen.style = settings;
@@ -705,13 +705,13 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         animations.set(editIndex, editAnimIndex);
         editLoopEnabled = loopCheckBox.isChecked();
         EffectSettings eff = pathSettings.get(editIndex);
-        eff.offsetY = editColor;
-        eff.duration = editStyleIndex;
-        eff.width = editColorIndex;
-        eff.speed = editSizeValue;
-        eff.height = editDelayIndex;
+        eff.color = editColor;
+        eff.lineStyle = editStyleIndex;
+        eff.colorMode = editColorIndex;
+        eff.strokeWidth = editSizeValue;
+        eff.delay = editDelayIndex;
         eff.looping = editLoopEnabled;
-        eff.offsetX = Integer.parseInt(editAnimIndex);
+        eff.animation = Integer.parseInt(editAnimIndex);
         layersAdapter.notifyItemChanged(editIndex, eff);
         updateTotalDelay();
         editing = false;

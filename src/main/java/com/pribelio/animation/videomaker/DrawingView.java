@@ -99,7 +99,7 @@ public class DrawingView extends View {
         }
         for (int i = 0; i < activity.paths.size(); i++) {
             EffectSettings settings = activity.pathSettings.get(i);
-            drawStroke(canvas, activity.paths.get(i), settings.duration, settings.offsetY, settings.speed);
+            drawStroke(canvas, activity.paths.get(i), settings.lineStyle, settings.color, settings.strokeWidth);
         }
         if (!isScaling) {
             drawStroke(canvas, currentPath.toPath(), activity.styleIndex, color, activity.sizeValue);
@@ -162,12 +162,12 @@ public class DrawingView extends View {
                     PointListHolder holder = new PointListHolder();
                     holder.points = new ArrayList<>(currentPath.points);
                     EffectSettings settings = new EffectSettings();
-                    settings.offsetY = color;
-                    settings.duration = activity.styleIndex;
-                    settings.width = activity.colorIndex;
-                    settings.speed = activity.sizeValue;
-                    settings.height = activity.delayIndex;
-                    settings.offsetX = Integer.parseInt(activity.animIndex);
+                    settings.color = color;
+                    settings.lineStyle = activity.styleIndex;
+                    settings.colorMode = activity.colorIndex;
+                    settings.strokeWidth = activity.sizeValue;
+                    settings.delay = activity.delayIndex;
+                    settings.animation = Integer.parseInt(activity.animIndex);
                     activity.loopEnabled = activity.loopCheckBox.isChecked();
                     settings.looping = activity.loopEnabled;
                     activity.pathPoints.add(holder);

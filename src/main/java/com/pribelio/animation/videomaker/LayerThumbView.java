@@ -92,9 +92,9 @@ public class LayerThumbView extends View {
         mPath.offset(-mZoomX * ((DrawingActivity) hostContext).offsetX, -mZoomY * ((DrawingActivity) hostContext).offsetY);
 
         boolean isGlow = false;
-        int type = settings.duration;
-        int alpha = settings.offsetY;
-        float width = settings.speed;
+        int type = settings.lineStyle;
+        int alpha = settings.color;
+        float width = settings.strokeWidth;
         float trueStroke = mZoomX * width;
         mPaint.setStrokeWidth(trueStroke);
         // 0: plain stroke, 1: neon stroke with blurred glow, otherwise dashed stroke

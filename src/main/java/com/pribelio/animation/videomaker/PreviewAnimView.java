@@ -85,14 +85,14 @@ public class PreviewAnimView extends View {
             return;
         }
         EffectSettings effectSettings = pathSetting;
-        int i2 = effectSettings.duration;
-        float f = effectSettings.speed;
+        int i2 = effectSettings.lineStyle;
+        float f = effectSettings.strokeWidth;
         strokePaint.setStrokeWidth(f);
 
         // 0: fixed color, 1: random color, otherwise cycle through the palette
-        int i3 = this.pathSetting.width;
+        int i3 = this.pathSetting.colorMode;
         if (i3 == 0) {
-            i = this.pathSetting.offsetY;
+            i = this.pathSetting.color;
         } else if (i3 == 1) {
             i = getRandomColor();
         } else {

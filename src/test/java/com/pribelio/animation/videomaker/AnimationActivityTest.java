@@ -48,8 +48,8 @@ public class AnimationActivityTest {
             stroke.points.add(new CoordinatePoint(x, 100));
         }
         EffectSettings settings = new EffectSettings(); // solid, fixed colour, no delay
-        settings.offsetY = Color.RED;
-        settings.speed = 30;
+        settings.color = Color.RED;
+        settings.strokeWidth = 30;
         settings.looping = true;
         Intent intent = new Intent()
                 .putExtra("listPoints", new ArrayList<>(Collections.singletonList(stroke)))

@@ -62,8 +62,8 @@ public class DrawingActivityTest {
         activity.sizeSeekBar.setProgress(5);
         stroke(view, view.getHeight() / 2f + 50);
         assertEquals(2, activity.layersRecycler.getAdapter().getItemCount());
-        assertEquals(Color.GREEN, activity.pathSettings.get(1).offsetY);
-        assertEquals(30f, activity.pathSettings.get(1).speed, 0f);
+        assertEquals(Color.GREEN, activity.pathSettings.get(1).color);
+        assertEquals(30f, activity.pathSettings.get(1).strokeWidth, 0f);
 
         activity.navUndoButton.performClick();
         assertEquals(1, activity.layersRecycler.getAdapter().getItemCount());
@@ -76,8 +76,8 @@ public class DrawingActivityTest {
         ArrayList<EffectSettings> settings = (ArrayList<EffectSettings>) play.getSerializableExtra("listPathSettings");
         assertEquals(1, points.size());
         assertEquals(3, points.get(0).points.size());
-        assertEquals(Color.parseColor("#99348d"), settings.get(0).offsetY);
-        assertEquals(1, settings.get(0).duration);
+        assertEquals(Color.parseColor("#99348d"), settings.get(0).color);
+        assertEquals(1, settings.get(0).lineStyle);
         assertEquals("7", play.getStringArrayListExtra("listAnimations").get(0));
         assertEquals(photo.getPath(), ((Uri) play.getParcelableExtra("imageUri")).getPath());
     }

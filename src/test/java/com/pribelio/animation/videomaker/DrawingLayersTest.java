@@ -73,7 +73,7 @@ public class DrawingLayersTest {
         activity.navRedoButton.performClick();
         assertEquals(2, layers());
         assertSame(green, activity.pathSettings.get(1));
-        assertEquals(Color.GREEN, activity.pathSettings.get(1).offsetY);
+        assertEquals(Color.GREEN, activity.pathSettings.get(1).color);
 
         // a new stroke after an undo drops what could be redone
         activity.navUndoButton.performClick();
@@ -119,18 +119,18 @@ public class DrawingLayersTest {
         ArrayList<EffectSettings> settings = (ArrayList<EffectSettings>) play.getSerializableExtra("listPathSettings");
         assertEquals("3", animations.get(0));
         EffectSettings edited = settings.get(0);
-        assertEquals(Color.YELLOW, edited.offsetY);
-        assertEquals(2, edited.duration);
-        assertEquals(2, edited.height);
-        assertEquals(20f, edited.speed, 0f);
+        assertEquals(Color.YELLOW, edited.color);
+        assertEquals(2, edited.lineStyle);
+        assertEquals(2, edited.delay);
+        assertEquals(20f, edited.strokeWidth, 0f);
         assertFalse(edited.looping);
         assertEquals(2, play.getIntExtra("finalDelay", 0));
         // the other layer and the next stroke keep the pen's settings
         for (int i = 1; i < 3; i++) {
             assertEquals("7", animations.get(i));
-            assertEquals(Color.parseColor("#99348d"), settings.get(i).offsetY);
-            assertEquals(0, settings.get(i).height);
-            assertEquals(10f, settings.get(i).speed, 0f);
+            assertEquals(Color.parseColor("#99348d"), settings.get(i).color);
+            assertEquals(0, settings.get(i).delay);
+            assertEquals(10f, settings.get(i).strokeWidth, 0f);
         }
     }
 

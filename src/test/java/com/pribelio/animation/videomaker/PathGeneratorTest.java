@@ -30,7 +30,7 @@ public class PathGeneratorTest {
             generator.points.add(new CoordinatePoint(x, 100));
         }
         generator.style = new EffectSettings();
-        generator.style.height = delay;
+        generator.style.delay = delay;
         generator.style.looping = looping;
         Runnable[] kinds = {generator::buildCurvedPaths, generator::buildHalfCurvedPaths, generator::buildRotatedPaths,
                 generator::buildScaledPaths, generator::buildOffsetChunkPaths, generator::buildChunkedPaths,

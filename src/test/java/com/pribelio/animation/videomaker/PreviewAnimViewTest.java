@@ -29,10 +29,10 @@ public class PreviewAnimViewTest {
         path.moveTo(20, 50);
         path.lineTo(380, 50);
         EffectSettings settings = new EffectSettings();
-        settings.duration = style;
-        settings.width = colorMode;
-        settings.offsetY = Color.RED;
-        settings.speed = 10;
+        settings.lineStyle = style;
+        settings.colorMode = colorMode;
+        settings.color = Color.RED;
+        settings.strokeWidth = 10;
         view.setPath(path);
         view.setPathSetting(settings);
         Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
