@@ -38,7 +38,7 @@ public class ExportClickListener implements View.OnClickListener {
         activity.frameAdapter.ratioY = activity.scaleY;
         activity.frameAdapter.invalidate();
 
-        activity.outputFile = activity.projectManager.setProjectIn(activity.projectId);
+        activity.outputFile = activity.projectManager.newExportDir(activity.projectId);
         if (activity.outputFile == null) {
             activity.showToast(activity.getString(R.string.cannot_export));
             activity.finish();

@@ -57,7 +57,7 @@ public class ExportPaths {
     }
 
     // a new, empty export folder out/ of the project, or null if it cannot be made
-    public File setProjectIn(String projectId) {
+    public File newExportDir(String projectId) {
         File out = new File(getProjectDir(projectId), "out");
         FileUtils.deleteQuietly(out);
         return out.mkdirs() ? out : null;

@@ -43,7 +43,7 @@ import b.f.b.c.e.a.kk2;
 import b.f.b.c.e.a.ok2;
 import b.f.b.c.e.a.wk2;
 import b.f.d.j.f_2;
-import app.activity.tasks.ActivityRequestCallback;
+import app.activity.tasks.AppUpdateListener;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.ExitAdCallback;
 import app.activity.tasks.InternetRetryClickListener;
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (!MainActivity.this.isFinishing()) {
             b_2 updateChecker = new b_2(this);
-            updateChecker.b = new ActivityRequestCallback(MainActivity.this, R.drawable.logo_2);
+            updateChecker.b = new AppUpdateListener(MainActivity.this, R.drawable.logo_2);
             (updateChecker.c = new g_2(updateChecker.a, Boolean.TRUE, b.e.a.a.h.b_2.GOOGLE_PLAY, null,
                     new b.e.a.a.a_2(updateChecker))).execute(new Void[0]);
         }

@@ -62,12 +62,12 @@ import app.activity.tasks.AnimatedPathView;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.BannerAdListener;
 import app.activity.tasks.ExportPaths;
-import app.activity.tasks.ExportRunnable;
+import app.activity.tasks.StrokePreviewRunnable;
 import app.activity.tasks.RenderFrameRunnable;
 import app.activity.tasks.CheckBoxResetListener;
 import app.activity.tasks.ExportClickListener;
-import app.activity.tasks.DialogDismissListener2;
-import app.activity.tasks.VideoAnimationTask;
+import app.activity.tasks.PreviewResumeListener;
+import app.activity.tasks.FrameLayersTypeToken;
 import app.activity.tasks.BitmapRedrawTask;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -252,7 +252,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 totalText.setText(getString(R.string.video_length) + " " + videoLength + " " + getString(R.string.seconds));
                 totalText.setVisibility(View.GONE);
                 okButton.setOnClickListener(new ExportClickListener(VideoAnimationActivity.this, dialog));
-                dialog.setOnDismissListener(new DialogDismissListener2(VideoAnimationActivity.this));
+                dialog.setOnDismissListener(new PreviewResumeListener(VideoAnimationActivity.this));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
@@ -265,7 +265,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
         if (jsonproject == null) {
             frameLists = new ArrayList<>();
         } else {
-            Type type = new VideoAnimationTask(this).getType();
+            Type type = new FrameLayersTypeToken(this).getType();
             frameLists = (ArrayList<ArrayList<DrawingState>>) gson.fromJson(jsonproject, type);
         }
 
@@ -481,7 +481,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
 
         isRendering = true;
 
-        Thread exportThread = new Thread(new ExportRunnable(this));
+        Thread exportThread = new Thread(new StrokePreviewRunnable(this));
         exportThread.start();
         player.m(true);
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.pribelio.animation.videomaker.VideoAnimationActivity;
 
-public class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+public class PreviewResumeListener implements DialogInterface.OnDismissListener {
     public final VideoAnimationActivity activity;
 
-    public DialogDismissListener2(VideoAnimationActivity activity) {
+    public PreviewResumeListener(VideoAnimationActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ public class DialogDismissListener2 implements DialogInterface.OnDismissListener
         if (activity.isPrepared) return;
 
         activity.isRendering = true;
-        (new Thread(new ExportRunnable(activity))).start();
+        (new Thread(new StrokePreviewRunnable(activity))).start();
         activity.player.m(true);
     }
 }

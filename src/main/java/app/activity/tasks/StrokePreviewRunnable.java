@@ -7,10 +7,10 @@ import com.pribelio.animation.videomaker.VideoAnimationActivity;
 import b.f.b.b.w0;
 
 // Preview: while the video plays, draws the strokes of the frame at the player's position.
-public class ExportRunnable implements Runnable {
+public class StrokePreviewRunnable implements Runnable {
     public final VideoAnimationActivity activity;
 
-    public ExportRunnable(VideoAnimationActivity act) {
+    public StrokePreviewRunnable(VideoAnimationActivity act) {
         this.activity = act;
     }
 

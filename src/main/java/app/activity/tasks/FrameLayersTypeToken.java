@@ -5,8 +5,8 @@ import com.pribelio.animation.videomaker.VideoAnimationActivity;
 
 import java.util.ArrayList;
 
-public class VideoAnimationTask extends TypeToken<ArrayList<ArrayList<DrawingState>>> {
-    public VideoAnimationTask(VideoAnimationActivity activity) {
+public class FrameLayersTypeToken extends TypeToken<ArrayList<ArrayList<DrawingState>>> {
+    public FrameLayersTypeToken(VideoAnimationActivity activity) {
         super();
     }
 
