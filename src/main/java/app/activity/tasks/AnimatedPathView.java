@@ -37,7 +37,7 @@ public class AnimatedPathView extends View {
 
     public Context context;
     public DashPathEffect dashEffect;
-    public Paint strokePaint2;
+    public Paint glowPaint;
 
 
     public AnimatedPathView(Context context, AttributeSet attrs) {
@@ -62,11 +62,11 @@ public class AnimatedPathView extends View {
 
 
 
-                    strokePaint2 = new Paint();
-                    strokePaint2.set(pathPaint);
-                    strokePaint2.setColor(Color.argb(150, 200, 80, 80));
-                    strokePaint2.setStrokeWidth(120);
-                    strokePaint2.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+                    glowPaint = new Paint();
+                    glowPaint.set(pathPaint);
+                    glowPaint.setColor(Color.argb(150, 200, 80, 80));
+                    glowPaint.setStrokeWidth(120);
+                    glowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
                     dashEffect = new DashPathEffect(new float[]{40, 40}, 20);
 
 
@@ -143,10 +143,10 @@ public class AnimatedPathView extends View {
                             Paint paint3 = this.pathPaint;
                             boolean solidLine = this.lineStyle == 0;
                             paint3.setPathEffect(solidLine == true ? null : this.dashEffect);
-                            this.strokePaint2.setStrokeWidth(this.strokeWidth * 6);
+                            this.glowPaint.setStrokeWidth(this.strokeWidth * 6);
                             int color = this.strokeColor;
-                            this.strokePaint2.setColor(Color.argb(150, (color >> 16) & 255, (color >> 8) & 255, color & 255));
-                            canvas.drawPath(this.path, this.strokePaint2);
+                            this.glowPaint.setColor(Color.argb(150, (color >> 16) & 255, (color >> 8) & 255, color & 255));
+                            canvas.drawPath(this.path, this.glowPaint);
                         } else {
                             Paint paint4 = this.pathPaint;
                             boolean solidLine = this.lineStyle == 0;

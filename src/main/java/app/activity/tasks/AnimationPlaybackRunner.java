@@ -17,21 +17,21 @@ public class AnimationPlaybackRunner implements Runnable {
 
     @Override
     public void run() {
-        int prev = 0, nframes = 0;
-        while (nframes < activity.totalFrames) {
+        int prev = 0, frame = 0;
+        while (frame < activity.totalFrames) {
             if (activity.exitState == 1) {
                 return;
             }
 
-            ArrayList presentList = new ArrayList<>();
-            ArrayList pLists = new ArrayList<>();
-            for (int p = 0; p < activity.pathLists.size(); p++) {
+            ArrayList framePaths = new ArrayList<>();
+            ArrayList frameSettings = new ArrayList<>();
+            for (int layer = 0; layer < activity.pathLists.size(); layer++) {
                 try {
-                    Object istPath = activity.pathLists.get(p).get(nframes);
-                    presentList.add(istPath);
+                    Object path = activity.pathLists.get(layer).get(frame);
+                    framePaths.add(path);
 
-                    Object sLists = activity.pathSettingLists.get(p).get(nframes);
-                    pLists.add(sLists);
+                    Object settings = activity.pathSettingLists.get(layer).get(frame);
+                    frameSettings.add(settings);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("aaa", "" + e.getMessage());
@@ -39,8 +39,8 @@ public class AnimationPlaybackRunner implements Runnable {
             }
 
 
-            activity.drawingView.setList(presentList);
-            activity.drawingView.setSettings(pLists);
+            activity.drawingView.setList(framePaths);
+            activity.drawingView.setSettings(frameSettings);
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -50,9 +50,9 @@ public class AnimationPlaybackRunner implements Runnable {
                 }
             });
 
-            nframes++;
-            if (nframes == activity.totalFrames) {
-                nframes = 0;
+            frame++;
+            if (frame == activity.totalFrames) {
+                frame = 0;
             }
             prev++;
             if (prev == 30) {
@@ -68,11 +68,11 @@ public class AnimationPlaybackRunner implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DrawingViewOut dView = activity.drawingView;
-                int w = dView.viewWidth;
-                int h = dView.viewHeight;
-                dView.onSizeChanged(w, h, w, h);
-                dView.invalidate();
+                DrawingViewOut view = activity.drawingView;
+                int w = view.viewWidth;
+                int h = view.viewHeight;
+                view.onSizeChanged(w, h, w, h);
+                view.invalidate();
             }
         });
     }

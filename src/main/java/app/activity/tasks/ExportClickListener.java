@@ -48,12 +48,12 @@ public class ExportClickListener implements View.OnClickListener {
             try {
 
                 InputStream blank = activity.getAssets().open("blank.png");
-                Bitmap temp1 = BitmapFactory.decodeStream(blank);
+                Bitmap blankBitmap = BitmapFactory.decodeStream(blank);
                 blank.close();
-                Bitmap temp = VideoAnimationActivity.scaleBitmap(temp1, activity.videoWidth, activity.videoHeight);
+                Bitmap scaled = VideoAnimationActivity.scaleBitmap(blankBitmap, activity.videoWidth, activity.videoHeight);
                 FileOutputStream out = new FileOutputStream(new File(activity.outputFile.getPath(), "img_blank.png"));
-                temp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                temp.setHasAlpha(true);
+                scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+                scaled.setHasAlpha(true);
                 out.flush();
                 out.close();
             } catch (IOException e) {

@@ -61,11 +61,11 @@ public class PathGenerator {
     // fills the remaining frames, repeating the last 30 paths when looping
     public final void fillPaths() {
         if (targetCount == 30) return;
-        int old_size = paths.size();
-        int needed = (targetCount - old_size) / 30;
+        int oldSize = paths.size();
+        int needed = (targetCount - oldSize) / 30;
         if (style.looping) {
             ArrayList<Path> last = new ArrayList<Path>();
-            for (int i = old_size - 30; i < old_size; i++)
+            for (int i = oldSize - 30; i < oldSize; i++)
                 last.add(paths.get(i));
             for (int i = 0; i < needed; i++)
                 for (int j = 0; j< 30;j++) {
@@ -112,10 +112,10 @@ public class PathGenerator {
         }
         if (targetCount != 30) {
             // fill the paths if targetcount is not 30
-            int old_size = paths.size();
-            int needed = (targetCount - old_size) / 30;
+            int oldSize = paths.size();
+            int needed = (targetCount - oldSize) / 30;
             if (style.looping) {
-                Path original = paths.get(old_size - 1);
+                Path original = paths.get(oldSize - 1);
                 for (int i = 0; i < needed; i++)
                     for (int j = 0; j< 30;j++) {
                         paths.add(original);

@@ -17,11 +17,11 @@ public class PermissionListener extends b.h.a.a.a_2 {
 
     @Override
     public void a(Context context, ArrayList<String> deniedPermissions) {
-        StringBuilder b = new StringBuilder("Denied:");
+        StringBuilder message = new StringBuilder("Denied:");
         for (String permission : deniedPermissions) {
-            b.append(" ").append(permission);
+            message.append(" ").append(permission);
         }
-        Log.d("Permissions", b.toString());
+        Log.d("Permissions", message.toString());
         Toast.makeText(context, "Permission Denied.", Toast.LENGTH_SHORT).show();
     }
 

@@ -40,7 +40,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     public ArrayList<String> projectNames;
     public Context context;
-    public ExportPaths thumbnailCache;
+    public ExportPaths projectPaths;
     public VideoProjectsActivity activity;
 
     public ProjectListAdapter(Context context, ArrayList<String> projectNames) {
@@ -50,7 +50,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         this.context = context;
         this.activity = (VideoProjectsActivity) context;
         this.projectNames = projectNames;
-        thumbnailCache = new ExportPaths(context);
+        projectPaths = new ExportPaths(context);
     }
 
     @Override
@@ -84,21 +84,21 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                 String thumbPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 File thumbData = new File(thumbPath + "/.Gloweffectwork/" + fileName + "/" + fileName + "thmdata");
                 if (thumbData.exists()) {
-                    byte[] bArr = new byte[((int) thumbData.length())];
+                    byte[] thumbBytes = new byte[((int) thumbData.length())];
                     fileInputStream = new FileInputStream(thumbData);
-                    fileInputStream.read(bArr);
+                    fileInputStream.read(thumbBytes);
                     fileInputStream.close();
-                    new String(bArr);
+                    new String(thumbBytes);
                 }
-            } catch (IOException e4) {
-                Log.e("Exception", "File write failed: " + e4.toString());
-            } catch (Throwable th) {
+            } catch (IOException e) {
+                Log.e("Exception", "File write failed: " + e.toString());
+            } catch (Throwable t) {
                 try {
                     fileInputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
-                throw th;
+                throw t;
             }
 
             activity.onProjectDeleted();

@@ -41,17 +41,17 @@ public class ProjectResetListener implements DialogInterface.OnClickListener {
 
         String projectId = activity.projectId;
         ExportPaths storage = activity.projectStorage; Objects.requireNonNull(storage); String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File infoFile2 = new File(rootPath + "/.Gloweffectwork/" + projectId + "/" + projectId + "data");
+        File dataFile = new File(rootPath + "/.Gloweffectwork/" + projectId + "/" + projectId + "data");
 
-        if (infoFile2.exists()) {
-            infoFile2.delete();
+        if (dataFile.exists()) {
+            dataFile.delete();
         }
 
         String projectId2 = activity.projectId;
         ExportPaths storage2 = activity.projectStorage; Objects.requireNonNull(storage2);
         String rootPath2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File infoFile3 = new File(rootPath2 + "/.Gloweffectwork/" + projectId2 + "/" + projectId2 + "thmdata");
-        if (infoFile3.exists()) infoFile3.delete();
+        File thumbDataFile = new File(rootPath2 + "/.Gloweffectwork/" + projectId2 + "/" + projectId2 + "thmdata");
+        if (thumbDataFile.exists()) thumbDataFile.delete();
         activity.loadSavedFrames();
         activity.updateNavButtons();
         activity.setupFrameStrip();

@@ -42,18 +42,18 @@ public class RenderCompletionCallback implements b_2 {
                     if (AdConfig.interstitialEnabled) {
                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         if (currentTime -activity.adsHelper.getPrefInt("mytime")>= AdConfig.adSeconds) {
-                            final Dialog dialogadload = new Dialog(activity);
+                            final Dialog adLoadDialog = new Dialog(activity);
                             View viewDialog = LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null);
-                            dialogadload.setContentView(viewDialog);
-                            dialogadload.setCancelable(false);
-                            dialogadload.show();
-                            dialogadload.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            adLoadDialog.setContentView(viewDialog);
+                            adLoadDialog.setCancelable(false);
+                            adLoadDialog.show();
+                            adLoadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(activity);
-                            mInterstitialAd.d(AdConfig.interstitialId);
+                            m interstitialAd = new m(activity);
+                            interstitialAd.d(AdConfig.interstitialId);
                             e_2 adRequest = new e_2.a_2().a();
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            interstitialAd.b(adRequest);
+                            interstitialAd.c(new c_2() {
                                 @Override
                                 public void f() {
                                     AppOpenManager.isShowingAd = false;
@@ -75,7 +75,7 @@ public class RenderCompletionCallback implements b_2 {
 
                                 @Override
                                 public void s(n loadAdError) {
-                                    dialogadload.dismiss();
+                                    adLoadDialog.dismiss();
                                     activity.showLongToast(activity.getString(R.string.saved));
                                     activity.deleteImageCache();
 
@@ -97,10 +97,10 @@ public class RenderCompletionCallback implements b_2 {
 
                                 @Override
                                 public void E() {
-                                    dialogadload.dismiss();
+                                    adLoadDialog.dismiss();
 
                                     if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        interstitialAd.f();
                                     } else {
                                         s(null);
                                     }

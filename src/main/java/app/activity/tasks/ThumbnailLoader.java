@@ -41,13 +41,13 @@ public class ThumbnailLoader implements Runnable {
             thumbnailLoader = thumbnailLoader.apply(new RequestOptions().override(80, 80));
             RequestListener<Bitmap> listener = new RequestListener<Bitmap>() {
                 @Override
-                public boolean onResourceReady(Bitmap obj, Object obj2, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    bitmaps.add((Bitmap) obj);
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    bitmaps.add((Bitmap) resource);
                     return true;
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException exception, Object obj, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
             };

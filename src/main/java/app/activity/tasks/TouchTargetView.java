@@ -15,10 +15,10 @@ public class TouchTargetView extends View {
     public int extraSize;
     public final int touchPadding = ((int) TypedValue.applyDimension(1, 15.0f, getContext().getResources().getDisplayMetrics()));
 
-    public TouchTargetView(Context context, int width2, Drawable background2) {
+    public TouchTargetView(Context context, int width, Drawable background) {
         super(context);
-        this.width = width2;
-        this.background = background2;
+        this.width = width;
+        this.background = background;
         setBackground(this.background);
     }
 
@@ -39,8 +39,8 @@ public class TouchTargetView extends View {
     }
 
     @Override
-    public void setPressed(boolean pressed2) {
-        this.pressed = pressed2;
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
     }
 
     // Fixed width, full available height; the drawable is stretched to match.

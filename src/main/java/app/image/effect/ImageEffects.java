@@ -1430,10 +1430,10 @@ public class ImageEffects {
 
         maskBitmap.setPixels(canvasPixels, 0, width, 0, 0, width, height);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(mask, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(mask, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(maskBitmap, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(maskBitmap, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
@@ -1511,10 +1511,10 @@ public class ImageEffects {
         }
         canvasBmp.setPixels(maskPixels, 0, width, 0, 0, width, canvasBmp.getHeight());
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(mask, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(mask, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
@@ -1559,10 +1559,10 @@ public class ImageEffects {
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
         canvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(selectionBitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(selectionBitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.SCREEN));
-        canvas2.drawBitmap(maskBitmap, (float) offsetX, (float) offsetY, paint);
+        maskedCanvas.drawBitmap(maskBitmap, (float) offsetX, (float) offsetY, paint);
         return maskedBitmap;
     }
 
@@ -1642,15 +1642,15 @@ public class ImageEffects {
 
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(imageBitmap, 0.0f, 0.0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(imageBitmap, 0.0f, 0.0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0.0f, 0.0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0.0f, 0.0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredLines(Bitmap bitmap, int linePos, int dir, int amountX, int amountY, int space, boolean invt, int blur, int opacity) {
+    public static Bitmap drawBlurredLines(Bitmap bitmap, int linePos, int dir, int amountX, int amountY, int space, boolean isInverted, int blur, int opacity) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
         int halfWidth = width / 2;
@@ -1669,7 +1669,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -1722,15 +1722,15 @@ public class ImageEffects {
 
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredSquare(Bitmap bitmap, int offsetX, int offsetY, int strokeWidth, int size, int rotation, boolean invt, int blur, int opacity, int cornerRadius) {
+    public static Bitmap drawBlurredSquare(Bitmap bitmap, int offsetX, int offsetY, int strokeWidth, int size, int rotation, boolean isInverted, int blur, int opacity, int cornerRadius) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -1750,7 +1750,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -1786,15 +1786,15 @@ public class ImageEffects {
 
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredHeart(Bitmap bitmap, int offsetX, int offsetY, int strokeWidth, int size, int rotation, boolean invt, int blur, int opacity) {
+    public static Bitmap drawBlurredHeart(Bitmap bitmap, int offsetX, int offsetY, int strokeWidth, int size, int rotation, boolean isInverted, int blur, int opacity) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -1814,7 +1814,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -1857,10 +1857,10 @@ public class ImageEffects {
         canvas.drawPath(path, paint);
         paint.reset();
 
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
@@ -1925,16 +1925,16 @@ public class ImageEffects {
         path.close();
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
     // position - 0,1,2,3,13,24,123,134,1234
-    public static Bitmap drawBlurredCross(Bitmap bitmap, int strokeWidth, int position, int rotation, boolean invt, int blur, int opacity) {
+    public static Bitmap drawBlurredCross(Bitmap bitmap, int strokeWidth, int position, int rotation, boolean isInverted, int blur, int opacity) {
 
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
@@ -1955,7 +1955,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2000,16 +2000,16 @@ public class ImageEffects {
         canvas.drawPath(path, paint);
         paint.reset();
 
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredRepeat(Bitmap bitmap, int spacerX, int spacerY, int strokeWidth, int position, int amount, int heightNumber, boolean invt, int blur, int opacity) {
+    public static Bitmap drawBlurredRepeat(Bitmap bitmap, int spacerX, int spacerY, int strokeWidth, int position, int amount, int heightNumber, boolean isInverted, int blur, int opacity) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -2029,7 +2029,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2105,16 +2105,16 @@ public class ImageEffects {
         }
 
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredWave(Bitmap bitmap, int hPosition, int heightNumber, int waveHeight, int strokeWidth, int amount, float lineLength, int position, int blur, int opacity, int cornerRadius, boolean invt) {
+    public static Bitmap drawBlurredWave(Bitmap bitmap, int hPosition, int heightNumber, int waveHeight, int strokeWidth, int amount, float lineLength, int position, int blur, int opacity, int cornerRadius, boolean isInverted) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -2135,7 +2135,7 @@ public class ImageEffects {
         paint.setStyle(Style.STROKE);
         paint.setStrokeWidth((float) (strokeWidth / 3));
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
 
@@ -2228,15 +2228,15 @@ public class ImageEffects {
 
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredOval(Bitmap bitmap, int offsetX, int offsetY, int size, int strokeWidth, int amount, int rotation, boolean invt, int blur, int opacity) {
+    public static Bitmap drawBlurredOval(Bitmap bitmap, int offsetX, int offsetY, int size, int strokeWidth, int amount, int rotation, boolean isInverted, int blur, int opacity) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
         int w = (width / 2) + offsetX;
@@ -2255,7 +2255,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2265,7 +2265,7 @@ public class ImageEffects {
             paint.setMaskFilter(new BlurMaskFilter((float) blur, blurModes[blurMode]));
         }
 
-        int c = (amount + 5) / 5;
+        int widthFactor = (amount + 5) / 5;
 
         paint.setColor(Color.BLACK);
 
@@ -2277,7 +2277,7 @@ public class ImageEffects {
 
         Path path = new Path();
 
-        int halfW = c * size / 4;
+        int halfW = widthFactor * size / 4;
         int halfH = size / 2;
         RectF rectF = new RectF(w - halfW, h - halfH, halfW + w, halfH + h);
 
@@ -2292,10 +2292,10 @@ public class ImageEffects {
         canvas.drawPath(path, paint);
         paint.reset();
 
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
@@ -2369,16 +2369,16 @@ public class ImageEffects {
         }
 
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawBlurredRotatedSquare(Bitmap bitmap, int offsetX, int offsetY, int geometricSize, int side, int widthRatio, int degree, boolean invt, int blur, int opacity, int cornerRadius) {
+    public static Bitmap drawBlurredRotatedSquare(Bitmap bitmap, int offsetX, int offsetY, int geometricSize, int side, int widthRatio, int degree, boolean isInverted, int blur, int opacity, int cornerRadius) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -2398,7 +2398,7 @@ public class ImageEffects {
         Canvas canvas = new Canvas(canvasBmp);
         Paint paint = new Paint();
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2445,16 +2445,16 @@ public class ImageEffects {
 
         paint.reset();
 
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap drawNoisyWave(Bitmap bitmap, int hPosition, int heightNumber, int waveHeight, int strokeWidth, int amount, float lineLength, int position, int blur, int opacity, int cornerRadius, boolean invt) {
+    public static Bitmap drawNoisyWave(Bitmap bitmap, int hPosition, int heightNumber, int waveHeight, int strokeWidth, int amount, float lineLength, int position, int blur, int opacity, int cornerRadius, boolean isInverted) {
         Bitmap canvasBmp;
         Bitmap maskedBitmap;
 
@@ -2476,7 +2476,7 @@ public class ImageEffects {
         paint.setStyle(Style.STROKE);
         paint.setStrokeWidth((float) (strokeWidth / 3));
 
-        if (invt) {
+        if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2570,10 +2570,10 @@ public class ImageEffects {
 
         canvas.drawPath(path, paint);
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
@@ -2605,7 +2605,7 @@ public class ImageEffects {
 
         paint.setStyle(Style.STROKE);
         paint.setColor(Color.BLACK);
-        for (int i0 = 0; i0 < shade; i0++) {
+        for (int i = 0; i < shade; i++) {
             //setting opacity and giving range to the lines
             paint.setStrokeWidth((float) random.nextInt(strLength));
             paint.setAlpha(random.nextInt(255));
@@ -2613,7 +2613,7 @@ public class ImageEffects {
                 paint.setShadowLayer((float) random.nextInt(range), 0f, 0f, Color.BLACK);
             }
 
-            if (i0 % 2 == 0) {
+            if (i % 2 == 0) {
                 lineStartX = (float) random.nextInt(width);
                 lineStartY = (float) (-strLength);
                 lineEndX = (float) random.nextInt(width);
@@ -2629,10 +2629,10 @@ public class ImageEffects {
         }
 
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
 
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
@@ -2662,7 +2662,7 @@ public class ImageEffects {
         return result;
     }
 
-    public static Bitmap drawBlurredText(Bitmap bitmap, String text, int offsetX, int offsetY, int textSize, Typeface typeface, int strokeWidth, int degree, int widthNumber, boolean invt, int blur, int opacity, boolean mirror, boolean outline) {
+    public static Bitmap drawBlurredText(Bitmap bitmap, String text, int offsetX, int offsetY, int textSize, Typeface typeface, int strokeWidth, int degree, int widthNumber, boolean isInverted, int blur, int opacity, boolean mirror, boolean outline) {
         String lineSeparator = System.getProperty("line.separator");
         int w = (width / 2) + offsetX;
         int h = (height / 2) + offsetY;
@@ -2685,7 +2685,7 @@ public class ImageEffects {
         Paint boxPaint = new Paint();
 
         if (outline) {
-            if (invt) {
+            if (isInverted) {
                 canvas.drawColor(Color.WHITE);
                 boxPaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
                 if (blur != 0 && blurMode == 1) {
@@ -2699,7 +2699,7 @@ public class ImageEffects {
                 }
                 paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             }
-        } else if (invt) {
+        } else if (isInverted) {
             canvas.drawColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
             if (blur != 0 && blurMode == 1) {
@@ -2807,15 +2807,15 @@ public class ImageEffects {
         }
         canvas.restore();
         paint.reset();
-        Canvas canvas2 = new Canvas(maskedBitmap);
-        canvas2.drawBitmap(bitmap, 0f, 0f, null);
+        Canvas maskedCanvas = new Canvas(maskedBitmap);
+        maskedCanvas.drawBitmap(bitmap, 0f, 0f, null);
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas2.drawBitmap(canvasBmp, 0f, 0f, paint);
+        maskedCanvas.drawBitmap(canvasBmp, 0f, 0f, paint);
         resultBitmap = composeWithBackground(maskedBitmap, opacity);
         return resultBitmap;
     }
 
-    public static Bitmap overlay(Bitmap mask, Bitmap bmp2) {
+    public static Bitmap overlay(Bitmap original, Bitmap effect) {
         Bitmap background;
 
         try {
@@ -2826,8 +2826,8 @@ public class ImageEffects {
             return null;
         }
         Canvas canvas = new Canvas(background);
-        canvas.drawBitmap(mask, 0f, 0f, null);
-        canvas.drawBitmap(bmp2, 0f, 0f, null);
+        canvas.drawBitmap(original, 0f, 0f, null);
+        canvas.drawBitmap(effect, 0f, 0f, null);
         return background;
     }
 
@@ -2856,12 +2856,12 @@ public class ImageEffects {
             source = maskedBitmap;
         }
 
-        Canvas canvas2 = new Canvas(flattenedBitmap);
+        Canvas flattenedCanvas = new Canvas(flattenedBitmap);
         if (backgroundBitmap != null) {
-            canvas2.drawBitmap(backgroundBitmap, 0f, 0f, null);
+            flattenedCanvas.drawBitmap(backgroundBitmap, 0f, 0f, null);
         }
         paint.setAlpha(opacity);
-        canvas2.drawBitmap(source, 0f, 0f, paint);
+        flattenedCanvas.drawBitmap(source, 0f, 0f, paint);
         return flattenedBitmap;
     }
 

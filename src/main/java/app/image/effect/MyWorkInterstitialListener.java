@@ -23,10 +23,10 @@ public class MyWorkInterstitialListener extends c_2 {
     public final MyWorkItemListener owner;
 
 
-    public MyWorkInterstitialListener(MyWorkItemListener myWorkItemListener, Dialog dialog, m mInterstitialAd, int position) {
+    public MyWorkInterstitialListener(MyWorkItemListener myWorkItemListener, Dialog dialog, m interstitial, int position) {
         this.owner = myWorkItemListener;
         this.dialog = dialog;
-        this.interstitial = mInterstitialAd;
+        this.interstitial = interstitial;
         this.position = position;
     }
 

@@ -12,7 +12,7 @@ public class ScaledDurationScroller extends Scroller {
     }
 
     @Override
-    public void startScroll(int i, int i2, int i3, int i4, int i5) {
-        super.startScroll(i, i2, i3, i4, (int) (((double) i5) * this.durationScale));
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, (int) (((double) duration) * this.durationScale));
     }
 }
