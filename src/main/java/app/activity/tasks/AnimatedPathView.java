@@ -44,14 +44,12 @@ public class AnimatedPathView extends View {
         super(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE,null);
         this.context = context;
-        new ArrayList<>();
-        new Paint(Paint.DITHER_FLAG);
         activity = (VideoAnimationActivity) this.context;
 
                     pathPaint = new Paint();
                     pathPaint.setAntiAlias(true);
                     pathPaint.setDither(true);
-                    pathPaint.setColor(-1);
+                    pathPaint.setColor(Color.WHITE);
                     pathPaint.setStrokeWidth(20);
                     pathPaint.setStyle(Paint.Style.STROKE);
                     pathPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -85,7 +83,6 @@ public class AnimatedPathView extends View {
                 this.strokeWidth = this.ratioX * this.currentState.scale / this.widthDivisor;
                 this.strokeColor = this.currentState.count;
                 PointPath touchList = this.currentState.decodePath();
-                new ArrayList<>();
                 Objects.requireNonNull(touchList);
                 ArrayList<CoordinatePoint> animList = new ArrayList<>(touchList.points);
                 float lastX = 0.0f;
@@ -121,10 +118,7 @@ public class AnimatedPathView extends View {
 
 
                 this.path.transform(this.scaleMatrix);
-                Path path2 = this.path;
-                float negRatioX = -this.ratioX;
-                VideoAnimationActivity act =this.activity;
-                path2.offset(negRatioX * act.xAdjustment, (-this.ratioY) * act.yAdjustment);
+                this.path.offset(-this.ratioX * this.activity.xAdjustment, (-this.ratioY) * this.activity.yAdjustment);
 
 
 
@@ -134,23 +128,19 @@ public class AnimatedPathView extends View {
                     if (this.currentState.isVisible) {
                         // Eraser mode
                         this.pathPaint.setPathEffect(null);
-                        this.pathPaint.setColor(0);
+                        this.pathPaint.setColor(Color.TRANSPARENT);
                         this.pathPaint.setXfermode(this.clearMode);
                     } else {
                         this.pathPaint.setXfermode(null);
                         if (this.currentState.isLocked) {
-                            this.pathPaint.setColor(-1);
-                            Paint paint3 = this.pathPaint;
-                            boolean solidLine = this.lineStyle == 0;
-                            paint3.setPathEffect(solidLine == true ? null : this.dashEffect);
+                            this.pathPaint.setColor(Color.WHITE);
+                            this.pathPaint.setPathEffect(this.lineStyle == 0 ? null : this.dashEffect);
                             this.glowPaint.setStrokeWidth(this.strokeWidth * 6);
                             int color = this.strokeColor;
                             this.glowPaint.setColor(Color.argb(150, (color >> 16) & 255, (color >> 8) & 255, color & 255));
                             canvas.drawPath(this.path, this.glowPaint);
                         } else {
-                            Paint paint4 = this.pathPaint;
-                            boolean solidLine = this.lineStyle == 0;
-                            paint4.setPathEffect(solidLine == true ? null : this.dashEffect);
+                            this.pathPaint.setPathEffect(this.lineStyle == 0 ? null : this.dashEffect);
                             this.pathPaint.setColor(this.strokeColor);
                         }
                     }

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import com.pribelio.animation.videomaker.VideoAnimationActivity;
 
-import java.util.Objects;
 
 public class CheckBoxResetListener implements CompoundButton.OnCheckedChangeListener {
     public final VideoAnimationActivity activity;
@@ -18,7 +17,6 @@ public class CheckBoxResetListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Objects.requireNonNull(activity);
         checkBox.setChecked(false);
     }
 }

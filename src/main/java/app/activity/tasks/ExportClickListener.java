@@ -14,8 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.util.PolarMath;
-
 public class ExportClickListener implements View.OnClickListener {
     public final VideoAnimationActivity activity;
     public final Dialog dialog;
@@ -57,7 +55,7 @@ public class ExportClickListener implements View.OnClickListener {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                Log.e("ioerr9", PolarMath.newStringBuilder("").append(e.getMessage()).toString());
+                Log.e("ioerr9", "" + e.getMessage());
                 e.printStackTrace();
             }
 

@@ -44,7 +44,6 @@ public class FeedbackDialog extends Dialog {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                s.length();
                 submitView.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
             }
         });

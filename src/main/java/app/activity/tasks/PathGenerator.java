@@ -334,7 +334,6 @@ public class PathGenerator {
                 }
                 if (PolarMath.distance(lastX, x) >= threshold || PolarMath.distance(lastY, y) >= threshold) {
                     p.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
-                    String MESSAGE = "draw point    x:" + lastX + "    y:" + lastY;
                     lastX = x;
                     lastY = y;
                 }
@@ -367,7 +366,6 @@ public class PathGenerator {
                     p.moveTo(x, y);
                 if (PolarMath.distance(lastX, x) >= threshold || PolarMath.distance(lastY, y) >= threshold) {
                     p.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
-                    String MESSAGE = "draw point    x:" + lastX + "    y:" + lastY;
                     lastX = x;
                     lastY = y;
                 }
@@ -495,7 +493,6 @@ public class PathGenerator {
                 }
                 if (PolarMath.distance(lastX, x) >= threshold || PolarMath.distance(lastY, y) >= threshold) {
                     p.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
-                    String MESSAGE = "draw point first 15  x:" + lastX + "    y:" + lastY;
                     lastX = x;
                     lastY = y;
                 }
@@ -521,7 +518,6 @@ public class PathGenerator {
                 }
                 if (PolarMath.distance(lastX, x) >= threshold || PolarMath.distance(lastY, y) >= threshold) {
                     p.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
-                    String MESSAGE = "draw point    x:" + lastX + "    y:" + lastY;
                     lastX = x;
                     lastY = y;
                 }

@@ -32,9 +32,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
         public ProjectViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
-            lastEditedText = (TextView) view.findViewById(R.id.txt_last_edited);
-            drawingView = (VideoProjectThumbView) view.findViewById(R.id.drawingView);
+            thumbnail = view.findViewById(R.id.img_thumb);
+            lastEditedText = view.findViewById(R.id.txt_last_edited);
+            drawingView = view.findViewById(R.id.drawingView);
         }
     }
 
@@ -44,8 +44,6 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     public VideoProjectsActivity activity;
 
     public ProjectListAdapter(Context context, ArrayList<String> projectNames) {
-
-        new com.google.gson.Gson();
 
         this.context = context;
         this.activity = (VideoProjectsActivity) context;

@@ -1,6 +1,7 @@
 package app.activity.tasks;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,12 +38,12 @@ public class ThumbnailLoader implements Runnable {
         long time = 0L;
         for (int i = 1; i <= 6; i++) {
             activity.logDebug("currentTime : " + time);
-            RequestBuilder<Bitmap> thumbnailLoader = Glide.with(activity).asBitmap().load(activity.retriever.getFrameAtTime(time, 2));
+            RequestBuilder<Bitmap> thumbnailLoader = Glide.with(activity).asBitmap().load(activity.retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
             thumbnailLoader = thumbnailLoader.apply(new RequestOptions().override(80, 80));
             RequestListener<Bitmap> listener = new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    bitmaps.add((Bitmap) resource);
+                    bitmaps.add(resource);
                     return true;
                 }
 
@@ -65,7 +66,7 @@ public class ThumbnailLoader implements Runnable {
                 activity.recyclerView = activity.findViewById(R.id.imagelistt);
                 BitmapListAdapter adapter = new BitmapListAdapter(bitmaps, activity);
                 activity.recyclerView.setHasFixedSize(true);
-                activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, true));
+                activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true));
                 activity.recyclerView.setAdapter(adapter);
                 activity.retriever.release();
             }

@@ -13,7 +13,7 @@ public class TouchTargetView extends View {
     public Drawable background;
     public int width;
     public int extraSize;
-    public final int touchPadding = ((int) TypedValue.applyDimension(1, 15.0f, getContext().getResources().getDisplayMetrics()));
+    public final int touchPadding = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, getContext().getResources().getDisplayMetrics()));
 
     public TouchTargetView(Context context, int width, Drawable background) {
         super(context);

@@ -29,8 +29,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 
-        String str = "";
-        if (!str.equals(input.getText().toString())) {
+        if (!"".equals(input.getText().toString())) {
             activity.fontName = input.getText().toString();
             if (activity.currentMode != 6)
                 activity.resetState();
