@@ -37,41 +37,39 @@ public class PreviewAnimView extends View {
         super(context, attributeSet);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         new Paint(Paint.DITHER_FLAG);
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
-            arrayList.add(Integer.valueOf(Color.rgb((i * 255) / 100, 255, 0)));
+            colors.add(Color.rgb((i * 255) / 100, 255, 0));
         }
-        for (int i2 = 100; i2 > 0; i2--) {
-            arrayList.add(Integer.valueOf(Color.rgb(255, (i2 * 255) / 100, 0)));
+        for (int i = 100; i > 0; i--) {
+            colors.add(Color.rgb(255, (i * 255) / 100, 0));
         }
-        for (int i3 = 0; i3 < 100; i3++) {
-            arrayList.add(Integer.valueOf(Color.rgb(255, 0, (i3 * 255) / 100)));
+        for (int i = 0; i < 100; i++) {
+            colors.add(Color.rgb(255, 0, (i * 255) / 100));
         }
-        for (int i4 = 100; i4 > 0; i4--) {
-            arrayList.add(Integer.valueOf(Color.rgb((i4 * 255) / 100, 0, 255)));
+        for (int i = 100; i > 0; i--) {
+            colors.add(Color.rgb((i * 255) / 100, 0, 255));
         }
-        for (int i5 = 0; i5 < 100; i5++) {
-            arrayList.add(Integer.valueOf(Color.rgb(0, (i5 * 255) / 100, 255)));
+        for (int i = 0; i < 100; i++) {
+            colors.add(Color.rgb(0, (i * 255) / 100, 255));
         }
-        for (int i6 = 100; i6 > 0; i6--) {
-            arrayList.add(Integer.valueOf(Color.rgb(0, 255, (i6 * 255) / 100)));
+        for (int i = 100; i > 0; i--) {
+            colors.add(Color.rgb(0, 255, (i * 255) / 100));
         }
-        arrayList.add(Integer.valueOf(Color.rgb(0, 255, 0)));
-        this.colorList = arrayList;
+        colors.add(Color.rgb(0, 255, 0));
+        this.colorList = colors;
 
-        Paint paint = new Paint();
-        strokePaint = paint;
-        paint.setAntiAlias(true);
+        strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
         strokePaint.setDither(true);
-        strokePaint.setColor(-1);
+        strokePaint.setColor(Color.WHITE);
         strokePaint.setStrokeWidth(5);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        Paint paint2 = new Paint();
-        blurPaint = paint2;
-        paint2.set(strokePaint);
+        blurPaint = new Paint();
+        blurPaint.set(strokePaint);
         blurPaint.setColor(Color.argb(150, 200, 80, 80));
         blurPaint.setStrokeWidth(120);
         blurPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
@@ -80,38 +78,37 @@ public class PreviewAnimView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int i;
+        int color;
         if (path == null) {
             return;
         }
-        EffectSettings effectSettings = pathSetting;
-        int i2 = effectSettings.duration;
-        float f = effectSettings.speed;
-        strokePaint.setStrokeWidth(f);
+        int style = pathSetting.duration;
+        float size = pathSetting.speed;
+        strokePaint.setStrokeWidth(size);
 
         // 0: fixed color, 1: random color, otherwise cycle through the palette
-        int i3 = this.pathSetting.width;
-        if (i3 == 0) {
-            i = this.pathSetting.offsetY;
-        } else if (i3 == 1) {
-            i = getRandomColor();
+        int colorMode = this.pathSetting.width;
+        if (colorMode == 0) {
+            color = this.pathSetting.offsetY;
+        } else if (colorMode == 1) {
+            color = getRandomColor();
         } else {
-            i = getNextColor();
+            color = getNextColor();
         }
         // 0: solid line, 1: white line with colored glow, otherwise dashed line
-        if (i2 == 0) {
-            strokePaint.setColor(i);
+        if (style == 0) {
+            strokePaint.setColor(color);
             this.strokePaint.setPathEffect(null);
             this.shadowState = 0;
-        } else if (i2 == 1) {
-            strokePaint.setColor(-1);
+        } else if (style == 1) {
+            strokePaint.setColor(Color.WHITE);
             strokePaint.setPathEffect(null);
-            this.blurPaint.setStrokeWidth(f * 6.0f);
-            this.blurPaint.setColor(Color.argb(150, (i >> 16) & 0xff, (i >> 8) & 0xff, i & 0xff));
+            this.blurPaint.setStrokeWidth(size * 6.0f);
+            this.blurPaint.setColor(Color.argb(150, (color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff));
             this.shadowState = 1;
         } else {
             strokePaint.setPathEffect(new DashPathEffect(new float[]{40.0f, 40.0f}, 20.0f));
-            strokePaint.setColor(i);
+            strokePaint.setColor(color);
             this.shadowState = 0;
         }
         if (this.shadowState == 1) {
@@ -122,18 +119,18 @@ public class PreviewAnimView extends View {
 
     private int getNextColor() {
         int size = this.colorList.size();
-        int i = colorIndex + 5;
-        colorIndex = i;
-        if (i >= size) {
+        int next = colorIndex + 5;
+        colorIndex = next;
+        if (next >= size) {
             colorIndex = 0;
         }
-        return this.colorList.get(colorIndex).intValue();
+        return this.colorList.get(colorIndex);
     }
 
     // A new random color is picked only on every other call
     private int getRandomColor() {
         if (this.randomToggle == 0) {
-            this.randomColor = this.colorList.get(new Random().nextInt((this.colorList.size() - 1) + 1) + 0).intValue();
+            this.randomColor = this.colorList.get(new Random().nextInt(this.colorList.size()));
             this.randomToggle = 1;
         } else {
             this.randomToggle = 0;
@@ -142,10 +139,10 @@ public class PreviewAnimView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
     }
 
     public void setPath(Path path) {
