@@ -23,8 +23,8 @@ public class LayerThumbView extends View {
     public float mZoomX;
     public float mZoomY;
     public EffectSettings settings;
-    public Paint paint2;
-    public Paint paint3;
+    public Paint backgroundPaint;
+    public Paint glowPaint;
 
     public LayerThumbView(Context context, AttributeSet attrs) {
 
@@ -32,9 +32,9 @@ public class LayerThumbView extends View {
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         this.hostContext = context;
-        paint2 = new Paint();
-        paint2.setColor(Color.parseColor("#FF424242"));
-        paint2.setStyle(Paint.Style.FILL);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(Color.parseColor("#FF424242"));
+        backgroundPaint.setStyle(Paint.Style.FILL);
 
     }
 
@@ -62,23 +62,23 @@ public class LayerThumbView extends View {
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(4);
-        paint3 = new Paint();
-        paint3.set(mPaint);
-        paint3.setColor(Color.argb(150, 200, 80, 80));
-        paint3.setStrokeWidth(120);
-        paint3.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        glowPaint = new Paint();
+        glowPaint.set(mPaint);
+        glowPaint.setColor(Color.argb(150, 200, 80, 80));
+        glowPaint.setStrokeWidth(120);
+        glowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
 
     }
 
     public Context hostContext;
 
-    public void setmPath(Path ph) {
+    public void setmPath(Path path) {
         Matrix scaleMatrix = new Matrix();
-        RectF oldRec = new RectF();
-        scaleMatrix.setScale(mZoomX, mZoomY, oldRec.centerX(), oldRec.centerY());
-        ph.transform(scaleMatrix);
+        RectF bounds = new RectF();
+        scaleMatrix.setScale(mZoomX, mZoomY, bounds.centerX(), bounds.centerY());
+        path.transform(scaleMatrix);
 
-        mPath = ph;
+        mPath = path;
         dashEffect = new DashPathEffect(new float[]{mZoomX * 40,
                 mZoomX * 40}, mZoomX * 20);
     }
@@ -92,28 +92,28 @@ public class LayerThumbView extends View {
         mPath.offset(-mZoomX * ((DrawingActivity) hostContext).offsetX, -mZoomY * ((DrawingActivity) hostContext).offsetY);
 
         boolean isGlow = false;
-        int type = settings.duration;
-        int alpha = settings.offsetY;
+        int style = settings.duration;
+        int color = settings.offsetY;
         float width = settings.speed;
-        float trueStroke = mZoomX * width;
-        mPaint.setStrokeWidth(trueStroke);
+        float strokeWidth = mZoomX * width;
+        mPaint.setStrokeWidth(strokeWidth);
         // 0: plain stroke, 1: neon stroke with blurred glow, otherwise dashed stroke
-        if (type == 0) {
-            mPaint.setColor(alpha);
+        if (style == 0) {
+            mPaint.setColor(color);
             mPaint.setPathEffect(null);
-        } else if (type == 1) {
+        } else if (style == 1) {
             mPaint.setColor(Color.WHITE);
 
-            paint3.setStrokeWidth(trueStroke * 6);
-            paint3.setColor(Color.argb(150, alpha >> 16 & 0xFF, alpha >> 8 & 0xFF, alpha & 0xFF));
+            glowPaint.setStrokeWidth(strokeWidth * 6);
+            glowPaint.setColor(Color.argb(150, color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF));
             mPaint.setPathEffect(null);
             isGlow = true;
         } else {
             mPaint.setPathEffect(dashEffect);
-            mPaint.setColor(alpha);
+            mPaint.setColor(color);
         }
         if (isGlow) {
-            canvas.drawPath(mPath, paint3);
+            canvas.drawPath(mPath, glowPaint);
         }
         canvas.drawPath(mPath, mPaint);
 
