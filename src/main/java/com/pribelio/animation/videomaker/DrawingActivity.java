@@ -30,6 +30,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
@@ -158,8 +160,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         if (DocumentsContract.isDocumentUri(context, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                String str = split[0];
-                if ("primary".equalsIgnoreCase(str)) {
+                String type = split[0];
+                if ("primary".equalsIgnoreCase(type)) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
@@ -167,20 +169,20 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                 if (!id.matches("\\d+")) {
                     return id.startsWith("raw:") ? id.substring(4) : null;
                 }
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(Long.parseLong(DocumentsContract.getDocumentId(uri)))), null, null);
+                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null);
             } else {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                    String str2 = split2[0];
-                    Uri uri2 = null;
-                    if ("image".equals(str2)) {
-                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str2)) {
-                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str2)) {
-                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                    String type = split[0];
+                    Uri contentUri = null;
+                    if ("image".equals(type)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(type)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(type)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return getDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+                    return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
                 }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -195,9 +197,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     }
 
     public final void setupLayersList() {
-        LayersAdapter layersAdapter2 = new LayersAdapter(this.context, this.paths, this.pathSettings, this.previewHeight, this.previewWidth, AdConfig.aspectRatio);
-        this.layersAdapter = layersAdapter2;
-        this.layersRecycler.setAdapter(layersAdapter2);
+        this.layersAdapter = new LayersAdapter(this.context, this.paths, this.pathSettings, this.previewHeight, this.previewWidth, AdConfig.aspectRatio);
+        this.layersRecycler.setAdapter(this.layersAdapter);
         if (swipeHelper == null)
             swipeHelper = new ItemTouchHelper(new DeleteSwipeCallback(this, this, 0));
         swipeHelper.attachToRecyclerView(this.layersRecycler);
@@ -206,9 +207,9 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     public final void updateTotalDelay() {
         this.totalDelay = 0;
         for (int i = 0; i < this.pathSettings.size(); i++) {
-            int e = this.pathSettings.get(i).height;
-            if (e > this.totalDelay) {
-                this.totalDelay = e;
+            int delay = this.pathSettings.get(i).height;
+            if (delay > this.totalDelay) {
+                this.totalDelay = delay;
             }
         }
     }
@@ -280,20 +281,20 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 14) {
-            if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 14) {
+            if (resultCode == RESULT_OK) {
                 videoPath = intent.getStringExtra("videoPath");
                 try {
                     if (firstRun) {
                         ensureReady();
                         if (videoPath != null) {
                             ensureReady();
-                            Uri parse = Uri.parse(videoPath);
-                            Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                            intent2.setDataAndType(parse, "video/mp4");
-                            startActivity(intent2);
+                            Uri videoUri = Uri.parse(videoPath);
+                            Intent viewIntent = new Intent("android.intent.action.VIEW", videoUri);
+                            viewIntent.setDataAndType(videoUri, "video/mp4");
+                            startActivity(viewIntent);
                             videoPath = null;
                         }
                     }
@@ -310,8 +311,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_drawing);
         context = this;
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -410,7 +411,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         navRedoButton.setOnTouchListener(repeatTouchListener);
 
         navMenuButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 PopupMenu popupMenu = new PopupMenu(DrawingActivity.this, navMenuButton);
                 popupMenu.getMenuInflater().inflate(R.menu.options_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -520,14 +521,14 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!editing) {
-                    animIndex = PolarMath.withPrefix("", i);
+                    animIndex = PolarMath.withPrefix("", position);
                 } else {
-                    editAnimIndex = PolarMath.withPrefix("", i);
+                    editAnimIndex = PolarMath.withPrefix("", position);
                 }
                 if (!firstRun)
-                    isTimedAnim(i);
+                    isTimedAnim(position);
                 renderPreview();
             }
         });
@@ -536,11 +537,11 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!editing)
-                    styleIndex = i;
+                    styleIndex = position;
                 else
-                    editStyleIndex = i;
+                    editStyleIndex = position;
 
                 renderPreview();
             }
@@ -550,11 +551,11 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         delaySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!editing)
-                    delayIndex = i;
+                    delayIndex = position;
                 else
-                    editDelayIndex = i;
+                    editDelayIndex = position;
 
                 renderPreview();
             }
@@ -564,11 +565,11 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         styleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!editing)
-                    styleIndex = i;
+                    styleIndex = position;
                 else
-                    editStyleIndex = i;
+                    editStyleIndex = position;
 
                 renderPreview();
             }
@@ -578,11 +579,11 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         colorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!editing)
-                    colorIndex = i;
+                    colorIndex = position;
                 else
-                    editColorIndex = i;
+                    editColorIndex = position;
 
                 renderPreview();
             }
@@ -616,7 +617,6 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        Bitmap bitmap = this.bitmap;
         ensureReady();
         if (bitmap == null) {
             loadImage();
@@ -632,14 +632,14 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new h_2(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 build = new e_2.a_2().a();
+            e_2 adRequest = new e_2.a_2().a();
 
             DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            float f2 = displayMetrics.widthPixels;
-            float f3 = displayMetrics.density;
-            AdConfig.bannerAdView.setAdSize(b.f.b.c.a.f_2.a(this, (int) (f2 / f3)));
+            float widthPixels = displayMetrics.widthPixels;
+            float density = displayMetrics.density;
+            AdConfig.bannerAdView.setAdSize(b.f.b.c.a.f_2.a(this, (int) (widthPixels / density)));
             relativeLayout.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(build);
+            AdConfig.bannerAdView.a(adRequest);
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
             ViewGroup adView = AdConfig.bannerAdView;
@@ -654,9 +654,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         constraintSet.clone(rootLayout);
         constraintSet.setDimensionRatio(R.id.mainFrame, AdConfig.aspectRatio);
         constraintSet.applyTo(rootLayout);
-        boolean z = needsInit;
         ensureReady();
-        if (z) {
+        if (needsInit) {
             loadImage();
             needsInit = false;
         }
@@ -774,21 +773,21 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         }
     }
 
-    public static String getDataColumn(Context context1, Uri uri, String str, String[] strArr) {
-        String str2 = "_data";
-        String[] strArr2 = {str2};
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String column = "_data";
+        String[] projection = {column};
         Cursor cursor = null;
         try {
-            cursor = context1.getContentResolver().query(uri, strArr2, str, strArr, null);
-            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(str2) < 0) {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(column) < 0) {
                 if (cursor != null) {
                     cursor.close();
                 }
                 return null;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow(str2));
+            String data = cursor.getString(cursor.getColumnIndexOrThrow(column));
             cursor.close();
-            return string;
+            return data;
 
         } finally {
             if (cursor != null)
@@ -797,11 +796,11 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     }
 
     // Decodes the photo from its file, or through its uri where it has no file path
-    public static Bitmap decodeImage(Context context1, String path, Uri uri, BitmapFactory.Options options) throws IOException {
+    public static Bitmap decodeImage(Context context, String path, Uri uri, BitmapFactory.Options options) throws IOException {
         if (path != null) {
             return BitmapFactory.decodeFile(path, options);
         }
-        try (InputStream inputStream = context1.getContentResolver().openInputStream(uri)) {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(inputStream, null, options);
         }
     }
@@ -821,27 +820,27 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                 try {
                     imageUri = getIntent().getParcelableExtra("uri");
                     Log.e("aaa34", "" + imageUri);
-                    String real2 = resolveUriPath(getApplicationContext(), imageUri);
+                    String filePath = resolveUriPath(getApplicationContext(), imageUri);
                     int parentWidth = sizeView.getWidth();
                     int parentHeight = sizeView.getHeight();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    decodeImage(getApplicationContext(), real2, imageUri, options);
-                    int temp1 = options.outHeight;
-                    int width2 = options.outWidth;
-                    int i = 1;
-                    if (temp1 > parentHeight || width2 > parentWidth) {
-                        int halfHeight = Math.round((float) temp1 / parentHeight);
-                        int halfWidth = Math.round((float) width2 / parentWidth);
-                        if (halfHeight >= halfWidth) {
-                            halfHeight = halfWidth;
+                    decodeImage(getApplicationContext(), filePath, imageUri, options);
+                    int imageHeight = options.outHeight;
+                    int imageWidth = options.outWidth;
+                    int sampleSize = 1;
+                    if (imageHeight > parentHeight || imageWidth > parentWidth) {
+                        int heightRatio = Math.round((float) imageHeight / parentHeight);
+                        int widthRatio = Math.round((float) imageWidth / parentWidth);
+                        if (heightRatio >= widthRatio) {
+                            heightRatio = widthRatio;
                         }
-                        i = halfHeight;
+                        sampleSize = heightRatio;
                     }
-                    options.inSampleSize = i;
+                    options.inSampleSize = sampleSize;
                     options.inJustDecodeBounds = false;
                     options.inMutable = true;
-                    bitmap = decodeImage(getApplicationContext(), real2, imageUri, options);
+                    bitmap = decodeImage(getApplicationContext(), filePath, imageUri, options);
                     bitmap = Bitmap.createScaledBitmap(bitmap, sizeView.getWidth(), sizeView.getHeight(), true);
                     drawingView.setBitmap(bitmap);
                     drawingView.post(new Runnable() {
@@ -905,32 +904,32 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
 
     public void startScaleAnimation(View view) {
         resetAnimatorScale();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 0.6f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 0.6f);
-        ofFloat.setDuration(150);
-        ofFloat2.setDuration(150);
-        ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat2.setInterpolator(new DecelerateInterpolator());
-        ofFloat.start();
-        ofFloat2.start();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 0.6f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 0.6f);
+        scaleX.setDuration(150);
+        scaleY.setDuration(150);
+        scaleX.setInterpolator(new DecelerateInterpolator());
+        scaleY.setInterpolator(new DecelerateInterpolator());
+        scaleX.start();
+        scaleY.start();
     }
 
     public void cancelScaleAnimation(View view) {
         resetAnimatorScale();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.6f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.6f, 1.0f);
-        ofFloat.setDuration(150);
-        ofFloat2.setDuration(150);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.6f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.6f, 1.0f);
+        scaleX.setDuration(150);
+        scaleY.setDuration(150);
         OvershootInterpolator overshootInterpolator = new OvershootInterpolator();
-        ofFloat.setInterpolator(overshootInterpolator);
-        ofFloat2.setInterpolator(overshootInterpolator);
-        ofFloat.start();
-        ofFloat2.start();
+        scaleX.setInterpolator(overshootInterpolator);
+        scaleY.setInterpolator(overshootInterpolator);
+        scaleX.start();
+        scaleY.start();
     }
 
     // Color chosen in the color picker dialog.
     @Override
-    public void onColorSelected(int i, int color) {
+    public void onColorSelected(int dialogId, int color) {
         if (editing) {
             editColor = color;
             colorDrawable.setColor(color);
@@ -945,20 +944,20 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
     }
 
     @Override
-    public void onDialogDismissed(int i) {
+    public void onDialogDismissed(int dialogId) {
     }
 
-    public final void slideOut(final View view, long duration) {
+    public final void slideOut(final View view, long delay) {
         resetAnimatorScale();
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth);
+        ObjectAnimator slide = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth);
 
         animatorSet.setDuration(150);
 
-        animatorSet.setStartDelay(duration);
-        animatorSet.play(ofFloat);
+        animatorSet.setStartDelay(delay);
+        animatorSet.play(slide);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -979,18 +978,18 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         animatorSet.start();
     }
 
-    public final void scaleOut(final View view, long j) {
+    public final void scaleOut(final View view, long delay) {
         resetAnimatorScale();
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f);
 
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
 
         animatorSet.setDuration(150);
 
-        animatorSet.setStartDelay(j);
-        animatorSet.playTogether(ofFloat2, ofFloat);
+        animatorSet.setStartDelay(delay);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
@@ -1011,26 +1010,26 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
                         intent.putExtra("listPoints", pathPoints);
                         intent.putExtra("listAnimations", animations);
                         intent.putExtra("listPathSettings", pathSettings);
-                        String real2 = resolveUriPath(getApplicationContext(), imageUri);
-                        intent.putExtra("imageUri", real2 != null ? Uri.parse(real2) : imageUri);
-                        Log.e("aaa", "" + real2);
+                        String filePath = resolveUriPath(getApplicationContext(), imageUri);
+                        intent.putExtra("imageUri", filePath != null ? Uri.parse(filePath) : imageUri);
+                        Log.e("aaa", "" + filePath);
                         intent.putExtra("finalDelay", totalDelay);
-                        int nh1 = 0, nw1 = 0;
+                        int watermarkHeight = 0, watermarkWidth = 0;
                         if(sizeView.getHeight()==sizeView.getWidth()){
-                            nh1 = sizeView.getHeight() * 18 / 100;
-                            nw1 = nh1 * 320 / 180;
+                            watermarkHeight = sizeView.getHeight() * 18 / 100;
+                            watermarkWidth = watermarkHeight * 320 / 180;
                             ensureReady();
                         }else if(sizeView.getHeight()<sizeView.getWidth()){
-                            nw1 = sizeView.getWidth() * 25 / 100;
-                            nh1 = nw1 * 180 / 320;
+                            watermarkWidth = sizeView.getWidth() * 25 / 100;
+                            watermarkHeight = watermarkWidth * 180 / 320;
                             ensureReady();
                         }else if(sizeView.getHeight()>sizeView.getWidth()){
-                            nh1 = sizeView.getHeight() * 13 / 100;
-                            nw1 = nh1 * 320 / 180;
+                            watermarkHeight = sizeView.getHeight() * 13 / 100;
+                            watermarkWidth = watermarkHeight * 320 / 180;
                             ensureReady();
                         }
-                        intent.putExtra("nh", nh1);
-                        intent.putExtra("nw", nw1);
+                        intent.putExtra("nh", watermarkHeight);
+                        intent.putExtra("nw", watermarkWidth);
                         intent.putExtra("x_adjustment", offsetX);
                         intent.putExtra("y_adjustment", offsetY);
                         intent.putExtra("aspectRatio",AdConfig.aspectRatio);
@@ -1052,16 +1051,16 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f);
+        ObjectAnimator showY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f);
 
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f);
+        ObjectAnimator showX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f);
 
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view2, View.SCALE_Y, 1f, 0f);
+        ObjectAnimator hideY = ObjectAnimator.ofFloat(view2, View.SCALE_Y, 1f, 0f);
 
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view2, View.SCALE_X, 1f, 0f);
+        ObjectAnimator hideX = ObjectAnimator.ofFloat(view2, View.SCALE_X, 1f, 0f);
 
         animatorSet.setDuration(150);
-        animatorSet.playTogether(ofFloat4, ofFloat2, ofFloat3, ofFloat);
+        animatorSet.playTogether(hideX, showX, hideY, showY);
         animatorSet.setInterpolator(new OvershootInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
@@ -1082,31 +1081,31 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         animatorSet.start();
     }
 
-    public final void fadeOutInViews(final View view, final View view2o) {
+    public final void fadeOutInViews(final View view, final View view2) {
         resetAnimatorScale();
-        if (!view2o.isShown()) {
-            view2o.animate().scaleY(0f).scaleX(0f).setDuration(0);
+        if (!view2.isShown()) {
+            view2.animate().scaleY(0f).scaleX(0f).setDuration(0);
         }
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f);
+        ObjectAnimator hideY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f);
 
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
+        ObjectAnimator hideX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f);
 
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view2o, View.SCALE_Y, 0f, 1f);
+        ObjectAnimator showY = ObjectAnimator.ofFloat(view2, View.SCALE_Y, 0f, 1f);
 
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view2o, View.SCALE_X, 0f, 1f);
+        ObjectAnimator showX = ObjectAnimator.ofFloat(view2, View.SCALE_X, 0f, 1f);
 
         animatorSet.setDuration(150);
-        animatorSet.playTogether(ofFloat4, ofFloat2, ofFloat3, ofFloat);
+        animatorSet.playTogether(showX, hideX, showY, hideY);
         animatorSet.setInterpolator(new OvershootInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
             }
 
             public void onAnimationStart(Animator animator) {
-                view2o.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationEnd(Animator animator) {
@@ -1134,17 +1133,17 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         scaleOut(pathSettingsButton, 160);
     }
 
-    public final void slideIn(final View view, long duration) {
+    public final void slideIn(final View view, long delay) {
         resetAnimatorScale();
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", screenWidth, 0);
+        ObjectAnimator slide = ObjectAnimator.ofFloat(view, "translationX", screenWidth, 0);
 
         animatorSet.setDuration(150);
 
-        animatorSet.setStartDelay(duration);
-        animatorSet.play(ofFloat);
+        animatorSet.setStartDelay(delay);
+        animatorSet.play(slide);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
@@ -1165,7 +1164,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         animatorSet.start();
     }
 
-    public final void scaleIn(final View view, long j) {
+    public final void scaleIn(final View view, long delay) {
         resetAnimatorScale();
         if (!view.isShown()) {
             view.animate().scaleY(0f).scaleX(0f).setDuration(0);
@@ -1173,14 +1172,14 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f);
 
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f);
 
         animatorSet.setDuration(150);
 
-        animatorSet.setStartDelay(j);
-        animatorSet.playTogether(ofFloat2, ofFloat);
+        animatorSet.setStartDelay(delay);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.setInterpolator(new OvershootInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
@@ -1215,7 +1214,7 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         } else if (menuItem.getItemId() == R.id.action_settings) {
             togglePathSettings();
@@ -1242,27 +1241,27 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         public final Context context;
         public List<String> items;
 
-        public AnimSpinnerAdapter(Context context1, List<String> list) {
-            super(context1, 0, list);
-            context = context1;
+        public AnimSpinnerAdapter(Context context, List<String> list) {
+            super(context, 0, list);
+            this.context = context;
             items = list;
         }
 
         @Override
-        public View getDropDownView(int i, @Nullable View view, @NonNull ViewGroup viewGroup) {
-            return bindView(i, view, viewGroup);
+        public View getDropDownView(int position, @Nullable View view, @NonNull ViewGroup parent) {
+            return bindView(position, view, parent);
         }
 
         @Override
-        public View getView(int i, @Nullable View view, @NonNull ViewGroup viewGroup) {
-            return bindView(i, view, viewGroup);
+        public View getView(int position, @Nullable View view, @NonNull ViewGroup parent) {
+            return bindView(position, view, parent);
         }
 
         public View bindView(int pos, View view, ViewGroup parent) {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_anim_spinner_text, parent, false);
             }
-            ((TextView) view.findViewById(R.id.txt_name)).setText((CharSequence) items.get(pos));
+            ((TextView) view.findViewById(R.id.txt_name)).setText(items.get(pos));
             return view;
         }
     }
@@ -1294,8 +1293,8 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         float scale = Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         if (scale != 1.0f){
             try {
-                Method method = Class.forName("android.animation.ValueAnimator").getMethod("setDurationScale", new Class[]{Float.TYPE});
-                method.invoke(null, new Object[]{1f});
+                Method method = Class.forName("android.animation.ValueAnimator").getMethod("setDurationScale", Float.TYPE);
+                method.invoke(null, 1f);
             } catch (Throwable th) {
                 Log.e("aaa35", PolarMath.newStringBuilder("").append(th.getMessage()).toString());
             }
