@@ -250,9 +250,9 @@ public class AnimationActivity extends AppCompatActivity {
         renderingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         renderingDialog.setContentView(R.layout.rendringdialog);
         renderingDialog.setCancelable(false);
-        renderingText = (TextView) renderingDialog.findViewById(R.id.rendering);
+        renderingText = renderingDialog.findViewById(R.id.rendering);
 
-        adContainer = (RelativeLayout) renderingDialog.findViewById(R.id.rlads1);
+        adContainer = renderingDialog.findViewById(R.id.rlads1);
         loadNativeAd(this, adContainer);
 
         getWindow().getDecorView().setSystemUiVisibility(
@@ -260,7 +260,7 @@ public class AnimationActivity extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        toolbar = (Toolbar) findViewById(R.id.MyToolbar);
+        toolbar = findViewById(R.id.MyToolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -280,7 +280,7 @@ public class AnimationActivity extends AppCompatActivity {
         brailleArt.add("\u2800\u2800\u2800\u28f6\u28ff\u28f6\n\n\u2800\u2800\u2800\u28ff\u28ff\u28ff\u28c0\n\n\u2800\u28c0\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\n\n\u28f6\u28ff\u281b\u28ed\u28ff\u28ff\u28ff\u28ff\n\n\u281b\u281b\u281b\u28ff\u28ff\u28ff\u28ff\u283f\n\n\u2800\u2800\u2800\u2800\u28ff\u28ff\u28ff\n\n\u2800\u2800\u28c0\u28ed\u28ff\u28ff\u28ff\u28ff\u28c0\n\n\u2800\u2824\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\u2809\n\n\u2800\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\u2809\n\n\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\n\n\u28ff\u28ff\u28f6\u28ff\u28ff\n\n\u2809\u281b\u28ff\u28ff\u28f6\u28e4\n\n\u2800\u2800\u2809\u283f\u28ff\u28ff\u28e4\n\n\u2800\u2800\u28c0\u28e4\u28ff\u28ff\u28ff\n\n\u2800\u2812\u283f\u281b\u2809\u283f\u28ff\n\n\u2800\u2800\u2800\u2800\u2800\u28c0\u28ff\u28ff\n\n\u2800\u2800\u2800\u2800\u28f6\u283f\u283f\u281b");
         brailleArt.add("\u2800\u2800\u2800\u28f6\u28ff\u28f6\n\n\u2800\u2800\u2800\u28ff\u28ff\u28ff\u28c0\n\n\u2800\u28c0\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\n\n\u28f6\u28ff\u281b\u28ed\u28ff\u28ff\u28ff\u28ff\n\n\u281b\u281b\u281b\u28ff\u28ff\u28ff\u28ff\u283f\n\n\u2800\u2800\u2800\u2800\u28ff\u28ff\u28ff\n\n\u2800\u2800\u28c0\u28ed\u28ff\u28ff\u28ff\u28ff\u28c0\n\n\u2800\u2824\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\u2809\n\n\u2800\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\u2809\n\n\u28ff\u28ff\u28ff\u28ff\u28ff\u28ff\n\n\u28ff\u28ff\u28f6\u28ff\u28ff\n\n\u2809\u281b\u28ff\u28ff\u28f6\u28e4\n\n\u2800\u2800\u2809\u283f\u28ff\u28ff\u28e4\n\n\u2800\u2800\u28c0\u28e4\u28ff\u28ff\u28ff\n\n\u2800\u2812\u283f\u281b\u2809\u283f\u28ff\n\n\u2800\u2800\u2800\u2800\u2800\u28c0\u28ff\u28ff\n\n\u2800\u2800\u2800\u2800\u28f6\u283f\u283f\u281b");
 
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        constraintLayout = findViewById(R.id.constraintLayout);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
 
@@ -293,11 +293,11 @@ public class AnimationActivity extends AppCompatActivity {
 
         toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
-        drawingView = (DrawingViewOut) findViewById(R.id.drawingView);
+        drawingView = findViewById(R.id.drawingView);
 
-        navBackButton = (ImageView) findViewById(R.id.nav_back);
-        exportButton = (TextView) findViewById(R.id.nav_export);
-        TextView logoText = (TextView) findViewById(R.id.nav_logo);
+        navBackButton = findViewById(R.id.nav_back);
+        exportButton = findViewById(R.id.nav_export);
+        TextView logoText = findViewById(R.id.nav_logo);
 
         exportButton.setVisibility(View.GONE);
 
@@ -390,20 +390,20 @@ public class AnimationActivity extends AppCompatActivity {
         super.onResume();
 
         RelativeLayout adContainer;
-        adContainer = (RelativeLayout) findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new h_2(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adr2 = new e_2.a_2().a();
-            DisplayMetrics dimension = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dimension);
+            e_2 adRequest = new e_2.a_2().a();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-            f_2 bannerSize = f_2.a(AnimationActivity.this, (int) (dimension.widthPixels / dimension.density));
+            f_2 bannerSize = f_2.a(AnimationActivity.this, (int) (displayMetrics.widthPixels / displayMetrics.density));
 
             AdConfig.bannerAdView.setAdSize(bannerSize);
             adContainer.addView(AdConfig.bannerAdView);
 
-            AdConfig.bannerAdView.a(adr2);
+            AdConfig.bannerAdView.a(adRequest);
             AdConfig.bannerAdView.setAdListener(new AnimationBannerAdListener(AnimationActivity.this));
         } else {
             if (AdConfig.bannerAdView != null) {
@@ -415,18 +415,18 @@ public class AnimationActivity extends AppCompatActivity {
         }
     }
 
-    public void setExportSize(int q) {
+    public void setExportSize(int quality) {
 
         final int FULLHD = 1920;
         final int HD = 1280;
         final int SD = 854;
 
-        String[] checkSquare = AdConfig.aspectRatio.split(":");
-        float ratio = Float.parseFloat(checkSquare[0]) / Float.parseFloat(checkSquare[1]);
+        String[] ratioParts = AdConfig.aspectRatio.split(":");
+        float ratio = Float.parseFloat(ratioParts[0]) / Float.parseFloat(ratioParts[1]);
 
         if (ratio > 1) {
 
-            switch (q) {
+            switch (quality) {
                 case 0:
                     exportWidth = SD;
                     exportHeight = (int) ((float) exportWidth / ratio);
@@ -457,7 +457,7 @@ public class AnimationActivity extends AppCompatActivity {
 
         } else if (ratio < 1) {
 
-            switch (q) {
+            switch (quality) {
                 case 0:
                     exportHeight = SD;
                     exportWidth = (int) ((float) exportHeight * ratio);
@@ -488,7 +488,7 @@ public class AnimationActivity extends AppCompatActivity {
 
         } else {
 
-            switch (q) {
+            switch (quality) {
                 case 0:
                     exportWidth = 480;
                     exportHeight = 480;
@@ -517,28 +517,28 @@ public class AnimationActivity extends AppCompatActivity {
     }
 
     public String createTimestampName() {
-        SimpleDateFormat ft = new SimpleDateFormat("yyMMdd");
-        SimpleDateFormat f2 = new SimpleDateFormat("HHmm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
 
-        String date1 = ft.format(new Date());
-        String date0 = f2.format(new Date());
+        String date = dateFormat.format(new Date());
+        String time = timeFormat.format(new Date());
 
-        String out = date1 + date0;
-        System.out.println(out);
-        return out;
+        String name = date + time;
+        System.out.println(name);
+        return name;
     }
 
     public void hideKeyboard() {
         try {
-            InputMethodManager inputManager1 = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager1.hideSoftInputFromWindow((null == getCurrentFocus()) ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow((null == getCurrentFocus()) ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void logDebug(String str) {
-        Log.e("aaaa", "" + (str));
+    public void logDebug(String message) {
+        Log.e("aaaa", "" + (message));
     }
 
     public void fixAnimatorScale() {
@@ -555,29 +555,29 @@ public class AnimationActivity extends AppCompatActivity {
         }
     }
 
-    public void showView(final View v, long startTime) {
+    public void showView(final View view, long delay) {
         fixAnimatorScale();
-        if (!v.isShown())
-            v.animate().scaleY(0f).scaleX(0f).setDuration(0);
-        AnimatorSet s = new AnimatorSet();
+        if (!view.isShown())
+            view.animate().scaleY(0f).scaleX(0f).setDuration(0);
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(v, "scaleY", 0f, 1f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(v, "scaleX", 0f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f);
 
-        s.setDuration(150);
-        s.setStartDelay(startTime);
-        s.playTogether(a2, a1);
-        s.setInterpolator(new OvershootInterpolator());
-        s.addListener(new Animator.AnimatorListener() {
+        animatorSet.setDuration(150);
+        animatorSet.setStartDelay(delay);
+        animatorSet.playTogether(scaleX, scaleY);
+        animatorSet.setInterpolator(new OvershootInterpolator());
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                v.setVisibility(View.VISIBLE);
-                v.setClickable(false);
+                view.setVisibility(View.VISIBLE);
+                view.setClickable(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v.setClickable(true);
+                view.setClickable(true);
             }
 
             @Override
@@ -588,36 +588,36 @@ public class AnimationActivity extends AppCompatActivity {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        s.start();
+        animatorSet.start();
     }
 
-    public final void hideView(final View v, long startTime) {
+    public final void hideView(final View view, long delay) {
         fixAnimatorScale();
-        AnimatorSet s = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
 
-        int dur = 150;
+        int duration = 150;
 
-        s.setDuration(dur);
-        s.setStartDelay(startTime);
-        s.playTogether(a2, a1);
-        s.setInterpolator(new DecelerateInterpolator());
-        s.addListener(new Animator.AnimatorListener() {
+        animatorSet.setDuration(duration);
+        animatorSet.setStartDelay(delay);
+        animatorSet.playTogether(scaleX, scaleY);
+        animatorSet.setInterpolator(new DecelerateInterpolator());
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                v.setClickable(false);
+                view.setClickable(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!exporting) {
-                    v.setVisibility(View.GONE);
-                    v.setClickable(true);
+                    view.setVisibility(View.GONE);
+                    view.setClickable(true);
 
                     exitState = 1;
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                     overridePendingTransition(0, 0);
                 }
@@ -631,7 +631,7 @@ public class AnimationActivity extends AppCompatActivity {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        s.start();
+        animatorSet.start();
     }
 
     public void showToast(String text) {
@@ -810,7 +810,7 @@ public class AnimationActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             exitState = 1;
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
             overridePendingTransition(0, 0);
         } else if (item.getItemId() == R.id.action_save) {
@@ -879,13 +879,13 @@ public class AnimationActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_export);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final Button okButton1 = (Button) dialog.findViewById(R.id.btn_export_ok);
+        final Button okButton = dialog.findViewById(R.id.btn_export_ok);
 
-        final Spinner s1 = (Spinner) dialog.findViewById(R.id.spinner_quality);
-        final EditText e1 = (EditText) dialog.findViewById(R.id.edit_loops);
-        final TextView txt_total = (TextView) dialog.findViewById(R.id.txt_total);
-        final TextView findText = (TextView) dialog.findViewById(R.id.txt_fnd);
-        final CheckBox watermarkCheckBox = (CheckBox) dialog.findViewById(R.id.watermark_checkbox);
+        final Spinner qualitySpinner = dialog.findViewById(R.id.spinner_quality);
+        final EditText loopsText = dialog.findViewById(R.id.edit_loops);
+        final TextView totalText = dialog.findViewById(R.id.txt_total);
+        final TextView findText = dialog.findViewById(R.id.txt_fnd);
+        final CheckBox watermarkCheckBox = dialog.findViewById(R.id.watermark_checkbox);
         watermarkCheckBox.setChecked(false);
         watermarkCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -895,20 +895,20 @@ public class AnimationActivity extends AppCompatActivity {
         });
         findText.setVisibility(View.GONE);
 
-        String[] arrayspinner = getResources().getStringArray(R.array.quality_array);
-        ArrayAdapter<String> adapters = new ArrayAdapter<>(this, R.layout.item_spinner_text, new ArrayList<String>(Arrays.asList(arrayspinner)));
+        String[] qualities = getResources().getStringArray(R.array.quality_array);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_spinner_text, new ArrayList<String>(Arrays.asList(qualities)));
 
-        s1.setAdapter(adapters);
-        s1.setSelection(1);
+        qualitySpinner.setAdapter(adapter);
+        qualitySpinner.setSelection(1);
         setExportSize(1);
 
-        int durationSecondsTmp = (totalFrames / 30) * 5;
+        int videoSeconds = (totalFrames / 30) * 5;
 
-        String txt_v = getString(R.string.video_length);
-        String txt_s = getString(R.string.seconds);
-        txt_total.setText(txt_v + " " + durationSecondsTmp + " " + txt_s);
+        String videoLength = getString(R.string.video_length);
+        String seconds = getString(R.string.seconds);
+        totalText.setText(videoLength + " " + videoSeconds + " " + seconds);
 
-        e1.addTextChangedListener(new TextWatcher() {
+        loopsText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -916,7 +916,7 @@ public class AnimationActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    Integer.parseInt(e1.getEditableText().toString());
+                    Integer.parseInt(loopsText.getEditableText().toString());
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -925,9 +925,9 @@ public class AnimationActivity extends AppCompatActivity {
                     }
                 }
                 try {
-                    int tt = totalFrames / 30;
-                    String vv = getString(R.string.video_length);
-                    String ss = getString(R.string.seconds);
+                    int frameSeconds = totalFrames / 30;
+                    String lengthLabel = getString(R.string.video_length);
+                    String secondsLabel = getString(R.string.seconds);
                 } catch (Exception e) {
                 }
             }
@@ -937,7 +937,7 @@ public class AnimationActivity extends AppCompatActivity {
             }
         });
 
-        okButton1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -963,9 +963,9 @@ public class AnimationActivity extends AppCompatActivity {
                 }
 
                 hideKeyboard();
-                if (s1.getSelectedItemPosition() == 1) {
+                if (qualitySpinner.getSelectedItemPosition() == 1) {
                     setExportSize(1);
-                } else if (s1.getSelectedItemPosition() == 2) {
+                } else if (qualitySpinner.getSelectedItemPosition() == 2) {
                     setExportSize(2);
                 } else {
                     setExportSize(0);
@@ -976,7 +976,7 @@ public class AnimationActivity extends AppCompatActivity {
 
                 int loops = 0;
                 try {
-                    loops = Integer.parseInt(e1.getEditableText().toString());
+                    loops = Integer.parseInt(loopsText.getEditableText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -992,20 +992,20 @@ public class AnimationActivity extends AppCompatActivity {
                 new PrepareExportTask().execute("");
             }
         });
-        okButton1.setOnLongClickListener(new View.OnLongClickListener() {
+        okButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int a = 0;
+                int number = 0;
                 try {
-                    a = Integer.parseInt(e1.getEditableText().toString());
+                    number = Integer.parseInt(loopsText.getEditableText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (a == 14) {
+                if (number == 14) {
                     findText.setVisibility(View.VISIBLE);
                     new Thread(new TextCycler(AnimationActivity.this, findText)).start();
                 } else {
-                    if (a == 13)
+                    if (number == 13)
                         showToast("close..");
                     else
                         showToast("nope..");
