@@ -3,6 +3,7 @@ package com.pribelio.animation.videomaker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -114,8 +117,8 @@ public class ImageCropActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         getWindow().setSoftInputMode(18);
         setContentView(R.layout.activity_crop);
@@ -131,9 +134,9 @@ public class ImageCropActivity extends AppCompatActivity {
                 FileUtils.deleteDirectory(appFolder);
             }
             appFolder.mkdirs();
-            File notifFile = new File(appFolder.getAbsolutePath() + "/.nomedia");
-            if (!notifFile.exists()) {
-                notifFile.createNewFile();
+            File nomediaFile = new File(appFolder.getAbsolutePath() + "/.nomedia");
+            if (!nomediaFile.exists()) {
+                nomediaFile.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -199,11 +202,11 @@ public class ImageCropActivity extends AppCompatActivity {
                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int elapsed = now - timestampPrefs.getPrefInt("mytime");
                         if (elapsed >= interval) {
-                            Dialog dialog2 = new Dialog(ImageCropActivity.this);
-                            dialog2.setContentView(LayoutInflater.from(ImageCropActivity.this).inflate(R.layout.ad_load_dialog, null));
-                            dialog2.setCancelable(false);
-                            dialog2.show();
-                            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            Dialog dialog = new Dialog(ImageCropActivity.this);
+                            dialog.setContentView(LayoutInflater.from(ImageCropActivity.this).inflate(R.layout.ad_load_dialog, null));
+                            dialog.setCancelable(false);
+                            dialog.show();
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             m interstitialAd = new m(ImageCropActivity.this);
                             interstitialAd.d(AdConfig.interstitialId);
                             interstitialAd.b(new e_2.a_2().a());
@@ -226,7 +229,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                                 @Override
                                 public void s(n error) {
-                                    dialog2.dismiss();
+                                    dialog.dismiss();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
@@ -240,7 +243,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                                 @Override
                                 public void E() {
-                                    dialog2.dismiss();
+                                    dialog.dismiss();
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         interstitialAd.f();
                                     }
@@ -272,8 +275,8 @@ public class ImageCropActivity extends AppCompatActivity {
         });
         /* Library For Picking Image */
         d_2 matisse = d_2.b_2.a;
-        WeakReference activity = new WeakReference(ImageCropActivity.this);
-        WeakReference fragment = new WeakReference(null);
+        WeakReference activityRef = new WeakReference(ImageCropActivity.this);
+        WeakReference fragmentRef = new WeakReference(null);
         EnumSet mimeTypes = EnumSet.of(b.o.a.a_2.JPEG, b.o.a.a_2.PNG, b.o.a.a_2.GIF, b.o.a.a_2.BMP, b.o.a.a_2.WEBP);
         matisse.a = null;
         matisse.b_4 = true;
@@ -296,14 +299,14 @@ public class ImageCropActivity extends AppCompatActivity {
         matisse.c = true;
         matisse.i = 0.85f;
         matisse.j = new GlideImageLoader();
-        Activity activity2 = (Activity) activity.get();
-        if (activity2 != null) {
-            Intent intent = new Intent(activity2, MatisseActivity.class);
-            Fragment fragment2 = (Fragment) fragment.get();
-            if (fragment2 != null) {
-                fragment2.startActivityForResult(intent, requestCode);
+        Activity activity = (Activity) activityRef.get();
+        if (activity != null) {
+            Intent intent = new Intent(activity, MatisseActivity.class);
+            Fragment fragment = (Fragment) fragmentRef.get();
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                activity2.startActivityForResult(intent, requestCode);
+                activity.startActivityForResult(intent, requestCode);
             }
         }
     }
@@ -379,11 +382,11 @@ public class ImageCropActivity extends AppCompatActivity {
                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 int elapsed = now - timestampPrefs.getPrefInt("mytime");
                 if (elapsed >= interval) {
-                    Dialog dialog2 = new Dialog(this);
-                    dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
-                    dialog2.setCancelable(false);
-                    dialog2.show();
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    Dialog dialog = new Dialog(this);
+                    dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+                    dialog.setCancelable(false);
+                    dialog.show();
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final m interstitialAd = new m(ImageCropActivity.this);
                     interstitialAd.d(AdConfig.interstitialId);
                     interstitialAd.b(new e_2.a_2().a());
@@ -406,7 +409,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                         @Override
                         public void s(n error) {
-                            dialog2.dismiss();
+                            dialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     finish();
@@ -420,7 +423,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
                         @Override
                         public void E() {
-                            dialog2.dismiss();
+                            dialog.dismiss();
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 interstitialAd.f();
                             }
