@@ -103,30 +103,30 @@ import java.util.concurrent.TimeUnit;
 
 public class EditorActivity extends AppCompatActivity {
     public Button fontCourierNewButton;
-    public ImageButton confirmImageButton;
+    public ImageButton gestResizeFilterButton;
     public LayoutInflater layoutInflater;
     public SeekBar maskRotationSeek;
-    public TextView formText;
+    public TextView intervalText;
     public Button fontCourierNewBoldButton;
     public GestureDetector gestureDetector;
-    public ImageButton closeButton;
+    public ImageButton gestResizeMaskButton;
     public SeekBar maskStrokeSeek;
     public TextView linesText;
     public Button fontCreepsterButton;
     public ImageButton gradient1Button;
     public SeekBar partNumberSeek;
-    public TextView contrastLabel;
+    public TextView maskRotationText;
     public Button fontCrystalButton;
     public ImageButton gradient2Button;
     public ImageView pictureView;
     public SeekBar saturationSeek;
-    public TextView hueLabel;
+    public TextView maskStrokeText;
     public Button fontFranksButton;
     public HorizontalScrollView filterScroll;
     public ImageButton gradient3Button;
     public ImageView previewImage;
     public SeekBar starSizeSeek;
-    public TextView opacityLabel;
+    public TextView partNumberText;
     public Button fontFuturaButton;
     public HorizontalScrollView maskScroll;
     public ImageButton gradient4Button;
@@ -201,7 +201,7 @@ public class EditorActivity extends AppCompatActivity {
     public Button fontTimesBoldButton;
     public ImageButton color5Button;
     public ImageButton presetHeartButton;
-    public LinearLayout loadingPanel;
+    public LinearLayout welcomeLayout;
     public Button fontUnderwoodButton;
     public ImageButton color6Button;
     public ImageButton presetLevelButton;
@@ -251,17 +251,17 @@ public class EditorActivity extends AppCompatActivity {
     public Button fontBeonButton;
     public ImageButton colors5Button;
     public ImageButton presetStarButton;
-    public Button applyButton;
+    public Button generateButton;
     public Button fontBodrumButton;
     public ImageButton colors6Button;
     public ImageButton presetTriButton;
     public ScaleGestureDetector scaleDetector;
-    public Button optionButton;
+    public Button invertFilterButton;
     public Button whiteColorButton;
     public ImageButton editTextButton;
     public ImageButton presetWmButton;
     public SharedPreferences prefs;
-    public Button cancelButton;
+    public Button invertMaskButton;
     public Bitmap originalBitmap;
     public TextView effectTab;
     public ImageButton presetWaveButton;
@@ -299,12 +299,12 @@ public class EditorActivity extends AppCompatActivity {
     public ImageButton filter4Button;
     public ImageButton savingButton;
     public SeekBar discolorSeek;
-    public Button toolButton;
+    public Button rotateFilterButton;
     public ImageButton filter5Button;
     public TextView textTab;
     public SeekBar exposureSeek;
     public TextView alignText;
-    public Button blurButton;
+    public Button rotateMaskButton;
     public ImageButton filter6Button;
     public ImageButton headerButton;
     public SeekBar formSeek;
@@ -312,7 +312,7 @@ public class EditorActivity extends AppCompatActivity {
     public Button selectColorButton;
     public ImageButton filter7Button;
     public SeekBar fractLengthSeek;
-    public TextView blurLabel;
+    public TextView cornerRadiusText;
     public Button selectColor2Button;
     public ImageButton filter8Button;
     public View maskWindow;
@@ -323,13 +323,13 @@ public class EditorActivity extends AppCompatActivity {
     public ImageButton filter9Button;
     public View filterWindow;
     public SeekBar glowSeek;
-    public TextView cropText;
+    public TextView formText;
     public Button swapColorsButton;
     public Canvas overlayCanvas;
     public ImageButton gradientType1Button;
     public View effectsWindow;
     public SeekBar hardEraserSeek;
-    public TextView alphaLabel;
+    public TextView fractLengthText;
     public Button fontSansThinButton;
     public ImageButton gradientType2Button;
     public View colorWindow;
@@ -1358,8 +1358,8 @@ public class EditorActivity extends AppCompatActivity {
         final RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
         unlockLayout = findViewById(R.id.ll_unlock);
         unlockLayout.setVisibility(View.GONE);
-        loadingPanel = findViewById(R.id.ll_welcome);
-        loadingPanel.setVisibility(View.GONE);
+        welcomeLayout = findViewById(R.id.ll_welcome);
+        welcomeLayout.setVisibility(View.GONE);
 
         contentLayout = findViewById(R.id.ll_content);
         headerButton = findViewById(R.id.viewheader);
@@ -1489,17 +1489,17 @@ public class EditorActivity extends AppCompatActivity {
         interval2Seek = maskWindow.findViewById(R.id.seekInterval2);
         formSeek = maskWindow.findViewById(R.id.seekForm);
         partNumberSeek = maskWindow.findViewById(R.id.seekPartNumber);
-        hueLabel = maskWindow.findViewById(R.id.tv_maskStroke);
-        contrastLabel = maskWindow.findViewById(R.id.tv_maskRotation);
+        maskStrokeText = maskWindow.findViewById(R.id.tv_maskStroke);
+        maskRotationText = maskWindow.findViewById(R.id.tv_maskRotation);
         cornersText = maskWindow.findViewById(R.id.tv_corners);
         starSizeText = maskWindow.findViewById(R.id.tv_starSize);
-        blurLabel = maskWindow.findViewById(R.id.tv_cornerRadius);
+        cornerRadiusText = maskWindow.findViewById(R.id.tv_cornerRadius);
         linesText = maskWindow.findViewById(R.id.tv_lines);
         fractureText = maskWindow.findViewById(R.id.tv_fracture);
-        alphaLabel = maskWindow.findViewById(R.id.tv_fractLength);
-        formText = maskWindow.findViewById(R.id.tv_interval);
-        cropText = maskWindow.findViewById(R.id.tv_form);
-        opacityLabel = maskWindow.findViewById(R.id.tv_partNumber);
+        fractLengthText = maskWindow.findViewById(R.id.tv_fractLength);
+        intervalText = maskWindow.findViewById(R.id.tv_interval);
+        formText = maskWindow.findViewById(R.id.tv_form);
+        partNumberText = maskWindow.findViewById(R.id.tv_partNumber);
         presetRingButton = maskWindow.findViewById(R.id.ib_presetRing);
         presetTriButton = maskWindow.findViewById(R.id.ib_presetTri);
         presetSquareButton = maskWindow.findViewById(R.id.ib_presetSquare);
@@ -1522,12 +1522,12 @@ public class EditorActivity extends AppCompatActivity {
         presetWaveButton = maskWindow.findViewById(R.id.ib_presetWave);
         presetZButton = maskWindow.findViewById(R.id.ib_presetZ);
         presetParticleButton = maskWindow.findViewById(R.id.ib_presetParticle);
-        blurButton = maskWindow.findViewById(R.id.b_rotateMask);
-        applyButton = maskWindow.findViewById(R.id.b_generate);
-        cancelButton = maskWindow.findViewById(R.id.b_invertMask);
+        rotateMaskButton = maskWindow.findViewById(R.id.b_rotateMask);
+        generateButton = maskWindow.findViewById(R.id.b_generate);
+        invertMaskButton = maskWindow.findViewById(R.id.b_invertMask);
         gesturesMaskText = maskWindow.findViewById(R.id.tv_gesturesMask);
         gestMoveMaskButton = maskWindow.findViewById(R.id.ib_gestMoveMask);
-        closeButton = maskWindow.findViewById(R.id.ib_gestResizeMask);
+        gestResizeMaskButton = maskWindow.findViewById(R.id.ib_gestResizeMask);
         // Filter window
         filterScroll = filterWindow.findViewById(R.id.hsv_filter);
         filterScroll.setHorizontalScrollBarEnabled(false);
@@ -1550,16 +1550,16 @@ public class EditorActivity extends AppCompatActivity {
         filter7Layout = filterWindow.findViewById(R.id.ll_filter7);
         filter9Layout = filterWindow.findViewById(R.id.ll_filter9);
         filter11Layout = filterWindow.findViewById(R.id.ll_filter11);
-        optionButton = filterWindow.findViewById(R.id.b_invertFilter);
-        toolButton = filterWindow.findViewById(R.id.b_rotateFilter);
+        invertFilterButton = filterWindow.findViewById(R.id.b_invertFilter);
+        rotateFilterButton = filterWindow.findViewById(R.id.b_rotateFilter);
         gesturesFilterText = filterWindow.findViewById(R.id.tv_gesturesFilter);
         gestMoveFilterButton = filterWindow.findViewById(R.id.ib_gestMoveFilter);
-        confirmImageButton = filterWindow.findViewById(R.id.ib_gestResizeFilter);
+        gestResizeFilterButton = filterWindow.findViewById(R.id.ib_gestResizeFilter);
         gesturesFilterText.setVisibility(View.GONE);
         gestMoveFilterButton.setVisibility(View.GONE);
-        confirmImageButton.setVisibility(View.GONE);
-        optionButton.setVisibility(View.GONE);
-        toolButton.setVisibility(View.GONE);
+        gestResizeFilterButton.setVisibility(View.GONE);
+        invertFilterButton.setVisibility(View.GONE);
+        rotateFilterButton.setVisibility(View.GONE);
         filter9Layout.setVisibility(View.GONE);
         // Effects window
         saturationSeek = effectsWindow.findViewById(R.id.seekSaturation);
@@ -2373,7 +2373,7 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progress = progress - 180;
-                contrastLabel.setText(getString(R.string.rotation) + progress);
+                maskRotationText.setText(getString(R.string.rotation) + progress);
                 if (isLoading)
                     return;
                 rotationAngle = progress;
@@ -3023,7 +3023,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
             }
         });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        invertMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3034,7 +3034,7 @@ public class EditorActivity extends AppCompatActivity {
                 toggleInvert();
             }
         });
-        optionButton.setOnClickListener(new View.OnClickListener() {
+        invertFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3045,7 +3045,7 @@ public class EditorActivity extends AppCompatActivity {
                 toggleInvert();
             }
         });
-        toolButton.setOnClickListener(new View.OnClickListener() {
+        rotateFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3081,7 +3081,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
         // Cycles the rotation or variant of the current mask shape
-        blurButton.setOnClickListener(new View.OnClickListener() {
+        rotateMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3222,7 +3222,7 @@ public class EditorActivity extends AppCompatActivity {
                 new ImageProcessTask().execute();
             }
         });
-        applyButton.setOnClickListener(new View.OnClickListener() {
+        generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -5716,8 +5716,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void hideAllControls() {
-        cancelButton.setVisibility(View.GONE);
-        applyButton.setVisibility(View.GONE);
+        invertMaskButton.setVisibility(View.GONE);
+        generateButton.setVisibility(View.GONE);
         linesSeek.setVisibility(View.GONE);
         linesXSeek.setVisibility(View.GONE);
         maskStrokeSeek.setVisibility(View.GONE);
@@ -5732,23 +5732,23 @@ public class EditorActivity extends AppCompatActivity {
         formSeek.setVisibility(View.GONE);
         partNumberSeek.setVisibility(View.GONE);
         linesText.setVisibility(View.GONE);
-        hueLabel.setVisibility(View.GONE);
-        contrastLabel.setVisibility(View.GONE);
+        maskStrokeText.setVisibility(View.GONE);
+        maskRotationText.setVisibility(View.GONE);
         cornersText.setVisibility(View.GONE);
         starSizeText.setVisibility(View.GONE);
-        blurLabel.setVisibility(View.GONE);
+        cornerRadiusText.setVisibility(View.GONE);
         fractureText.setVisibility(View.GONE);
-        alphaLabel.setVisibility(View.GONE);
+        fractLengthText.setVisibility(View.GONE);
+        intervalText.setVisibility(View.GONE);
         formText.setVisibility(View.GONE);
-        cropText.setVisibility(View.GONE);
-        opacityLabel.setVisibility(View.GONE);
-        blurButton.setVisibility(View.GONE);
+        partNumberText.setVisibility(View.GONE);
+        rotateMaskButton.setVisibility(View.GONE);
         maskRotationSeek.setEnabled(true);
         gesturesMaskText.setVisibility(View.GONE);
 
         gestMoveMaskButton.setVisibility(View.GONE);
 
-        closeButton.setVisibility(View.GONE);
+        gestResizeMaskButton.setVisibility(View.GONE);
 
     }
 
@@ -5835,8 +5835,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void showPanel(View panel, TextView tab) {
-        loadingPanel.removeAllViews();
-        loadingPanel.setVisibility(View.GONE);
+        welcomeLayout.removeAllViews();
+        welcomeLayout.setVisibility(View.GONE);
         contentScroll.setVisibility(View.VISIBLE);
 
         contentScroll.smoothScrollTo(0, 0);
@@ -5912,66 +5912,66 @@ public class EditorActivity extends AppCompatActivity {
                             if (subMode != 1 && subMode != 2) {
                                 if (subMode != 3) {
                                     if (subMode == 4) {
-                                        cancelButton.setVisibility(View.VISIBLE);
-                                        blurButton.setVisibility(View.VISIBLE);
-                                        hueLabel.setVisibility(View.VISIBLE);
+                                        invertMaskButton.setVisibility(View.VISIBLE);
+                                        rotateMaskButton.setVisibility(View.VISIBLE);
+                                        maskStrokeText.setVisibility(View.VISIBLE);
                                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                                        contrastLabel.setVisibility(View.VISIBLE);
+                                        maskRotationText.setVisibility(View.VISIBLE);
                                         maskRotationSeek.setVisibility(View.VISIBLE);
                                         cornersText.setVisibility(View.VISIBLE);
                                         cornersSeek.setVisibility(View.VISIBLE);
-                                        blurLabel.setVisibility(View.VISIBLE);
+                                        cornerRadiusText.setVisibility(View.VISIBLE);
                                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    cancelButton.setVisibility(View.VISIBLE);
-                                    hueLabel.setVisibility(View.VISIBLE);
+                                    invertMaskButton.setVisibility(View.VISIBLE);
+                                    maskStrokeText.setVisibility(View.VISIBLE);
                                     maskStrokeSeek.setVisibility(View.VISIBLE);
-                                    contrastLabel.setVisibility(View.VISIBLE);
+                                    maskRotationText.setVisibility(View.VISIBLE);
                                     maskRotationSeek.setVisibility(View.VISIBLE);
                                     cornersText.setVisibility(View.VISIBLE);
                                     cornersSeek.setVisibility(View.VISIBLE);
                                     starSizeText.setVisibility(View.VISIBLE);
                                     starSizeSeek.setVisibility(View.VISIBLE);
-                                    blurLabel.setVisibility(View.VISIBLE);
+                                    cornerRadiusText.setVisibility(View.VISIBLE);
                                     cornerRadiusSeek.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                cancelButton.setVisibility(View.VISIBLE);
-                                blurButton.setVisibility(View.VISIBLE);
-                                hueLabel.setVisibility(View.VISIBLE);
+                                invertMaskButton.setVisibility(View.VISIBLE);
+                                rotateMaskButton.setVisibility(View.VISIBLE);
+                                maskStrokeText.setVisibility(View.VISIBLE);
                                 maskStrokeSeek.setVisibility(View.VISIBLE);
-                                contrastLabel.setVisibility(View.VISIBLE);
+                                maskRotationText.setVisibility(View.VISIBLE);
                                 maskRotationSeek.setVisibility(View.VISIBLE);
-                                blurLabel.setVisibility(View.VISIBLE);
+                                cornerRadiusText.setVisibility(View.VISIBLE);
                                 cornerRadiusSeek.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            cancelButton.setVisibility(View.VISIBLE);
+                            invertMaskButton.setVisibility(View.VISIBLE);
                             maskStrokeSeek.setVisibility(View.VISIBLE);
-                            hueLabel.setVisibility(View.VISIBLE);
+                            maskStrokeText.setVisibility(View.VISIBLE);
                         }
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 1:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         linesText.setVisibility(View.VISIBLE);
                         linesXSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 2:
                     case 11:
-                        blurButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
@@ -5979,35 +5979,35 @@ public class EditorActivity extends AppCompatActivity {
                         break;
 
                     case 3:
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 4:
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         fractureText.setVisibility(View.VISIBLE);
                         fractureSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 5:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         linesText.setVisibility(View.VISIBLE);
                         linesSeek.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         intervalSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
@@ -6020,226 +6020,226 @@ public class EditorActivity extends AppCompatActivity {
                         break;
 
                     case 7:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 8:
-                        applyButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 9:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         // falls through to the controls of mode 10
                     case 10:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 12:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         intervalSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 13:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 14:
-                        applyButton.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 15:
-                        applyButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 16:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 18:
-                        applyButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         // falls through: mode 18 shows the controls of mode 17 as well
                     case 17:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         interval2Seek.setVisibility(View.VISIBLE);
-                        cropText.setVisibility(View.VISIBLE);
+                        formText.setVisibility(View.VISIBLE);
                         formSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 19:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 80:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.GONE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 89:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 91:
                     case 98:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.GONE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 92:
                     case 93:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 94:
-                        optionButton.setVisibility(View.GONE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = true;
                         canTouch = false;
                         break;
 
                     case 95:
-                        optionButton.setVisibility(View.GONE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 96:
                     case 97:
-                        optionButton.setVisibility(View.VISIBLE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
@@ -6481,7 +6481,7 @@ public class EditorActivity extends AppCompatActivity {
                     Toast.makeText(EditorActivity.this.getApplicationContext(), EditorActivity.this.getString(R.string.aspect_ratio_not), Toast.LENGTH_SHORT).show();
                     EditorActivity.this.finish();
                 }
-                EditorActivity.this.loadingPanel.setVisibility(View.GONE);
+                EditorActivity.this.welcomeLayout.setVisibility(View.GONE);
                 EditorActivity.this.textTab.setEnabled(true);
                 EditorActivity.this.maskTab.setEnabled(true);
                 EditorActivity.this.filterTab.setEnabled(true);
