@@ -31,7 +31,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
 
         String str = "";
         if (!str.equals(input.getText().toString())) {
-            activity.fontName = input.getText().toString();
+            activity.textContent = input.getText().toString();
             if (activity.currentMode != 6)
                 activity.resetState();
 

@@ -356,7 +356,7 @@ public class EditorActivity extends AppCompatActivity {
     public int bitmapHeight = 0;
     public int bitmapWidth = 0;
     public Boolean newLayer = true;
-    public int animationDuration = 1500;
+    public int maxImageSize = 1500;
     public Boolean eraserMode = false;
     public float scale = 0.25f;
     public int offsetX;
@@ -367,7 +367,7 @@ public class EditorActivity extends AppCompatActivity {
     public Boolean isLocked = false;
     public Boolean canUnlock = false;
     public int layerCount;
-    public int brushSize = 125;
+    public int maskStroke = 125;
     public Boolean menuUpdateNeeded = false;
     public int moveMode;
     public Boolean moveLocked = true;
@@ -380,9 +380,9 @@ public class EditorActivity extends AppCompatActivity {
     public Boolean isLoading = false;
     public Boolean textHighlighted = false;
     public Boolean textMirrored = false;
-    public int brightnessValue;
-    public int angleValue = 1;
-    public int rotation = 255;
+    public int textStroke;
+    public int textAlign = 1;
+    public int transparency = 255;
     public int strokeWidth = 50;
     public int primaryColor = Color.BLUE;
     public int secondaryColor = Color.RED;
@@ -408,7 +408,7 @@ public class EditorActivity extends AppCompatActivity {
     public int saturation = 5;
     public int shapeSize = 250;
     public int starSize;
-    public String fontName = "";
+    public String textContent = "";
     public Typeface fontTypeface = Typeface.create("sans-serif", Typeface.BOLD);
     public Boolean faceHintShown = false;
     public int lastMode = 999;
@@ -501,7 +501,7 @@ public class EditorActivity extends AppCompatActivity {
         if (mode == 80) {
             // Grid of lines; a non-zero offsetX skews the lines one way or the other
             Bitmap source = sourceBitmap;
-            int rot = rotation;
+            int rot = transparency;
             int spacing = shapeSize;
             int skew = offsetX;
             Bitmap maskImg;
@@ -554,7 +554,7 @@ public class EditorActivity extends AppCompatActivity {
             Bitmap source = sourceBitmap;
             int cX = offsetX;
             int cY = offsetY;
-            int rot = rotation;
+            int rot = transparency;
             int rad = shapeSize;
             boolean inv = inverted;
             int areaW = ImageEffects.width;
@@ -603,14 +603,14 @@ public class EditorActivity extends AppCompatActivity {
                         int cX = offsetX;
                         int cY = offsetY;
                         int rad = shapeSize;
-                        int lWidth = brushSize;
+                        int lWidth = maskStroke;
                         int sides = cornerCount;
                         int innerRad = starSize;
                         int cRad = cornerRadius;
                         int aRot = rotationAngle;
                         boolean inv = inverted;
                         int blur = blurRadius;
-                        int ang = rotation;
+                        int ang = transparency;
                         int areaW = ImageEffects.width;
                         int cX2 = areaW / 2 + cX;
                         int areaH = ImageEffects.height;
@@ -694,7 +694,7 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 1:
-                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, brushSize, lineMode, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, maskStroke, lineMode, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 2: {
                         // Straight or curved split of the image; shapeVariant picks the layout
@@ -703,7 +703,7 @@ public class EditorActivity extends AppCompatActivity {
                         int cX22 = offsetX;
                         int cY22 = offsetY;
                         int blr = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         int areaW = ImageEffects.width;
                         int hw = areaW / 2;
                         int areaH = ImageEffects.height;
@@ -827,7 +827,7 @@ public class EditorActivity extends AppCompatActivity {
                         int stroke = shapeVariant;
                         boolean randomize = regenerate;
                         int prob = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         Bitmap maskImg3;
                         Bitmap bmpOut3;
                         try {
@@ -906,13 +906,13 @@ public class EditorActivity extends AppCompatActivity {
                     case 4: {
                         // Jagged stroke along a cubic curve crossing the whole image
                         Bitmap bmpBlurCurve = sourceBitmap;
-                        int wid = brushSize;
+                        int wid = maskStroke;
                         int tension = shapeVariant;
                         int sharpness = fractLength;
                         int curvature = fracture;
                         boolean randomize = regenerate;
                         int blur = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         Bitmap maskImg4;
                         Bitmap bmpOut4;
                         try {
@@ -972,21 +972,21 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 5:
-                        effectBitmap = ImageEffects.drawBlurredRepeat(sourceBitmap, offsetX, offsetY, brushSize, lineMode, lineCount, interval, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredRepeat(sourceBitmap, offsetX, offsetY, maskStroke, lineMode, lineCount, interval, inverted, blurRadius, transparency);
                         break;
                     case 6:
-                        effectBitmap = ImageEffects.drawBlurredText(sourceBitmap, fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, inverted, blurRadius, rotation, textMirrored, textHighlighted);
+                        effectBitmap = ImageEffects.drawBlurredText(sourceBitmap, textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, inverted, blurRadius, transparency, textMirrored, textHighlighted);
                         break;
                     case 7:
-                        effectBitmap = ImageEffects.drawBlurredHeart(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredHeart(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 8: {
                         // Random circles with random alpha, stroke width and shadow
                         Bitmap bmpBlurDots = sourceBitmap;
                         int amount = shapeSize;
                         int count = partCount;
-                        int rot2 = rotation;
-                        int dotSize = brushSize;
+                        int rot2 = transparency;
+                        int dotSize = maskStroke;
                         int blr2 = blurRadius;
                         int shDep = blr2 / 3;
                         Bitmap maskImg5;
@@ -1034,49 +1034,49 @@ public class EditorActivity extends AppCompatActivity {
                     case 9:
                         return;
                     case 10:
-                        effectBitmap = ImageEffects.drawBlurredSquare(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, rotationAngle, inverted, blurRadius, rotation, cornerRadius);
+                        effectBitmap = ImageEffects.drawBlurredSquare(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, rotationAngle, inverted, blurRadius, transparency, cornerRadius);
                         break;
                     case 11:
-                        effectBitmap = ImageEffects.drawBlurredCorner(sourceBitmap, shapeVariant, offsetX, offsetY, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCorner(sourceBitmap, shapeVariant, offsetX, offsetY, blurRadius, transparency);
                         break;
                     case 12:
-                        effectBitmap = ImageEffects.drawBlurredLines(sourceBitmap, brushSize, shapeVariant, offsetX, offsetY, interval, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredLines(sourceBitmap, maskStroke, shapeVariant, offsetX, offsetY, interval, inverted, blurRadius, transparency);
                         break;
                     case 13:
-                        effectBitmap = ImageEffects.drawBlurredRotatedSquare(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, inverted, blurRadius, rotation, cornerRadius);
+                        effectBitmap = ImageEffects.drawBlurredRotatedSquare(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, inverted, blurRadius, transparency, cornerRadius);
                         break;
                     case 14:
-                        effectBitmap = ImageEffects.drawRandomLines(sourceBitmap, partCount, rotation, brushSize, blurRadius);
+                        effectBitmap = ImageEffects.drawRandomLines(sourceBitmap, partCount, transparency, maskStroke, blurRadius);
                         break;
                     case 15:
-                        effectBitmap = ImageEffects.drawScribble(sourceBitmap, fractLength, partCount, rotation, brushSize, shapeVariant, blurRadius);
+                        effectBitmap = ImageEffects.drawScribble(sourceBitmap, fractLength, partCount, transparency, maskStroke, shapeVariant, blurRadius);
                         break;
                     case 16:
-                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, brushSize, 2, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, maskStroke, 2, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 17:
-                        effectBitmap = ImageEffects.drawBlurredWave(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, blurRadius, rotation, cornerRadius, inverted);
+                        effectBitmap = ImageEffects.drawBlurredWave(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, blurRadius, transparency, cornerRadius, inverted);
                         break;
                     case 18:
-                        effectBitmap = ImageEffects.drawNoisyWave(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, blurRadius, rotation, cornerRadius, inverted);
+                        effectBitmap = ImageEffects.drawNoisyWave(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, blurRadius, transparency, cornerRadius, inverted);
                         break;
                     case 19:
-                        effectBitmap = ImageEffects.drawBlurredOval(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, fractLength, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredOval(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, fractLength, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 91:
-                        effectBitmap = ImageEffects.applySelfMask(sourceBitmap, rotation);
+                        effectBitmap = ImageEffects.applySelfMask(sourceBitmap, transparency);
                         break;
                     case 92:
-                        effectBitmap = ImageEffects.createMaskedBitmap(originalBitmap2, sourceBitmap, inverted, rotation);
+                        effectBitmap = ImageEffects.createMaskedBitmap(originalBitmap2, sourceBitmap, inverted, transparency);
                         break;
                     case 93:
-                        effectBitmap = ImageEffects.extractColorMask(originalBitmap2, sourceBitmap, inverted, rotation);
+                        effectBitmap = ImageEffects.extractColorMask(originalBitmap2, sourceBitmap, inverted, transparency);
                         break;
                     case 94:
-                        effectBitmap = ImageEffects.applyStripeMask(sourceBitmap, rotation, shapeVariant, offsetX, offsetY);
+                        effectBitmap = ImageEffects.applyStripeMask(sourceBitmap, transparency, shapeVariant, offsetX, offsetY);
                         break;
                     case 95:
-                        effectBitmap = ImageEffects.applyAlphaBlend(sourceBitmap, originalBitmap, rotation, shapeVariant);
+                        effectBitmap = ImageEffects.applyAlphaBlend(sourceBitmap, originalBitmap, transparency, shapeVariant);
                         break;
                     case 96:
                     case 97:
@@ -1089,13 +1089,13 @@ public class EditorActivity extends AppCompatActivity {
                 return;
             }
             if (newLayer) {
-                resultBitmap = ImageEffects.drawBlurredText(sourceBitmap, "", 0, 0, 200, fontTypeface, 0, 0, 1, false, blurRadius, rotation, false, false);
+                resultBitmap = ImageEffects.drawBlurredText(sourceBitmap, "", 0, 0, 200, fontTypeface, 0, 0, 1, false, blurRadius, transparency, false, false);
                 return;
             }
             // Photo used as mask, scaled to cover the output area
             Bitmap bmpBlurPhoto = sourceBitmap;
             Bitmap photoIn = backupBitmap;
-            int rotPhoto = rotation;
+            int rotPhoto = transparency;
             Bitmap maskImg6;
             try {
                 maskImg6 = Bitmap.createBitmap(ImageEffects.width, ImageEffects.height, Bitmap.Config.ARGB_8888);
@@ -1224,7 +1224,7 @@ public class EditorActivity extends AppCompatActivity {
 
         this.shapeSize = 300;
 
-        this.brushSize = 125;
+        this.maskStroke = 125;
         this.rotationAngle = 0;
         this.cornerCount = 0;
         this.starSize = 0;
@@ -2154,7 +2154,7 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                rotation = progress;
+                transparency = progress;
             }
 
             @Override
@@ -2239,9 +2239,9 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                brightnessValue = progress;
+                textStroke = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, progress, rotationAngle, angleValue, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, progress, rotationAngle, textAlign, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2268,7 +2268,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 rotationAngle = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, progress, angleValue, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, progress, textAlign, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2292,9 +2292,9 @@ public class EditorActivity extends AppCompatActivity {
                 alignText.setText(getString(R.string.align));
                 if (isLoading)
                     return;
-                angleValue = progress;
+                textAlign = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, progress, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, progress, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2317,7 +2317,7 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                brushSize = progress;
+                maskStroke = progress;
                 try {
                     switch (currentMode) {
                         case 4:
@@ -2337,8 +2337,8 @@ public class EditorActivity extends AppCompatActivity {
                             break;
                         case 8:
                             if (progress != 0)
-                                brushSize = progress / 5;
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, brushSize, 0, 0, 0, 0));
+                                maskStroke = progress / 5;
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, maskStroke, 0, 0, 0, 0));
                             break;
                         case 9:
                         case 10:
@@ -2380,28 +2380,28 @@ public class EditorActivity extends AppCompatActivity {
                 try {
                     switch (currentMode) {
                         case 0:
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, progress));
                             break;
                         case 13:
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, progress, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, progress, cornerRadius));
                             break;
                         case 16:
-                            previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 2, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 2, progress));
                             break;
                         case 19:
-                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, progress, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, progress, fractLength));
                             break;
                         case 6:
-                            previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, progress, angleValue, textMirrored, textHighlighted));
+                            previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, progress, textAlign, textMirrored, textHighlighted));
                             break;
                         case 7:
-                            previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, progress));
                             break;
                         case 9:
-                            previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, progress));
                             break;
                         case 10:
-                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, progress, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, progress, cornerRadius));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2434,7 +2434,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 cornerCount = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, progress, starSize, cornerRadius, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, progress, starSize, cornerRadius, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2459,7 +2459,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 starSize = progress + 1;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2486,17 +2486,17 @@ public class EditorActivity extends AppCompatActivity {
                 try {
                     switch (currentMode) {
                         case 10:
-                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, rotationAngle, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, rotationAngle, progress));
                             break;
                         case 13:
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, progress));
                             break;
                         case 17:
                         case 18:
-                            previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, progress));
                             break;
                         default:
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, progress, rotationAngle));
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, progress, rotationAngle));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2524,7 +2524,7 @@ public class EditorActivity extends AppCompatActivity {
                 lineCount = progress + 1;
                 linesText.setText(getString(R.string.lines) + lineCount);
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval));
+                    previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval));
                 } catch (Exception ignored) {
                 }
             }
@@ -2570,7 +2570,7 @@ public class EditorActivity extends AppCompatActivity {
                 rotationAngle = 0;
                 maskRotationSeek.setProgress(180);
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, lineMode, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, lineMode, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2595,7 +2595,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 fracture = progress + 1;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                    previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                 } catch (Exception ignored) {
                 }
             }
@@ -2623,7 +2623,7 @@ public class EditorActivity extends AppCompatActivity {
                     switch (currentMode) {
                         case 13:
                             fractLength = (progress * 2) + 1;
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius));
                             break;
                         case 15:
                             if (progress <= 10) {
@@ -2633,15 +2633,15 @@ public class EditorActivity extends AppCompatActivity {
                             } else {
                                 fractLength = 3;
                             }
-                            previewImage.setImageBitmap(ImageEffects.drawVerticalLine(brushSize, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawVerticalLine(maskStroke, fractLength));
                             break;
                         case 19:
                             fractLength = (progress * 2) + 1;
-                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength));
                             break;
                         default:
                             fractLength = progress + 10;
-                            previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                            previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2670,9 +2670,9 @@ public class EditorActivity extends AppCompatActivity {
                 interval = progress;
                 try {
                     if (currentMode == 12) {
-                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, progress, brushSize));
+                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, progress, maskStroke));
                     } else {
-                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, progress));
+                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, progress));
                     }
                 } catch (Exception ignored) {
                 }
@@ -2698,7 +2698,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 interval = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, progress, form, shapeVariant, cornerRadius));
+                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, progress, form, shapeVariant, cornerRadius));
                 } catch (Exception ignored) {
                 }
             }
@@ -2723,7 +2723,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 form = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, progress, shapeVariant, cornerRadius));
+                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, progress, shapeVariant, cornerRadius));
                 } catch (Exception ignored) {
                 }
             }
@@ -2882,7 +2882,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
                 isLoading = true;
                 inverted = false;
-                if (fontName != null && !fontName.equals(" ") && !fontName.isEmpty()) {
+                if (textContent != null && !textContent.equals(" ") && !textContent.isEmpty()) {
                     resetState();
                     new ImageProcessTask().execute();
                 } else {
@@ -3080,7 +3080,7 @@ public class EditorActivity extends AppCompatActivity {
                 new ImageProcessTask().execute();
             }
         });
-        // Cycles the rotation or variant of the current mask shape
+        // Cycles the transparency or variant of the current mask shape
         rotateMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3257,7 +3257,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 1;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 30;
                 cornerCount = 3;
                 cornerRadius = 0;
@@ -3286,7 +3286,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 2;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 100;
+                maskStroke = 100;
                 rotationAngle = 45;
                 cornerCount = 4;
                 cornerRadius = 0;
@@ -3315,7 +3315,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 4;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 100;
+                maskStroke = 100;
                 rotationAngle = 0;
                 cornerCount = 6;
                 cornerRadius = 0;
@@ -3348,7 +3348,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 250;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = -90;
                 cornerCount = 5;
                 cornerRadius = 0;
@@ -3378,7 +3378,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 125;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 0;
                 maskStrokeSeek.setProgress(0);
                 maskRotationSeek.setProgress(rotationAngle + 180);
@@ -3399,7 +3399,7 @@ public class EditorActivity extends AppCompatActivity {
                 currentMode = 10;
                 inverted = false;
                 shapeSize = 75;
-                brushSize = 50;
+                maskStroke = 50;
                 cornerRadius = 0;
                 offsetX = 0;
                 offsetY = 0;
@@ -3424,7 +3424,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 5;
                 inverted = false;
-                brushSize = 150;
+                maskStroke = 150;
                 lineMode = 3;
                 lineCount = 3;
                 interval = 10;
@@ -3450,7 +3450,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 16;
                 inverted = false;
-                brushSize = 250;
+                maskStroke = 250;
                 lineCount = 1;
                 rotationAngle = 0;
                 scale = 250 * 10;
@@ -3473,7 +3473,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 1;
                 inverted = false;
-                brushSize = 150;
+                maskStroke = 150;
                 lineCount = 2;
                 lineMode = 13;
                 rotationAngle = 0;
@@ -3544,7 +3544,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 125;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 0;
                 fractLength = 30;
                 maskStrokeSeek.setProgress(0);
@@ -3571,7 +3571,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 200;
-                brushSize = 75;
+                maskStroke = 75;
                 rotationAngle = 0;
                 fractLength = 30;
                 maskStrokeSeek.setProgress(75);
@@ -3593,7 +3593,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 14;
                 inverted = false;
-                brushSize = 25;
+                maskStroke = 25;
                 partCount = 10;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3617,7 +3617,7 @@ public class EditorActivity extends AppCompatActivity {
                 inverted = false;
                 shapeSize = 500;
                 cornerRadius = 0;
-                brushSize = 25;
+                maskStroke = 25;
                 form = 0;
                 interval = 30;
                 shapeVariant = 0;
@@ -3646,7 +3646,7 @@ public class EditorActivity extends AppCompatActivity {
                 inverted = false;
                 shapeSize = 500;
                 cornerRadius = 0;
-                brushSize = 25;
+                maskStroke = 25;
                 form = 0;
                 interval = 50;
                 shapeVariant = 0;
@@ -3673,7 +3673,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 12;
                 inverted = false;
-                brushSize = 50;
+                maskStroke = 50;
                 interval = 20;
                 shapeVariant = 0;
                 offsetX = 0;
@@ -3697,7 +3697,7 @@ public class EditorActivity extends AppCompatActivity {
                 currentMode = 8;
                 inverted = false;
                 shapeSize = 25;
-                brushSize = 0;
+                maskStroke = 0;
                 partCount = 50;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3720,7 +3720,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 15;
                 inverted = false;
-                brushSize = 25;
+                maskStroke = 25;
                 partCount = 50;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3769,7 +3769,7 @@ public class EditorActivity extends AppCompatActivity {
                 fracture = 50;
                 fractLength = 20;
                 regenerate = true;
-                brushSize = 10;
+                maskStroke = 10;
                 scale = 10 * 30;
                 offsetX = 0;
                 offsetY = 0;
@@ -5800,8 +5800,8 @@ public class EditorActivity extends AppCompatActivity {
         shapeSize = 250;
         scale = 250;
         rotationAngle = 0;
-        angleValue = 1;
-        brightnessValue = 0;
+        textAlign = 1;
+        textStroke = 0;
         textHighlighted = false;
         textMirrored = false;
         currentMode = 6;
@@ -6013,9 +6013,9 @@ public class EditorActivity extends AppCompatActivity {
                         break;
 
                     case 6:
-                        textStrokeSeek.setProgress(brightnessValue);
+                        textStrokeSeek.setProgress(textStroke);
                         textRotationSeek.setProgress(rotationAngle + 180);
-                        alignSeek.setProgress(angleValue);
+                        alignSeek.setProgress(textAlign);
                         showPanel(textWindow, textTab);
                         break;
 
@@ -6352,23 +6352,23 @@ public class EditorActivity extends AppCompatActivity {
             EditorActivity.this.prefs.getBoolean("face", true);
             switch (EditorActivity.this.resolutionIndex) {
                 case 0: {
-                    EditorActivity.this.animationDuration = 1080;
+                    EditorActivity.this.maxImageSize = 1080;
                     break;
                 }
                 case 1: {
-                    EditorActivity.this.animationDuration = 1290;
+                    EditorActivity.this.maxImageSize = 1290;
                     break;
                 }
                 case 2: {
-                    EditorActivity.this.animationDuration = 1500;
+                    EditorActivity.this.maxImageSize = 1500;
                     break;
                 }
                 case 3: {
-                    EditorActivity.this.animationDuration = 1710;
+                    EditorActivity.this.maxImageSize = 1710;
                     break;
                 }
                 case 4: {
-                    EditorActivity.this.animationDuration = 1920;
+                    EditorActivity.this.maxImageSize = 1920;
                 }
                 default: {
                     break;
@@ -6384,7 +6384,7 @@ public class EditorActivity extends AppCompatActivity {
                 int width = options.outWidth;
                 int height = options.outHeight;
                 InputStream imageStream = EditorActivity.this.getApplicationContext().getContentResolver().openInputStream(EditorActivity.this.imageUri);
-                if (width <= EditorActivity.this.animationDuration && height <= EditorActivity.this.animationDuration) {
+                if (width <= EditorActivity.this.maxImageSize && height <= EditorActivity.this.maxImageSize) {
                     EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     EditorActivity.this.getApplicationContext();
@@ -6403,13 +6403,13 @@ public class EditorActivity extends AppCompatActivity {
                     EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
                     return null;
                 }
-                float scale = Math.max((float) width / (float) EditorActivity.this.animationDuration, (float) height / (float) EditorActivity.this.animationDuration);
+                float scale = Math.max((float) width / (float) EditorActivity.this.maxImageSize, (float) height / (float) EditorActivity.this.maxImageSize);
                 options = new BitmapFactory.Options();
                 options.inSampleSize = (int) scale;
-                if (Math.max(width, height) / options.inSampleSize > EditorActivity.this.animationDuration) {
+                if (Math.max(width, height) / options.inSampleSize > EditorActivity.this.maxImageSize) {
                     try {
                         Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
-                        int maxSize = EditorActivity.this.animationDuration;
+                        int maxSize = EditorActivity.this.maxImageSize;
                         BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
                         if (decoded != null) {
                             // Fit the longer side into maxSize, keeping the aspect ratio
@@ -6683,49 +6683,49 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 1:
                     if (scale > 1 && scale < 5000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 5000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, lineMode, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, lineMode, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 4:
                     if (scale > 1 && scale < 900) {
-                        brushSize = Math.round(scale / 30);
+                        maskStroke = Math.round(scale / 30);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 900;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                        previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 5:
                     if (scale > 1 && scale < 4000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 4000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval));
+                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6739,7 +6739,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted));
+                        previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6753,7 +6753,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6767,7 +6767,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 2000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, brushSize, 0, 0, 0, 0));
+                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, maskStroke, 0, 0, 0, 0));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6781,7 +6781,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6795,21 +6795,21 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, rotationAngle, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, rotationAngle, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 12:
                     if (scale > 100 && scale < 3000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 100) {
                         scale = 100;
                     } else {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, brushSize));
+                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, maskStroke));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6823,49 +6823,49 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 14:
                     if (scale > 11 && scale < 500) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 11) {
                         scale = 11;
                     } else {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 0, 0));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 0, 0));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 15:
                     if (scale > 11 && scale < 500) {
-                        brushSize = Math.round(scale) / 10;
+                        maskStroke = Math.round(scale) / 10;
                     } else if (scale <= 11) {
                         scale = 11;
                     } else {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawVerticalLine(brushSize, fractLength));
+                        previewImage.setImageBitmap(ImageEffects.drawVerticalLine(maskStroke, fractLength));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 16:
                     if (scale > 1 && scale < 5000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 5000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 2, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 2, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6879,7 +6879,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6893,7 +6893,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6907,7 +6907,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength));
+                        previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6973,18 +6973,18 @@ public class EditorActivity extends AppCompatActivity {
                     // re-render the preview of the active effect at the new offset
                     Bitmap bmp;
                     if (currentMode == 0)
-                        bmp = ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle);
+                        bmp = ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle);
                     else if (currentMode == 2)
                         bmp = ImageEffects.drawCornerShape(shapeVariant, offsetX, offsetY);
                     else if (currentMode == 5) {
                         if (lineMode == 1 || lineMode == 3)
-                            bmp = ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval);
+                            bmp = ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval);
                         else
-                            bmp = ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted);
+                            bmp = ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted);
                     } else if (currentMode == 6)
-                        bmp = ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted);
+                        bmp = ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted);
                     else if (currentMode == 9)
-                        bmp = ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, rotationAngle);
+                        bmp = ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, rotationAngle);
                     else if (currentMode == 80)
                         bmp = ImageEffects.drawGridLines(shapeSize, offsetX);
                     else if (currentMode == 94)
@@ -6992,19 +6992,19 @@ public class EditorActivity extends AppCompatActivity {
                     else if (currentMode == 89)
                         bmp = ImageEffects.drawCircle(offsetX, offsetY, shapeSize);
                     else if (currentMode == 7)
-                        bmp = ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, rotationAngle);
+                        bmp = ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, rotationAngle);
                     else if (currentMode == 11)
                         bmp = ImageEffects.drawQuarterFill(shapeVariant, offsetX, offsetY);
                     else if (currentMode == 12)
-                        bmp = ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, brushSize);
+                        bmp = ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, maskStroke);
                     else if (currentMode == 13)
-                        bmp = ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius);
+                        bmp = ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius);
                     else if (currentMode == 17)
-                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius);
+                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius);
                     else if (currentMode == 18)
-                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius);
+                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius);
                     else if (currentMode == 19)
-                        bmp = ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength);
+                        bmp = ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength);
                     else
                         return true;
                     previewImage.setImageBitmap(bmp);

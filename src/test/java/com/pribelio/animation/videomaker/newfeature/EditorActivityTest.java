@@ -109,7 +109,7 @@ public class EditorActivityTest {
         ((EditText) dialog.findViewById(R.id.edittext)).setText("GLOW");
         dialog.findViewById(R.id.ok).performClick();
         idle();
-        assertEquals("GLOW", editor.fontName);
+        assertEquals("GLOW", editor.textContent);
         // the text glows in a band across the middle, the rest is clear
         assertTrue(opaquePixels(editor.resultBitmap, 150, 450) > 10000);
         assertEquals(0, opaquePixels(editor.resultBitmap, 0, 150) + opaquePixels(editor.resultBitmap, 450, 600));
