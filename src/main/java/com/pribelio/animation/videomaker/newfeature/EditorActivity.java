@@ -291,7 +291,7 @@ public class EditorActivity extends AppCompatActivity {
     public ImageButton promo2Button;
     public SeekBar cornerRadiusSeek;
     public Button restoreBgButton;
-    public Bitmap originalBitmap2;
+    public Bitmap loadedBitmap;
     public ImageButton filter3Button;
     public ImageButton rotateTextButton;
     public SeekBar cornersSeek;
@@ -319,7 +319,7 @@ public class EditorActivity extends AppCompatActivity {
     public SeekBar fractureSeek;
     public TextView cornersText;
     public Button shareButton;
-    public BackupDrawingCanvasView brushCanvas;
+    public BrushCanvasView brushCanvas;
     public ImageButton filter9Button;
     public View filterWindow;
     public SeekBar glowSeek;
@@ -336,7 +336,7 @@ public class EditorActivity extends AppCompatActivity {
     public SeekBar intervalSeek;
     public TextView fractureText;
     public ImageButton gradientType3Button;
-    public DrawingCanvasView eraserCanvas;
+    public EraserCanvasView eraserCanvas;
     public ImageButton fontViewClickButton;
     public View saveWindow;
     public SeekBar interval2Seek;
@@ -1067,10 +1067,10 @@ public class EditorActivity extends AppCompatActivity {
                         effectBitmap = ImageEffects.applySelfMask(sourceBitmap, transparency);
                         break;
                     case 92:
-                        effectBitmap = ImageEffects.createMaskedBitmap(originalBitmap2, sourceBitmap, inverted, transparency);
+                        effectBitmap = ImageEffects.createMaskedBitmap(loadedBitmap, sourceBitmap, inverted, transparency);
                         break;
                     case 93:
-                        effectBitmap = ImageEffects.extractColorMask(originalBitmap2, sourceBitmap, inverted, transparency);
+                        effectBitmap = ImageEffects.extractColorMask(loadedBitmap, sourceBitmap, inverted, transparency);
                         break;
                     case 94:
                         effectBitmap = ImageEffects.applyStripeMask(sourceBitmap, transparency, shapeVariant, offsetX, offsetY);
@@ -1651,8 +1651,8 @@ public class EditorActivity extends AppCompatActivity {
             finish();
         }
         new LoadImageTask().execute();
-        brushCanvas = new BackupDrawingCanvasView(this);
-        eraserCanvas = new DrawingCanvasView(this);
+        brushCanvas = new BrushCanvasView(this);
+        eraserCanvas = new EraserCanvasView(this);
         strokePaint = new Paint();
         strokePaint.setColor(Color.WHITE);
         strokePaint.setAntiAlias(true);
@@ -2082,7 +2082,7 @@ public class EditorActivity extends AppCompatActivity {
                 if (resultBitmap != null) {
                     previewImage.setImageBitmap(resultBitmap);
                 } else {
-                    previewImage.setImageBitmap(originalBitmap2);
+                    previewImage.setImageBitmap(loadedBitmap);
                 }
             }
         });
@@ -2959,7 +2959,7 @@ public class EditorActivity extends AppCompatActivity {
                 if (ImageEffects.firstBitmap != null) {
                     new ImageProcessTask().execute();
                 } else if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -2976,7 +2976,7 @@ public class EditorActivity extends AppCompatActivity {
                 lastMode = 101;
                 relativeLayout.addView(brushCanvas);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -3001,7 +3001,7 @@ public class EditorActivity extends AppCompatActivity {
                 hardEraserText.setVisibility(View.VISIBLE);
                 hardEraserSeek.setVisibility(View.VISIBLE);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -3019,7 +3019,7 @@ public class EditorActivity extends AppCompatActivity {
                 hardEraserSeek.setVisibility(View.VISIBLE);
                 relativeLayout.addView(eraserCanvas);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -5869,7 +5869,7 @@ public class EditorActivity extends AppCompatActivity {
         public Void doInBackground(Void[] voids) {
             if (sourceBitmap == null) {
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
 
                 try {
@@ -6305,7 +6305,7 @@ public class EditorActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] object) {
-            EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.originalBitmap2, EditorActivity.this.saturation);
+            EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.loadedBitmap, EditorActivity.this.saturation);
             try {
                 EditorActivity.this.sourceBitmap = ImageEffects.applyRadialGradient(EditorActivity.this.baseBitmap, EditorActivity.this.effectType, EditorActivity.this.primaryColor, EditorActivity.this.secondaryColor, EditorActivity.this.gradientType, EditorActivity.this.gradientRotation);
                 EditorActivity.this.renderEffect();
@@ -6385,22 +6385,22 @@ public class EditorActivity extends AppCompatActivity {
                 int height = options.outHeight;
                 InputStream imageStream = EditorActivity.this.getApplicationContext().getContentResolver().openInputStream(EditorActivity.this.imageUri);
                 if (width <= EditorActivity.this.maxImageSize && height <= EditorActivity.this.maxImageSize) {
-                    EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream);
+                    EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     EditorActivity.this.getApplicationContext();
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
                     if (exif.getAttribute("Orientation").equalsIgnoreCase("6")) {
-                        EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 90);
+                        EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 90);
                         return null;
                     }
                     if (exif.getAttribute("Orientation").equalsIgnoreCase("8")) {
-                        EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 270);
+                        EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 270);
                         return null;
                     }
                     if (!exif.getAttribute("Orientation").equalsIgnoreCase("3")) return null;
-                    EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
+                    EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 180);
                     return null;
                 }
                 float scale = Math.max((float) width / (float) EditorActivity.this.maxImageSize, (float) height / (float) EditorActivity.this.maxImageSize);
@@ -6430,11 +6430,11 @@ public class EditorActivity extends AppCompatActivity {
                                 decoded = Bitmap.createScaledBitmap(decoded, maxSize, maxSize, true);
                             }
                         }
-                        EditorActivity.this.originalBitmap2 = decoded;
+                        EditorActivity.this.loadedBitmap = decoded;
                     }
                     catch (OutOfMemoryError outOfMemoryError) {
                         options.inSampleSize = (int) (scale + 1.0f);
-                        EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream, null, options);
+                        EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                     }
                     imageStream.close();
                     EditorActivity.this.getApplicationContext();
@@ -6445,7 +6445,7 @@ public class EditorActivity extends AppCompatActivity {
                     applyOrientation(exif);
                     return null;
                 }
-                EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream, null, options);
+                EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                 imageStream.close();
                 EditorActivity.this.getApplicationContext();
                 String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
@@ -6463,21 +6463,21 @@ public class EditorActivity extends AppCompatActivity {
         public void applyOrientation(ExifInterface exif) {
             String orientation = exif.getAttribute("Orientation");
             if ("6".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 90);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 90);
             } else if ("8".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 270);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 270);
             } else if ("3".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 180);
             }
         }
 
         @Override
         public void onPostExecute(Object object) {
             super.onPostExecute(object);
-            if (EditorActivity.this.originalBitmap2 != null) {
-                EditorActivity.this.originalBitmap = EditorActivity.this.originalBitmap2;
-                EditorActivity.this.pictureView.setImageBitmap(EditorActivity.this.originalBitmap2);
-                if (EditorActivity.this.originalBitmap2.getWidth() >= (double) EditorActivity.this.originalBitmap2.getHeight() * 2.5 || EditorActivity.this.originalBitmap2.getHeight() >= (double) EditorActivity.this.originalBitmap2.getWidth() * 2.5 || EditorActivity.this.originalBitmap2.getWidth() < 250 || EditorActivity.this.originalBitmap2.getHeight() < 250) {
+            if (EditorActivity.this.loadedBitmap != null) {
+                EditorActivity.this.originalBitmap = EditorActivity.this.loadedBitmap;
+                EditorActivity.this.pictureView.setImageBitmap(EditorActivity.this.loadedBitmap);
+                if (EditorActivity.this.loadedBitmap.getWidth() >= (double) EditorActivity.this.loadedBitmap.getHeight() * 2.5 || EditorActivity.this.loadedBitmap.getHeight() >= (double) EditorActivity.this.loadedBitmap.getWidth() * 2.5 || EditorActivity.this.loadedBitmap.getWidth() < 250 || EditorActivity.this.loadedBitmap.getHeight() < 250) {
                     Toast.makeText(EditorActivity.this.getApplicationContext(), EditorActivity.this.getString(R.string.aspect_ratio_not), Toast.LENGTH_SHORT).show();
                     EditorActivity.this.finish();
                 }
@@ -6509,7 +6509,7 @@ public class EditorActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] object) {
-            Bitmap source = EditorActivity.this.originalBitmap2;
+            Bitmap source = EditorActivity.this.loadedBitmap;
             int brightness = EditorActivity.this.exposure;
             BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
             ImageEffects.width = source.getWidth();
@@ -6594,7 +6594,7 @@ public class EditorActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] object) {
             if (EditorActivity.this.baseBitmap == null) {
-                EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.originalBitmap2, EditorActivity.this.saturation);
+                EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.loadedBitmap, EditorActivity.this.saturation);
             }
             try {
                 EditorActivity.this.sourceBitmap = ImageEffects.applyRadialGradient(EditorActivity.this.baseBitmap, EditorActivity.this.effectType, EditorActivity.this.primaryColor, EditorActivity.this.secondaryColor, EditorActivity.this.gradientType, EditorActivity.this.gradientRotation);
@@ -7016,12 +7016,12 @@ public class EditorActivity extends AppCompatActivity {
         }
     }
 
-    public class DrawingCanvasView extends View {
+    public class EraserCanvasView extends View {
 
         public Path strokePath = new Path();
         public float lastX, lastY;
 
-        public DrawingCanvasView(Context context) {
+        public EraserCanvasView(Context context) {
             super(context);
         }
 
@@ -7094,13 +7094,13 @@ public class EditorActivity extends AppCompatActivity {
         }
     }
 
-    /* ---------------- Inner Class: BackupDrawingCanvasView ---------------- */
-    public class BackupDrawingCanvasView extends View {
+    /* ---------------- Inner Class: BrushCanvasView ---------------- */
+    public class BrushCanvasView extends View {
 
         public Path strokePath = new Path();
         public float lastX, lastY;
 
-        public BackupDrawingCanvasView(Context context) {
+        public BrushCanvasView(Context context) {
             super(context);
         }
 

@@ -79,7 +79,7 @@ public class EditorActivityTest {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
                 new Intent().putExtra("imageUri", Uri.fromFile(photo))).setup().get();
         idle();
-        assertEquals(800, editor.originalBitmap2.getWidth());
+        assertEquals(800, editor.loadedBitmap.getWidth());
 
         // the mask tab starts with the ring: a blue glow on the ring, nothing in its middle
         editor.maskTab.performClick();
@@ -190,7 +190,7 @@ public class EditorActivityTest {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
                 new Intent().putExtra("imageUri", SCANNED)).setup().get();
         idle();
-        assertEquals(750, editor.originalBitmap2.getWidth());
-        assertEquals(1500, editor.originalBitmap2.getHeight());
+        assertEquals(750, editor.loadedBitmap.getWidth());
+        assertEquals(1500, editor.loadedBitmap.getHeight());
     }
 }
