@@ -414,26 +414,26 @@ public class EditorActivity extends AppCompatActivity {
     public int lastMode = 999;
     public int lastSubMode = 999;
 
-    public static String getPathFromUri(final Context context, final Uri uti) {
+    public static String getPathFromUri(final Context context, final Uri uri) {
         String selection = null;
         String[] selectionArgs = null;
         // DocumentProvider
-        if (DocumentsContract.isDocumentUri(context, uti)) {
-            if ("com.android.externalstorage.documents".equals(uti.getAuthority())) {
-                final String docId = DocumentsContract.getDocumentId(uti);
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 if ("primary".equalsIgnoreCase(split[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
-            } else if ("com.android.providers.downloads.documents".equals(uti.getAuthority())) {
-                final String id = DocumentsContract.getDocumentId(uti);
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                final String id = DocumentsContract.getDocumentId(uri);
                 if (!id.matches("\\d+")) {
                     return id.startsWith("raw:") ? id.substring(4) : null;
                 }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                 return getDataColumn(context, contentUri, selection, selectionArgs);
-            } else if ("com.android.providers.media.documents".equals(uti.getAuthority())) {
-                final String docId = DocumentsContract.getDocumentId(uti);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 Uri contentUri = null;
@@ -448,10 +448,10 @@ public class EditorActivity extends AppCompatActivity {
                 selectionArgs = new String[]{split[1]};
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             }
-        } else if ("content".equalsIgnoreCase(uti.getScheme())) {
-            return getDataColumn(context, uti, null, null);
-        } else if ("file".equalsIgnoreCase(uti.getScheme())) {
-            return uti.getPath();
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            return getDataColumn(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
         }
         return null;
     }
@@ -462,21 +462,20 @@ public class EditorActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.txt_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText eT = (EditText) dialog.findViewById(R.id.edittext);
-        final TextView cancle = (TextView) dialog.findViewById(R.id.cancel);
-        final TextView save = (TextView) dialog.findViewById(R.id.ok);
+        final EditText input = dialog.findViewById(R.id.edittext);
+        final TextView cancel = dialog.findViewById(R.id.cancel);
+        final TextView save = dialog.findViewById(R.id.ok);
         dialog.show();
-        cancle.setOnClickListener(new HideKeyboardOnClick(this, dialog, eT));
-        save.setOnClickListener(new SaveProjectNameClick(this, dialog, eT));
+        cancel.setOnClickListener(new HideKeyboardOnClick(this, dialog, input));
+        save.setOnClickListener(new SaveProjectNameClick(this, dialog, input));
     }
 
     // Hides the loading button and attaches the shared banner ad, creating it on first use.
     @Override
     public void onResume() {
         super.onResume();
-        this.loadingButton.getVisibility();
         this.loadingButton.setVisibility(View.GONE);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout mainLayout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
@@ -5077,7 +5076,6 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
                 int defaultColor = primaryColor;
                 final b.j.a.e_2 clickListener = new b.j.a.e_2() {
                     @Override
@@ -5102,7 +5100,6 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
                 int defaultColor = secondaryColor;
                 final b.j.a.e_2 clickListener = new b.j.a.e_2() {
                     @Override
@@ -5777,8 +5774,6 @@ public class EditorActivity extends AppCompatActivity {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             final String uri2 = String.valueOf(uri);
 
-                            uri.toString();
-
                             Intent intent = new Intent(EditorActivity.this, DrawingActivity.class);
                             intent.putExtra("uri", uri);
 
@@ -5824,7 +5819,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void applyBlurMask() {
-        strokePaint.setStrokeWidth((float) strokeWidth);
+        strokePaint.setStrokeWidth(strokeWidth);
         if (gaussianBlurRadius != 0 && eraserMode) {
             strokePaint.setMaskFilter(new BlurMaskFilter(gaussianBlurRadius, BlurMaskFilter.Blur.NORMAL));
         } else if (brushGlow != 0 && !eraserMode) {
@@ -5896,10 +5891,6 @@ public class EditorActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-
-            if (baseBitmap != null && sourceBitmap != null) {
-                Bitmap shown = resultBitmap;
-            }
 
             // Show only the controls that belong to the current tool and step
             if (currentMode != lastMode || subMode != lastSubMode) {
@@ -6387,7 +6378,6 @@ public class EditorActivity extends AppCompatActivity {
                 if (width <= EditorActivity.this.maxImageSize && height <= EditorActivity.this.maxImageSize) {
                     EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
-                    EditorActivity.this.getApplicationContext();
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
@@ -6410,7 +6400,6 @@ public class EditorActivity extends AppCompatActivity {
                     try {
                         Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
                         int maxSize = EditorActivity.this.maxImageSize;
-                        BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
                         if (decoded != null) {
                             // Fit the longer side into maxSize, keeping the aspect ratio
                             int decodedWidth = decoded.getWidth();
@@ -6437,7 +6426,6 @@ public class EditorActivity extends AppCompatActivity {
                         EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                     }
                     imageStream.close();
-                    EditorActivity.this.getApplicationContext();
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
@@ -6447,7 +6435,6 @@ public class EditorActivity extends AppCompatActivity {
                 }
                 EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                 imageStream.close();
-                EditorActivity.this.getApplicationContext();
                 String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                 ExifInterface exif = new ExifInterface(path);
                 Log.d("EXifvalue", exif.getAttribute("Orientation"));
@@ -6511,7 +6498,6 @@ public class EditorActivity extends AppCompatActivity {
         public Object doInBackground(Object[] object) {
             Bitmap source = EditorActivity.this.loadedBitmap;
             int brightness = EditorActivity.this.exposure;
-            BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
             ImageEffects.width = source.getWidth();
             int sourceHeight = ImageEffects.height = source.getHeight();
             int offset = (brightness - 25) * 10 - 5;
