@@ -597,7 +597,7 @@ public class EditorActivity extends AppCompatActivity {
                 Bitmap effectBitmap;
                 switch (mode) {
                     case 0: {
-                        // Circle, or polygon / star when polygonSides is set
+                        // Circle, or polygon / star when cornerCount is set
                         Bitmap bmpBlurCircle = sourceBitmap;
                         int cX = offsetX;
                         int cY = offsetY;
@@ -821,7 +821,7 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 3: {
-                        // Area bounded by a cubic curve; new random control points when randomizeCurve is set
+                        // Area bounded by a cubic curve; new random control points when regenerate is set
                         Bitmap bmpBlurPoly = sourceBitmap;
                         int stroke = shapeVariant;
                         boolean randomize = regenerate;
@@ -4724,7 +4724,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -1;
+                primaryColor = Color.WHITE;
                 new ColorTask().execute();
             }
         });
@@ -4737,7 +4737,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16777216;
+                primaryColor = Color.BLACK;
                 new ColorTask().execute();
             }
         });
@@ -4750,7 +4750,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16776961;
+                primaryColor = Color.BLUE;
                 new ColorTask().execute();
             }
         });
@@ -4763,7 +4763,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16711936;
+                primaryColor = Color.GREEN;
                 new ColorTask().execute();
             }
         });
@@ -4776,7 +4776,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -65536;
+                primaryColor = Color.RED;
                 new ColorTask().execute();
             }
         });
@@ -5199,8 +5199,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -65536;
-                secondaryColor = -16776961;
+                primaryColor = Color.RED;
+                secondaryColor = Color.BLUE;
                 new ColorTask().execute();
             }
         });
@@ -5214,8 +5214,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -16776961;
-                secondaryColor = -16711936;
+                primaryColor = Color.BLUE;
+                secondaryColor = Color.GREEN;
                 new ColorTask().execute();
             }
         });
@@ -5229,8 +5229,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -16711936;
-                secondaryColor = -65536;
+                primaryColor = Color.GREEN;
+                secondaryColor = Color.RED;
                 new ColorTask().execute();
             }
         });
@@ -5805,7 +5805,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void resetFilterState() {
-        ImageEffects.strokeColor = -0x1;
+        ImageEffects.strokeColor = Color.WHITE;
         ImageEffects.backgroundBitmap = null;
         ImageEffects.firstBitmap = null;
         ImageEffects.resultBitmap = null;
