@@ -907,8 +907,8 @@ public class EditorActivity extends AppCompatActivity {
                         Bitmap bmpBlurCurve = sourceBitmap;
                         int wid = maskStroke;
                         int tension = shapeVariant;
-                        int sharpness = fractLength;
-                        int curvature = fracture;
+                        int segmentLength = fractLength;
+                        int deviation = fracture;
                         boolean randomize = regenerate;
                         int blur = blurRadius;
                         int rot = transparency;
@@ -928,7 +928,7 @@ public class EditorActivity extends AppCompatActivity {
                         }
                         Canvas cOut4 = new Canvas(maskImg4);
                         Paint p4 = new Paint();
-                        p4.setPathEffect(new DiscretePathEffect(sharpness, curvature));
+                        p4.setPathEffect(new DiscretePathEffect(segmentLength, deviation));
                         p4.setColor(Color.BLACK);
                         p4.setStyle(Paint.Style.STROKE);
                         p4.setStrokeWidth(wid);
@@ -1175,13 +1175,13 @@ public class EditorActivity extends AppCompatActivity {
         resultBitmap = bitmap;
     }
 
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String str2 = null;
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String path = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
-                str2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Throwable th) {
             if (cursor != null) {
@@ -1192,7 +1192,7 @@ public class EditorActivity extends AppCompatActivity {
         if (cursor != null) {
             cursor.close();
         }
-        return str2;
+        return path;
     }
 
     public boolean checkStoragePermission() {
@@ -5478,12 +5478,12 @@ public class EditorActivity extends AppCompatActivity {
                             AdConfig.projectPath = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
 
                             //getting image name
-                            String d2 = AdConfig.imagePath;
-                            String imgName = d2 == null ? null : d2.substring(d2.lastIndexOf("/") + 1);
+                            String imagePath = AdConfig.imagePath;
+                            String imageName = imagePath == null ? null : imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
                             Log.e("aaa", "1 " + AdConfig.imagePath);
                             Log.e("aaa", "2 " + AdConfig.projectPath);
-                            Log.e("aaa", "3 " + imgName);
+                            Log.e("aaa", "3 " + imageName);
 
                             try {
                                 saveBitmap(fileName, ImageEffects.overlay(originalBitmap, resultBitmap));
