@@ -3079,7 +3079,7 @@ public class EditorActivity extends AppCompatActivity {
                 new ImageProcessTask().execute();
             }
         });
-        // Cycles the transparency or variant of the current mask shape
+        // Cycles the rotation or variant of the current mask shape
         rotateMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
