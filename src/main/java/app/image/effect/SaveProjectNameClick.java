@@ -30,7 +30,7 @@ public class SaveProjectNameClick implements View.OnClickListener {
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 
         if (!"".equals(input.getText().toString())) {
-            activity.fontName = input.getText().toString();
+            activity.textContent = input.getText().toString();
             if (activity.currentMode != 6)
                 activity.resetState();
 

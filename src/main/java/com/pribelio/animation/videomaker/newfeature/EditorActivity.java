@@ -103,30 +103,30 @@ import java.util.concurrent.TimeUnit;
 
 public class EditorActivity extends AppCompatActivity {
     public Button fontCourierNewButton;
-    public ImageButton confirmImageButton;
+    public ImageButton gestResizeFilterButton;
     public LayoutInflater layoutInflater;
     public SeekBar maskRotationSeek;
-    public TextView formText;
+    public TextView intervalText;
     public Button fontCourierNewBoldButton;
     public GestureDetector gestureDetector;
-    public ImageButton closeButton;
+    public ImageButton gestResizeMaskButton;
     public SeekBar maskStrokeSeek;
     public TextView linesText;
     public Button fontCreepsterButton;
     public ImageButton gradient1Button;
     public SeekBar partNumberSeek;
-    public TextView contrastLabel;
+    public TextView maskRotationText;
     public Button fontCrystalButton;
     public ImageButton gradient2Button;
     public ImageView pictureView;
     public SeekBar saturationSeek;
-    public TextView hueLabel;
+    public TextView maskStrokeText;
     public Button fontFranksButton;
     public HorizontalScrollView filterScroll;
     public ImageButton gradient3Button;
     public ImageView previewImage;
     public SeekBar starSizeSeek;
-    public TextView opacityLabel;
+    public TextView partNumberText;
     public Button fontFuturaButton;
     public HorizontalScrollView maskScroll;
     public ImageButton gradient4Button;
@@ -201,7 +201,7 @@ public class EditorActivity extends AppCompatActivity {
     public Button fontTimesBoldButton;
     public ImageButton color5Button;
     public ImageButton presetHeartButton;
-    public LinearLayout loadingPanel;
+    public LinearLayout welcomeLayout;
     public Button fontUnderwoodButton;
     public ImageButton color6Button;
     public ImageButton presetLevelButton;
@@ -251,17 +251,17 @@ public class EditorActivity extends AppCompatActivity {
     public Button fontBeonButton;
     public ImageButton colors5Button;
     public ImageButton presetStarButton;
-    public Button applyButton;
+    public Button generateButton;
     public Button fontBodrumButton;
     public ImageButton colors6Button;
     public ImageButton presetTriButton;
     public ScaleGestureDetector scaleDetector;
-    public Button optionButton;
+    public Button invertFilterButton;
     public Button whiteColorButton;
     public ImageButton editTextButton;
     public ImageButton presetWmButton;
     public SharedPreferences prefs;
-    public Button cancelButton;
+    public Button invertMaskButton;
     public Bitmap originalBitmap;
     public TextView effectTab;
     public ImageButton presetWaveButton;
@@ -291,7 +291,7 @@ public class EditorActivity extends AppCompatActivity {
     public ImageButton promo2Button;
     public SeekBar cornerRadiusSeek;
     public Button restoreBgButton;
-    public Bitmap originalBitmap2;
+    public Bitmap loadedBitmap;
     public ImageButton filter3Button;
     public ImageButton rotateTextButton;
     public SeekBar cornersSeek;
@@ -299,12 +299,12 @@ public class EditorActivity extends AppCompatActivity {
     public ImageButton filter4Button;
     public ImageButton savingButton;
     public SeekBar discolorSeek;
-    public Button toolButton;
+    public Button rotateFilterButton;
     public ImageButton filter5Button;
     public TextView textTab;
     public SeekBar exposureSeek;
     public TextView alignText;
-    public Button blurButton;
+    public Button rotateMaskButton;
     public ImageButton filter6Button;
     public ImageButton headerButton;
     public SeekBar formSeek;
@@ -312,31 +312,31 @@ public class EditorActivity extends AppCompatActivity {
     public Button selectColorButton;
     public ImageButton filter7Button;
     public SeekBar fractLengthSeek;
-    public TextView blurLabel;
+    public TextView cornerRadiusText;
     public Button selectColor2Button;
     public ImageButton filter8Button;
     public View maskWindow;
     public SeekBar fractureSeek;
     public TextView cornersText;
     public Button shareButton;
-    public BackupDrawingCanvasView brushCanvas;
+    public BrushCanvasView brushCanvas;
     public ImageButton filter9Button;
     public View filterWindow;
     public SeekBar glowSeek;
-    public TextView cropText;
+    public TextView formText;
     public Button swapColorsButton;
     public Canvas overlayCanvas;
     public ImageButton gradientType1Button;
     public View effectsWindow;
     public SeekBar hardEraserSeek;
-    public TextView alphaLabel;
+    public TextView fractLengthText;
     public Button fontSansThinButton;
     public ImageButton gradientType2Button;
     public View colorWindow;
     public SeekBar intervalSeek;
     public TextView fractureText;
     public ImageButton gradientType3Button;
-    public DrawingCanvasView eraserCanvas;
+    public EraserCanvasView eraserCanvas;
     public ImageButton fontViewClickButton;
     public View saveWindow;
     public SeekBar interval2Seek;
@@ -356,7 +356,7 @@ public class EditorActivity extends AppCompatActivity {
     public int bitmapHeight = 0;
     public int bitmapWidth = 0;
     public Boolean newLayer = true;
-    public int animationDuration = 1500;
+    public int maxImageSize = 1500;
     public Boolean eraserMode = false;
     public float scale = 0.25f;
     public int offsetX;
@@ -367,7 +367,7 @@ public class EditorActivity extends AppCompatActivity {
     public Boolean isLocked = false;
     public Boolean canUnlock = false;
     public int layerCount;
-    public int brushSize = 125;
+    public int maskStroke = 125;
     public Boolean menuUpdateNeeded = false;
     public int moveMode;
     public Boolean moveLocked = true;
@@ -380,9 +380,9 @@ public class EditorActivity extends AppCompatActivity {
     public Boolean isLoading = false;
     public Boolean textHighlighted = false;
     public Boolean textMirrored = false;
-    public int brightnessValue;
-    public int angleValue = 1;
-    public int rotation = 255;
+    public int textStroke;
+    public int textAlign = 1;
+    public int transparency = 255;
     public int strokeWidth = 50;
     public int primaryColor = Color.BLUE;
     public int secondaryColor = Color.RED;
@@ -408,32 +408,32 @@ public class EditorActivity extends AppCompatActivity {
     public int saturation = 5;
     public int shapeSize = 250;
     public int starSize;
-    public String fontName = "";
+    public String textContent = "";
     public Typeface fontTypeface = Typeface.create("sans-serif", Typeface.BOLD);
     public Boolean faceHintShown = false;
     public int lastMode = 999;
     public int lastSubMode = 999;
 
-    public static String getPathFromUri(final Context context, final Uri uti) {
+    public static String getPathFromUri(final Context context, final Uri uri) {
         String selection = null;
         String[] selectionArgs = null;
         // DocumentProvider
-        if (DocumentsContract.isDocumentUri(context, uti)) {
-            if ("com.android.externalstorage.documents".equals(uti.getAuthority())) {
-                final String docId = DocumentsContract.getDocumentId(uti);
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 if ("primary".equalsIgnoreCase(split[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
-            } else if ("com.android.providers.downloads.documents".equals(uti.getAuthority())) {
-                final String id = DocumentsContract.getDocumentId(uti);
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                final String id = DocumentsContract.getDocumentId(uri);
                 if (!id.matches("\\d+")) {
                     return id.startsWith("raw:") ? id.substring(4) : null;
                 }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                 return getDataColumn(context, contentUri, selection, selectionArgs);
-            } else if ("com.android.providers.media.documents".equals(uti.getAuthority())) {
-                final String docId = DocumentsContract.getDocumentId(uti);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 Uri contentUri = null;
@@ -448,10 +448,10 @@ public class EditorActivity extends AppCompatActivity {
                 selectionArgs = new String[]{split[1]};
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             }
-        } else if ("content".equalsIgnoreCase(uti.getScheme())) {
-            return getDataColumn(context, uti, null, null);
-        } else if ("file".equalsIgnoreCase(uti.getScheme())) {
-            return uti.getPath();
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            return getDataColumn(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
         }
         return null;
     }
@@ -462,21 +462,20 @@ public class EditorActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.txt_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText eT = (EditText) dialog.findViewById(R.id.edittext);
-        final TextView cancle = (TextView) dialog.findViewById(R.id.cancel);
-        final TextView save = (TextView) dialog.findViewById(R.id.ok);
+        final EditText input = dialog.findViewById(R.id.edittext);
+        final TextView cancel = dialog.findViewById(R.id.cancel);
+        final TextView save = dialog.findViewById(R.id.ok);
         dialog.show();
-        cancle.setOnClickListener(new HideKeyboardOnClick(this, dialog, eT));
-        save.setOnClickListener(new SaveProjectNameClick(this, dialog, eT));
+        cancel.setOnClickListener(new HideKeyboardOnClick(this, dialog, input));
+        save.setOnClickListener(new SaveProjectNameClick(this, dialog, input));
     }
 
     // Hides the loading button and attaches the shared banner ad, creating it on first use.
     @Override
     public void onResume() {
         super.onResume();
-        this.loadingButton.getVisibility();
         this.loadingButton.setVisibility(View.GONE);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout mainLayout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
@@ -501,7 +500,7 @@ public class EditorActivity extends AppCompatActivity {
         if (mode == 80) {
             // Grid of lines; a non-zero offsetX skews the lines one way or the other
             Bitmap source = sourceBitmap;
-            int rot = rotation;
+            int rot = transparency;
             int spacing = shapeSize;
             int skew = offsetX;
             Bitmap maskImg;
@@ -554,7 +553,7 @@ public class EditorActivity extends AppCompatActivity {
             Bitmap source = sourceBitmap;
             int cX = offsetX;
             int cY = offsetY;
-            int rot = rotation;
+            int rot = transparency;
             int rad = shapeSize;
             boolean inv = inverted;
             int areaW = ImageEffects.width;
@@ -598,19 +597,19 @@ public class EditorActivity extends AppCompatActivity {
                 Bitmap effectBitmap;
                 switch (mode) {
                     case 0: {
-                        // Circle, or polygon / star when polygonSides is set
+                        // Circle, or polygon / star when cornerCount is set
                         Bitmap bmpBlurCircle = sourceBitmap;
                         int cX = offsetX;
                         int cY = offsetY;
                         int rad = shapeSize;
-                        int lWidth = brushSize;
+                        int lWidth = maskStroke;
                         int sides = cornerCount;
                         int innerRad = starSize;
                         int cRad = cornerRadius;
                         int aRot = rotationAngle;
                         boolean inv = inverted;
                         int blur = blurRadius;
-                        int ang = rotation;
+                        int ang = transparency;
                         int areaW = ImageEffects.width;
                         int cX2 = areaW / 2 + cX;
                         int areaH = ImageEffects.height;
@@ -694,7 +693,7 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 1:
-                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, brushSize, lineMode, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, maskStroke, lineMode, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 2: {
                         // Straight or curved split of the image; shapeVariant picks the layout
@@ -703,7 +702,7 @@ public class EditorActivity extends AppCompatActivity {
                         int cX22 = offsetX;
                         int cY22 = offsetY;
                         int blr = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         int areaW = ImageEffects.width;
                         int hw = areaW / 2;
                         int areaH = ImageEffects.height;
@@ -822,12 +821,12 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 3: {
-                        // Area bounded by a cubic curve; new random control points when randomizeCurve is set
+                        // Area bounded by a cubic curve; new random control points when regenerate is set
                         Bitmap bmpBlurPoly = sourceBitmap;
                         int stroke = shapeVariant;
                         boolean randomize = regenerate;
                         int prob = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         Bitmap maskImg3;
                         Bitmap bmpOut3;
                         try {
@@ -906,13 +905,13 @@ public class EditorActivity extends AppCompatActivity {
                     case 4: {
                         // Jagged stroke along a cubic curve crossing the whole image
                         Bitmap bmpBlurCurve = sourceBitmap;
-                        int wid = brushSize;
+                        int wid = maskStroke;
                         int tension = shapeVariant;
-                        int sharpness = fractLength;
-                        int curvature = fracture;
+                        int segmentLength = fractLength;
+                        int deviation = fracture;
                         boolean randomize = regenerate;
                         int blur = blurRadius;
-                        int rot = rotation;
+                        int rot = transparency;
                         Bitmap maskImg4;
                         Bitmap bmpOut4;
                         try {
@@ -929,7 +928,7 @@ public class EditorActivity extends AppCompatActivity {
                         }
                         Canvas cOut4 = new Canvas(maskImg4);
                         Paint p4 = new Paint();
-                        p4.setPathEffect(new DiscretePathEffect(sharpness, curvature));
+                        p4.setPathEffect(new DiscretePathEffect(segmentLength, deviation));
                         p4.setColor(Color.BLACK);
                         p4.setStyle(Paint.Style.STROKE);
                         p4.setStrokeWidth(wid);
@@ -972,21 +971,21 @@ public class EditorActivity extends AppCompatActivity {
                         return;
                     }
                     case 5:
-                        effectBitmap = ImageEffects.drawBlurredRepeat(sourceBitmap, offsetX, offsetY, brushSize, lineMode, lineCount, interval, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredRepeat(sourceBitmap, offsetX, offsetY, maskStroke, lineMode, lineCount, interval, inverted, blurRadius, transparency);
                         break;
                     case 6:
-                        effectBitmap = ImageEffects.drawBlurredText(sourceBitmap, fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, inverted, blurRadius, rotation, textMirrored, textHighlighted);
+                        effectBitmap = ImageEffects.drawBlurredText(sourceBitmap, textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, inverted, blurRadius, transparency, textMirrored, textHighlighted);
                         break;
                     case 7:
-                        effectBitmap = ImageEffects.drawBlurredHeart(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredHeart(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 8: {
                         // Random circles with random alpha, stroke width and shadow
                         Bitmap bmpBlurDots = sourceBitmap;
                         int amount = shapeSize;
                         int count = partCount;
-                        int rot2 = rotation;
-                        int dotSize = brushSize;
+                        int rot2 = transparency;
+                        int dotSize = maskStroke;
                         int blr2 = blurRadius;
                         int shDep = blr2 / 3;
                         Bitmap maskImg5;
@@ -1034,49 +1033,49 @@ public class EditorActivity extends AppCompatActivity {
                     case 9:
                         return;
                     case 10:
-                        effectBitmap = ImageEffects.drawBlurredSquare(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, rotationAngle, inverted, blurRadius, rotation, cornerRadius);
+                        effectBitmap = ImageEffects.drawBlurredSquare(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, rotationAngle, inverted, blurRadius, transparency, cornerRadius);
                         break;
                     case 11:
-                        effectBitmap = ImageEffects.drawBlurredCorner(sourceBitmap, shapeVariant, offsetX, offsetY, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCorner(sourceBitmap, shapeVariant, offsetX, offsetY, blurRadius, transparency);
                         break;
                     case 12:
-                        effectBitmap = ImageEffects.drawBlurredLines(sourceBitmap, brushSize, shapeVariant, offsetX, offsetY, interval, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredLines(sourceBitmap, maskStroke, shapeVariant, offsetX, offsetY, interval, inverted, blurRadius, transparency);
                         break;
                     case 13:
-                        effectBitmap = ImageEffects.drawBlurredRotatedSquare(sourceBitmap, offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, inverted, blurRadius, rotation, cornerRadius);
+                        effectBitmap = ImageEffects.drawBlurredRotatedSquare(sourceBitmap, offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, inverted, blurRadius, transparency, cornerRadius);
                         break;
                     case 14:
-                        effectBitmap = ImageEffects.drawRandomLines(sourceBitmap, partCount, rotation, brushSize, blurRadius);
+                        effectBitmap = ImageEffects.drawRandomLines(sourceBitmap, partCount, transparency, maskStroke, blurRadius);
                         break;
                     case 15:
-                        effectBitmap = ImageEffects.drawScribble(sourceBitmap, fractLength, partCount, rotation, brushSize, shapeVariant, blurRadius);
+                        effectBitmap = ImageEffects.drawScribble(sourceBitmap, fractLength, partCount, transparency, maskStroke, shapeVariant, blurRadius);
                         break;
                     case 16:
-                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, brushSize, 2, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredCross(sourceBitmap, maskStroke, 2, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 17:
-                        effectBitmap = ImageEffects.drawBlurredWave(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, blurRadius, rotation, cornerRadius, inverted);
+                        effectBitmap = ImageEffects.drawBlurredWave(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, blurRadius, transparency, cornerRadius, inverted);
                         break;
                     case 18:
-                        effectBitmap = ImageEffects.drawNoisyWave(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, blurRadius, rotation, cornerRadius, inverted);
+                        effectBitmap = ImageEffects.drawNoisyWave(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, blurRadius, transparency, cornerRadius, inverted);
                         break;
                     case 19:
-                        effectBitmap = ImageEffects.drawBlurredOval(sourceBitmap, offsetX, offsetY, shapeSize, brushSize, fractLength, rotationAngle, inverted, blurRadius, rotation);
+                        effectBitmap = ImageEffects.drawBlurredOval(sourceBitmap, offsetX, offsetY, shapeSize, maskStroke, fractLength, rotationAngle, inverted, blurRadius, transparency);
                         break;
                     case 91:
-                        effectBitmap = ImageEffects.applySelfMask(sourceBitmap, rotation);
+                        effectBitmap = ImageEffects.applySelfMask(sourceBitmap, transparency);
                         break;
                     case 92:
-                        effectBitmap = ImageEffects.createMaskedBitmap(originalBitmap2, sourceBitmap, inverted, rotation);
+                        effectBitmap = ImageEffects.createMaskedBitmap(loadedBitmap, sourceBitmap, inverted, transparency);
                         break;
                     case 93:
-                        effectBitmap = ImageEffects.extractColorMask(originalBitmap2, sourceBitmap, inverted, rotation);
+                        effectBitmap = ImageEffects.extractColorMask(loadedBitmap, sourceBitmap, inverted, transparency);
                         break;
                     case 94:
-                        effectBitmap = ImageEffects.applyStripeMask(sourceBitmap, rotation, shapeVariant, offsetX, offsetY);
+                        effectBitmap = ImageEffects.applyStripeMask(sourceBitmap, transparency, shapeVariant, offsetX, offsetY);
                         break;
                     case 95:
-                        effectBitmap = ImageEffects.applyAlphaBlend(sourceBitmap, originalBitmap, rotation, shapeVariant);
+                        effectBitmap = ImageEffects.applyAlphaBlend(sourceBitmap, originalBitmap, transparency, shapeVariant);
                         break;
                     case 96:
                     case 97:
@@ -1089,13 +1088,13 @@ public class EditorActivity extends AppCompatActivity {
                 return;
             }
             if (newLayer) {
-                resultBitmap = ImageEffects.drawBlurredText(sourceBitmap, "", 0, 0, 200, fontTypeface, 0, 0, 1, false, blurRadius, rotation, false, false);
+                resultBitmap = ImageEffects.drawBlurredText(sourceBitmap, "", 0, 0, 200, fontTypeface, 0, 0, 1, false, blurRadius, transparency, false, false);
                 return;
             }
             // Photo used as mask, scaled to cover the output area
             Bitmap bmpBlurPhoto = sourceBitmap;
             Bitmap photoIn = backupBitmap;
-            int rotPhoto = rotation;
+            int rotPhoto = transparency;
             Bitmap maskImg6;
             try {
                 maskImg6 = Bitmap.createBitmap(ImageEffects.width, ImageEffects.height, Bitmap.Config.ARGB_8888);
@@ -1176,13 +1175,13 @@ public class EditorActivity extends AppCompatActivity {
         resultBitmap = bitmap;
     }
 
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String str2 = null;
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String path = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
-                str2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Throwable th) {
             if (cursor != null) {
@@ -1193,7 +1192,7 @@ public class EditorActivity extends AppCompatActivity {
         if (cursor != null) {
             cursor.close();
         }
-        return str2;
+        return path;
     }
 
     public boolean checkStoragePermission() {
@@ -1224,7 +1223,7 @@ public class EditorActivity extends AppCompatActivity {
 
         this.shapeSize = 300;
 
-        this.brushSize = 125;
+        this.maskStroke = 125;
         this.rotationAngle = 0;
         this.cornerCount = 0;
         this.starSize = 0;
@@ -1358,8 +1357,8 @@ public class EditorActivity extends AppCompatActivity {
         final RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
         unlockLayout = findViewById(R.id.ll_unlock);
         unlockLayout.setVisibility(View.GONE);
-        loadingPanel = findViewById(R.id.ll_welcome);
-        loadingPanel.setVisibility(View.GONE);
+        welcomeLayout = findViewById(R.id.ll_welcome);
+        welcomeLayout.setVisibility(View.GONE);
 
         contentLayout = findViewById(R.id.ll_content);
         headerButton = findViewById(R.id.viewheader);
@@ -1489,17 +1488,17 @@ public class EditorActivity extends AppCompatActivity {
         interval2Seek = maskWindow.findViewById(R.id.seekInterval2);
         formSeek = maskWindow.findViewById(R.id.seekForm);
         partNumberSeek = maskWindow.findViewById(R.id.seekPartNumber);
-        hueLabel = maskWindow.findViewById(R.id.tv_maskStroke);
-        contrastLabel = maskWindow.findViewById(R.id.tv_maskRotation);
+        maskStrokeText = maskWindow.findViewById(R.id.tv_maskStroke);
+        maskRotationText = maskWindow.findViewById(R.id.tv_maskRotation);
         cornersText = maskWindow.findViewById(R.id.tv_corners);
         starSizeText = maskWindow.findViewById(R.id.tv_starSize);
-        blurLabel = maskWindow.findViewById(R.id.tv_cornerRadius);
+        cornerRadiusText = maskWindow.findViewById(R.id.tv_cornerRadius);
         linesText = maskWindow.findViewById(R.id.tv_lines);
         fractureText = maskWindow.findViewById(R.id.tv_fracture);
-        alphaLabel = maskWindow.findViewById(R.id.tv_fractLength);
-        formText = maskWindow.findViewById(R.id.tv_interval);
-        cropText = maskWindow.findViewById(R.id.tv_form);
-        opacityLabel = maskWindow.findViewById(R.id.tv_partNumber);
+        fractLengthText = maskWindow.findViewById(R.id.tv_fractLength);
+        intervalText = maskWindow.findViewById(R.id.tv_interval);
+        formText = maskWindow.findViewById(R.id.tv_form);
+        partNumberText = maskWindow.findViewById(R.id.tv_partNumber);
         presetRingButton = maskWindow.findViewById(R.id.ib_presetRing);
         presetTriButton = maskWindow.findViewById(R.id.ib_presetTri);
         presetSquareButton = maskWindow.findViewById(R.id.ib_presetSquare);
@@ -1522,12 +1521,12 @@ public class EditorActivity extends AppCompatActivity {
         presetWaveButton = maskWindow.findViewById(R.id.ib_presetWave);
         presetZButton = maskWindow.findViewById(R.id.ib_presetZ);
         presetParticleButton = maskWindow.findViewById(R.id.ib_presetParticle);
-        blurButton = maskWindow.findViewById(R.id.b_rotateMask);
-        applyButton = maskWindow.findViewById(R.id.b_generate);
-        cancelButton = maskWindow.findViewById(R.id.b_invertMask);
+        rotateMaskButton = maskWindow.findViewById(R.id.b_rotateMask);
+        generateButton = maskWindow.findViewById(R.id.b_generate);
+        invertMaskButton = maskWindow.findViewById(R.id.b_invertMask);
         gesturesMaskText = maskWindow.findViewById(R.id.tv_gesturesMask);
         gestMoveMaskButton = maskWindow.findViewById(R.id.ib_gestMoveMask);
-        closeButton = maskWindow.findViewById(R.id.ib_gestResizeMask);
+        gestResizeMaskButton = maskWindow.findViewById(R.id.ib_gestResizeMask);
         // Filter window
         filterScroll = filterWindow.findViewById(R.id.hsv_filter);
         filterScroll.setHorizontalScrollBarEnabled(false);
@@ -1550,16 +1549,16 @@ public class EditorActivity extends AppCompatActivity {
         filter7Layout = filterWindow.findViewById(R.id.ll_filter7);
         filter9Layout = filterWindow.findViewById(R.id.ll_filter9);
         filter11Layout = filterWindow.findViewById(R.id.ll_filter11);
-        optionButton = filterWindow.findViewById(R.id.b_invertFilter);
-        toolButton = filterWindow.findViewById(R.id.b_rotateFilter);
+        invertFilterButton = filterWindow.findViewById(R.id.b_invertFilter);
+        rotateFilterButton = filterWindow.findViewById(R.id.b_rotateFilter);
         gesturesFilterText = filterWindow.findViewById(R.id.tv_gesturesFilter);
         gestMoveFilterButton = filterWindow.findViewById(R.id.ib_gestMoveFilter);
-        confirmImageButton = filterWindow.findViewById(R.id.ib_gestResizeFilter);
+        gestResizeFilterButton = filterWindow.findViewById(R.id.ib_gestResizeFilter);
         gesturesFilterText.setVisibility(View.GONE);
         gestMoveFilterButton.setVisibility(View.GONE);
-        confirmImageButton.setVisibility(View.GONE);
-        optionButton.setVisibility(View.GONE);
-        toolButton.setVisibility(View.GONE);
+        gestResizeFilterButton.setVisibility(View.GONE);
+        invertFilterButton.setVisibility(View.GONE);
+        rotateFilterButton.setVisibility(View.GONE);
         filter9Layout.setVisibility(View.GONE);
         // Effects window
         saturationSeek = effectsWindow.findViewById(R.id.seekSaturation);
@@ -1651,8 +1650,8 @@ public class EditorActivity extends AppCompatActivity {
             finish();
         }
         new LoadImageTask().execute();
-        brushCanvas = new BackupDrawingCanvasView(this);
-        eraserCanvas = new DrawingCanvasView(this);
+        brushCanvas = new BrushCanvasView(this);
+        eraserCanvas = new EraserCanvasView(this);
         strokePaint = new Paint();
         strokePaint.setColor(Color.WHITE);
         strokePaint.setAntiAlias(true);
@@ -2082,7 +2081,7 @@ public class EditorActivity extends AppCompatActivity {
                 if (resultBitmap != null) {
                     previewImage.setImageBitmap(resultBitmap);
                 } else {
-                    previewImage.setImageBitmap(originalBitmap2);
+                    previewImage.setImageBitmap(loadedBitmap);
                 }
             }
         });
@@ -2154,7 +2153,7 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                rotation = progress;
+                transparency = progress;
             }
 
             @Override
@@ -2239,9 +2238,9 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                brightnessValue = progress;
+                textStroke = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, progress, rotationAngle, angleValue, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, progress, rotationAngle, textAlign, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2268,7 +2267,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 rotationAngle = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, progress, angleValue, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, progress, textAlign, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2292,9 +2291,9 @@ public class EditorActivity extends AppCompatActivity {
                 alignText.setText(getString(R.string.align));
                 if (isLoading)
                     return;
-                angleValue = progress;
+                textAlign = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, progress, textMirrored, textHighlighted));
+                    previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, progress, textMirrored, textHighlighted));
                 } catch (Exception ignored) {
                 }
             }
@@ -2317,7 +2316,7 @@ public class EditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isLoading)
                     return;
-                brushSize = progress;
+                maskStroke = progress;
                 try {
                     switch (currentMode) {
                         case 4:
@@ -2337,8 +2336,8 @@ public class EditorActivity extends AppCompatActivity {
                             break;
                         case 8:
                             if (progress != 0)
-                                brushSize = progress / 5;
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, brushSize, 0, 0, 0, 0));
+                                maskStroke = progress / 5;
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, maskStroke, 0, 0, 0, 0));
                             break;
                         case 9:
                         case 10:
@@ -2373,35 +2372,35 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progress = progress - 180;
-                contrastLabel.setText(getString(R.string.rotation) + progress);
+                maskRotationText.setText(getString(R.string.rotation) + progress);
                 if (isLoading)
                     return;
                 rotationAngle = progress;
                 try {
                     switch (currentMode) {
                         case 0:
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, progress));
                             break;
                         case 13:
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, progress, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, progress, cornerRadius));
                             break;
                         case 16:
-                            previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 2, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 2, progress));
                             break;
                         case 19:
-                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, progress, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, progress, fractLength));
                             break;
                         case 6:
-                            previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, progress, angleValue, textMirrored, textHighlighted));
+                            previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, progress, textAlign, textMirrored, textHighlighted));
                             break;
                         case 7:
-                            previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, progress));
                             break;
                         case 9:
-                            previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, progress));
                             break;
                         case 10:
-                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, progress, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, progress, cornerRadius));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2434,7 +2433,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 cornerCount = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, progress, starSize, cornerRadius, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, progress, starSize, cornerRadius, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2459,7 +2458,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 starSize = progress + 1;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2486,17 +2485,17 @@ public class EditorActivity extends AppCompatActivity {
                 try {
                     switch (currentMode) {
                         case 10:
-                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, rotationAngle, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, rotationAngle, progress));
                             break;
                         case 13:
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, progress));
                             break;
                         case 17:
                         case 18:
-                            previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, progress));
+                            previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, progress));
                             break;
                         default:
-                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, progress, rotationAngle));
+                            previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, progress, rotationAngle));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2524,7 +2523,7 @@ public class EditorActivity extends AppCompatActivity {
                 lineCount = progress + 1;
                 linesText.setText(getString(R.string.lines) + lineCount);
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval));
+                    previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval));
                 } catch (Exception ignored) {
                 }
             }
@@ -2570,7 +2569,7 @@ public class EditorActivity extends AppCompatActivity {
                 rotationAngle = 0;
                 maskRotationSeek.setProgress(180);
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, lineMode, rotationAngle));
+                    previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, lineMode, rotationAngle));
                 } catch (Exception ignored) {
                 }
             }
@@ -2595,7 +2594,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 fracture = progress + 1;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                    previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                 } catch (Exception ignored) {
                 }
             }
@@ -2623,7 +2622,7 @@ public class EditorActivity extends AppCompatActivity {
                     switch (currentMode) {
                         case 13:
                             fractLength = (progress * 2) + 1;
-                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius));
+                            previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius));
                             break;
                         case 15:
                             if (progress <= 10) {
@@ -2633,15 +2632,15 @@ public class EditorActivity extends AppCompatActivity {
                             } else {
                                 fractLength = 3;
                             }
-                            previewImage.setImageBitmap(ImageEffects.drawVerticalLine(brushSize, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawVerticalLine(maskStroke, fractLength));
                             break;
                         case 19:
                             fractLength = (progress * 2) + 1;
-                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength));
+                            previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength));
                             break;
                         default:
                             fractLength = progress + 10;
-                            previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                            previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2670,9 +2669,9 @@ public class EditorActivity extends AppCompatActivity {
                 interval = progress;
                 try {
                     if (currentMode == 12) {
-                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, progress, brushSize));
+                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, progress, maskStroke));
                     } else {
-                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, progress));
+                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, progress));
                     }
                 } catch (Exception ignored) {
                 }
@@ -2698,7 +2697,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 interval = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, progress, form, shapeVariant, cornerRadius));
+                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, progress, form, shapeVariant, cornerRadius));
                 } catch (Exception ignored) {
                 }
             }
@@ -2723,7 +2722,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 form = progress;
                 try {
-                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, progress, shapeVariant, cornerRadius));
+                    previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, progress, shapeVariant, cornerRadius));
                 } catch (Exception ignored) {
                 }
             }
@@ -2882,7 +2881,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
                 isLoading = true;
                 inverted = false;
-                if (fontName != null && !fontName.equals(" ") && !fontName.isEmpty()) {
+                if (textContent != null && !textContent.equals(" ") && !textContent.isEmpty()) {
                     resetState();
                     new ImageProcessTask().execute();
                 } else {
@@ -2959,7 +2958,7 @@ public class EditorActivity extends AppCompatActivity {
                 if (ImageEffects.firstBitmap != null) {
                     new ImageProcessTask().execute();
                 } else if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -2976,7 +2975,7 @@ public class EditorActivity extends AppCompatActivity {
                 lastMode = 101;
                 relativeLayout.addView(brushCanvas);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -3001,7 +3000,7 @@ public class EditorActivity extends AppCompatActivity {
                 hardEraserText.setVisibility(View.VISIBLE);
                 hardEraserSeek.setVisibility(View.VISIBLE);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
@@ -3019,11 +3018,11 @@ public class EditorActivity extends AppCompatActivity {
                 hardEraserSeek.setVisibility(View.VISIBLE);
                 relativeLayout.addView(eraserCanvas);
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
             }
         });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        invertMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3034,7 +3033,7 @@ public class EditorActivity extends AppCompatActivity {
                 toggleInvert();
             }
         });
-        optionButton.setOnClickListener(new View.OnClickListener() {
+        invertFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3045,7 +3044,7 @@ public class EditorActivity extends AppCompatActivity {
                 toggleInvert();
             }
         });
-        toolButton.setOnClickListener(new View.OnClickListener() {
+        rotateFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3081,7 +3080,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
         // Cycles the rotation or variant of the current mask shape
-        blurButton.setOnClickListener(new View.OnClickListener() {
+        rotateMaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3222,7 +3221,7 @@ public class EditorActivity extends AppCompatActivity {
                 new ImageProcessTask().execute();
             }
         });
-        applyButton.setOnClickListener(new View.OnClickListener() {
+        generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLoading)
@@ -3257,7 +3256,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 1;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 30;
                 cornerCount = 3;
                 cornerRadius = 0;
@@ -3286,7 +3285,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 2;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 100;
+                maskStroke = 100;
                 rotationAngle = 45;
                 cornerCount = 4;
                 cornerRadius = 0;
@@ -3315,7 +3314,7 @@ public class EditorActivity extends AppCompatActivity {
                 subMode = 4;
                 inverted = false;
                 shapeSize = 300;
-                brushSize = 100;
+                maskStroke = 100;
                 rotationAngle = 0;
                 cornerCount = 6;
                 cornerRadius = 0;
@@ -3348,7 +3347,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 250;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = -90;
                 cornerCount = 5;
                 cornerRadius = 0;
@@ -3378,7 +3377,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 125;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 0;
                 maskStrokeSeek.setProgress(0);
                 maskRotationSeek.setProgress(rotationAngle + 180);
@@ -3399,7 +3398,7 @@ public class EditorActivity extends AppCompatActivity {
                 currentMode = 10;
                 inverted = false;
                 shapeSize = 75;
-                brushSize = 50;
+                maskStroke = 50;
                 cornerRadius = 0;
                 offsetX = 0;
                 offsetY = 0;
@@ -3424,7 +3423,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 5;
                 inverted = false;
-                brushSize = 150;
+                maskStroke = 150;
                 lineMode = 3;
                 lineCount = 3;
                 interval = 10;
@@ -3450,7 +3449,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 16;
                 inverted = false;
-                brushSize = 250;
+                maskStroke = 250;
                 lineCount = 1;
                 rotationAngle = 0;
                 scale = 250 * 10;
@@ -3473,7 +3472,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 1;
                 inverted = false;
-                brushSize = 150;
+                maskStroke = 150;
                 lineCount = 2;
                 lineMode = 13;
                 rotationAngle = 0;
@@ -3544,7 +3543,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 125;
-                brushSize = 0;
+                maskStroke = 0;
                 rotationAngle = 0;
                 fractLength = 30;
                 maskStrokeSeek.setProgress(0);
@@ -3571,7 +3570,7 @@ public class EditorActivity extends AppCompatActivity {
                 offsetX = 0;
                 offsetY = 0;
                 scale = 200;
-                brushSize = 75;
+                maskStroke = 75;
                 rotationAngle = 0;
                 fractLength = 30;
                 maskStrokeSeek.setProgress(75);
@@ -3593,7 +3592,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 14;
                 inverted = false;
-                brushSize = 25;
+                maskStroke = 25;
                 partCount = 10;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3617,7 +3616,7 @@ public class EditorActivity extends AppCompatActivity {
                 inverted = false;
                 shapeSize = 500;
                 cornerRadius = 0;
-                brushSize = 25;
+                maskStroke = 25;
                 form = 0;
                 interval = 30;
                 shapeVariant = 0;
@@ -3646,7 +3645,7 @@ public class EditorActivity extends AppCompatActivity {
                 inverted = false;
                 shapeSize = 500;
                 cornerRadius = 0;
-                brushSize = 25;
+                maskStroke = 25;
                 form = 0;
                 interval = 50;
                 shapeVariant = 0;
@@ -3673,7 +3672,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 12;
                 inverted = false;
-                brushSize = 50;
+                maskStroke = 50;
                 interval = 20;
                 shapeVariant = 0;
                 offsetX = 0;
@@ -3697,7 +3696,7 @@ public class EditorActivity extends AppCompatActivity {
                 currentMode = 8;
                 inverted = false;
                 shapeSize = 25;
-                brushSize = 0;
+                maskStroke = 0;
                 partCount = 50;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3720,7 +3719,7 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 currentMode = 15;
                 inverted = false;
-                brushSize = 25;
+                maskStroke = 25;
                 partCount = 50;
                 scale = 25 * 10;
                 offsetX = 0;
@@ -3769,7 +3768,7 @@ public class EditorActivity extends AppCompatActivity {
                 fracture = 50;
                 fractLength = 20;
                 regenerate = true;
-                brushSize = 10;
+                maskStroke = 10;
                 scale = 10 * 30;
                 offsetX = 0;
                 offsetY = 0;
@@ -4725,7 +4724,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -1;
+                primaryColor = Color.WHITE;
                 new ColorTask().execute();
             }
         });
@@ -4738,7 +4737,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16777216;
+                primaryColor = Color.BLACK;
                 new ColorTask().execute();
             }
         });
@@ -4751,7 +4750,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16776961;
+                primaryColor = Color.BLUE;
                 new ColorTask().execute();
             }
         });
@@ -4764,7 +4763,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -16711936;
+                primaryColor = Color.GREEN;
                 new ColorTask().execute();
             }
         });
@@ -4777,7 +4776,7 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 isLoading = true;
                 gradientType = 0;
-                primaryColor = -65536;
+                primaryColor = Color.RED;
                 new ColorTask().execute();
             }
         });
@@ -5077,7 +5076,6 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
                 int defaultColor = primaryColor;
                 final b.j.a.e_2 clickListener = new b.j.a.e_2() {
                     @Override
@@ -5102,7 +5100,6 @@ public class EditorActivity extends AppCompatActivity {
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
                 int defaultColor = secondaryColor;
                 final b.j.a.e_2 clickListener = new b.j.a.e_2() {
                     @Override
@@ -5202,8 +5199,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -65536;
-                secondaryColor = -16776961;
+                primaryColor = Color.RED;
+                secondaryColor = Color.BLUE;
                 new ColorTask().execute();
             }
         });
@@ -5217,8 +5214,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -16776961;
-                secondaryColor = -16711936;
+                primaryColor = Color.BLUE;
+                secondaryColor = Color.GREEN;
                 new ColorTask().execute();
             }
         });
@@ -5232,8 +5229,8 @@ public class EditorActivity extends AppCompatActivity {
                 isLoading = true;
                 if (gradientType == 0) gradientType = 2;
                 gradientRotation = 0;
-                primaryColor = -16711936;
-                secondaryColor = -65536;
+                primaryColor = Color.GREEN;
+                secondaryColor = Color.RED;
                 new ColorTask().execute();
             }
         });
@@ -5481,12 +5478,12 @@ public class EditorActivity extends AppCompatActivity {
                             AdConfig.projectPath = AdConfig.imagePath == null ? null : new File(AdConfig.imagePath).getParent();
 
                             //getting image name
-                            String d2 = AdConfig.imagePath;
-                            String imgName = d2 == null ? null : d2.substring(d2.lastIndexOf("/") + 1);
+                            String imagePath = AdConfig.imagePath;
+                            String imageName = imagePath == null ? null : imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
                             Log.e("aaa", "1 " + AdConfig.imagePath);
                             Log.e("aaa", "2 " + AdConfig.projectPath);
-                            Log.e("aaa", "3 " + imgName);
+                            Log.e("aaa", "3 " + imageName);
 
                             try {
                                 saveBitmap(fileName, ImageEffects.overlay(originalBitmap, resultBitmap));
@@ -5716,8 +5713,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void hideAllControls() {
-        cancelButton.setVisibility(View.GONE);
-        applyButton.setVisibility(View.GONE);
+        invertMaskButton.setVisibility(View.GONE);
+        generateButton.setVisibility(View.GONE);
         linesSeek.setVisibility(View.GONE);
         linesXSeek.setVisibility(View.GONE);
         maskStrokeSeek.setVisibility(View.GONE);
@@ -5732,23 +5729,23 @@ public class EditorActivity extends AppCompatActivity {
         formSeek.setVisibility(View.GONE);
         partNumberSeek.setVisibility(View.GONE);
         linesText.setVisibility(View.GONE);
-        hueLabel.setVisibility(View.GONE);
-        contrastLabel.setVisibility(View.GONE);
+        maskStrokeText.setVisibility(View.GONE);
+        maskRotationText.setVisibility(View.GONE);
         cornersText.setVisibility(View.GONE);
         starSizeText.setVisibility(View.GONE);
-        blurLabel.setVisibility(View.GONE);
+        cornerRadiusText.setVisibility(View.GONE);
         fractureText.setVisibility(View.GONE);
-        alphaLabel.setVisibility(View.GONE);
+        fractLengthText.setVisibility(View.GONE);
+        intervalText.setVisibility(View.GONE);
         formText.setVisibility(View.GONE);
-        cropText.setVisibility(View.GONE);
-        opacityLabel.setVisibility(View.GONE);
-        blurButton.setVisibility(View.GONE);
+        partNumberText.setVisibility(View.GONE);
+        rotateMaskButton.setVisibility(View.GONE);
         maskRotationSeek.setEnabled(true);
         gesturesMaskText.setVisibility(View.GONE);
 
         gestMoveMaskButton.setVisibility(View.GONE);
 
-        closeButton.setVisibility(View.GONE);
+        gestResizeMaskButton.setVisibility(View.GONE);
 
     }
 
@@ -5777,8 +5774,6 @@ public class EditorActivity extends AppCompatActivity {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             final String uri2 = String.valueOf(uri);
 
-                            uri.toString();
-
                             Intent intent = new Intent(EditorActivity.this, DrawingActivity.class);
                             intent.putExtra("uri", uri);
 
@@ -5800,8 +5795,8 @@ public class EditorActivity extends AppCompatActivity {
         shapeSize = 250;
         scale = 250;
         rotationAngle = 0;
-        angleValue = 1;
-        brightnessValue = 0;
+        textAlign = 1;
+        textStroke = 0;
         textHighlighted = false;
         textMirrored = false;
         currentMode = 6;
@@ -5810,7 +5805,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void resetFilterState() {
-        ImageEffects.strokeColor = -0x1;
+        ImageEffects.strokeColor = Color.WHITE;
         ImageEffects.backgroundBitmap = null;
         ImageEffects.firstBitmap = null;
         ImageEffects.resultBitmap = null;
@@ -5824,7 +5819,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void applyBlurMask() {
-        strokePaint.setStrokeWidth((float) strokeWidth);
+        strokePaint.setStrokeWidth(strokeWidth);
         if (gaussianBlurRadius != 0 && eraserMode) {
             strokePaint.setMaskFilter(new BlurMaskFilter(gaussianBlurRadius, BlurMaskFilter.Blur.NORMAL));
         } else if (brushGlow != 0 && !eraserMode) {
@@ -5835,8 +5830,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void showPanel(View panel, TextView tab) {
-        loadingPanel.removeAllViews();
-        loadingPanel.setVisibility(View.GONE);
+        welcomeLayout.removeAllViews();
+        welcomeLayout.setVisibility(View.GONE);
         contentScroll.setVisibility(View.VISIBLE);
 
         contentScroll.smoothScrollTo(0, 0);
@@ -5869,7 +5864,7 @@ public class EditorActivity extends AppCompatActivity {
         public Void doInBackground(Void[] voids) {
             if (sourceBitmap == null) {
                 if (baseBitmap == null) {
-                    baseBitmap = ImageEffects.desaturate(originalBitmap2, saturation);
+                    baseBitmap = ImageEffects.desaturate(loadedBitmap, saturation);
                 }
 
                 try {
@@ -5897,10 +5892,6 @@ public class EditorActivity extends AppCompatActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            if (baseBitmap != null && sourceBitmap != null) {
-                Bitmap shown = resultBitmap;
-            }
-
             // Show only the controls that belong to the current tool and step
             if (currentMode != lastMode || subMode != lastSubMode) {
                 lastMode = currentMode;
@@ -5912,66 +5903,66 @@ public class EditorActivity extends AppCompatActivity {
                             if (subMode != 1 && subMode != 2) {
                                 if (subMode != 3) {
                                     if (subMode == 4) {
-                                        cancelButton.setVisibility(View.VISIBLE);
-                                        blurButton.setVisibility(View.VISIBLE);
-                                        hueLabel.setVisibility(View.VISIBLE);
+                                        invertMaskButton.setVisibility(View.VISIBLE);
+                                        rotateMaskButton.setVisibility(View.VISIBLE);
+                                        maskStrokeText.setVisibility(View.VISIBLE);
                                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                                        contrastLabel.setVisibility(View.VISIBLE);
+                                        maskRotationText.setVisibility(View.VISIBLE);
                                         maskRotationSeek.setVisibility(View.VISIBLE);
                                         cornersText.setVisibility(View.VISIBLE);
                                         cornersSeek.setVisibility(View.VISIBLE);
-                                        blurLabel.setVisibility(View.VISIBLE);
+                                        cornerRadiusText.setVisibility(View.VISIBLE);
                                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    cancelButton.setVisibility(View.VISIBLE);
-                                    hueLabel.setVisibility(View.VISIBLE);
+                                    invertMaskButton.setVisibility(View.VISIBLE);
+                                    maskStrokeText.setVisibility(View.VISIBLE);
                                     maskStrokeSeek.setVisibility(View.VISIBLE);
-                                    contrastLabel.setVisibility(View.VISIBLE);
+                                    maskRotationText.setVisibility(View.VISIBLE);
                                     maskRotationSeek.setVisibility(View.VISIBLE);
                                     cornersText.setVisibility(View.VISIBLE);
                                     cornersSeek.setVisibility(View.VISIBLE);
                                     starSizeText.setVisibility(View.VISIBLE);
                                     starSizeSeek.setVisibility(View.VISIBLE);
-                                    blurLabel.setVisibility(View.VISIBLE);
+                                    cornerRadiusText.setVisibility(View.VISIBLE);
                                     cornerRadiusSeek.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                cancelButton.setVisibility(View.VISIBLE);
-                                blurButton.setVisibility(View.VISIBLE);
-                                hueLabel.setVisibility(View.VISIBLE);
+                                invertMaskButton.setVisibility(View.VISIBLE);
+                                rotateMaskButton.setVisibility(View.VISIBLE);
+                                maskStrokeText.setVisibility(View.VISIBLE);
                                 maskStrokeSeek.setVisibility(View.VISIBLE);
-                                contrastLabel.setVisibility(View.VISIBLE);
+                                maskRotationText.setVisibility(View.VISIBLE);
                                 maskRotationSeek.setVisibility(View.VISIBLE);
-                                blurLabel.setVisibility(View.VISIBLE);
+                                cornerRadiusText.setVisibility(View.VISIBLE);
                                 cornerRadiusSeek.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            cancelButton.setVisibility(View.VISIBLE);
+                            invertMaskButton.setVisibility(View.VISIBLE);
                             maskStrokeSeek.setVisibility(View.VISIBLE);
-                            hueLabel.setVisibility(View.VISIBLE);
+                            maskStrokeText.setVisibility(View.VISIBLE);
                         }
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 1:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         linesText.setVisibility(View.VISIBLE);
                         linesXSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 2:
                     case 11:
-                        blurButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
@@ -5979,267 +5970,267 @@ public class EditorActivity extends AppCompatActivity {
                         break;
 
                     case 3:
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 4:
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         fractureText.setVisibility(View.VISIBLE);
                         fractureSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 5:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
                         linesText.setVisibility(View.VISIBLE);
                         linesSeek.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         intervalSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 6:
-                        textStrokeSeek.setProgress(brightnessValue);
+                        textStrokeSeek.setProgress(textStroke);
                         textRotationSeek.setProgress(rotationAngle + 180);
-                        alignSeek.setProgress(angleValue);
+                        alignSeek.setProgress(textAlign);
                         showPanel(textWindow, textTab);
                         break;
 
                     case 7:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 8:
-                        applyButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 9:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         // falls through to the controls of mode 10
                     case 10:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 12:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        applyButton.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         intervalSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 13:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 14:
-                        applyButton.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 15:
-                        applyButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
-                        opacityLabel.setVisibility(View.VISIBLE);
+                        partNumberText.setVisibility(View.VISIBLE);
                         partNumberSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 16:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
 
                     case 18:
-                        applyButton.setVisibility(View.VISIBLE);
+                        generateButton.setVisibility(View.VISIBLE);
                         // falls through: mode 18 shows the controls of mode 17 as well
                     case 17:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        formText.setVisibility(View.VISIBLE);
+                        intervalText.setVisibility(View.VISIBLE);
                         interval2Seek.setVisibility(View.VISIBLE);
-                        cropText.setVisibility(View.VISIBLE);
+                        formText.setVisibility(View.VISIBLE);
                         formSeek.setVisibility(View.VISIBLE);
-                        blurLabel.setVisibility(View.VISIBLE);
+                        cornerRadiusText.setVisibility(View.VISIBLE);
                         cornerRadiusSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 19:
-                        cancelButton.setVisibility(View.VISIBLE);
-                        blurButton.setVisibility(View.VISIBLE);
-                        hueLabel.setVisibility(View.VISIBLE);
+                        invertMaskButton.setVisibility(View.VISIBLE);
+                        rotateMaskButton.setVisibility(View.VISIBLE);
+                        maskStrokeText.setVisibility(View.VISIBLE);
                         maskStrokeSeek.setVisibility(View.VISIBLE);
-                        contrastLabel.setVisibility(View.VISIBLE);
+                        maskRotationText.setVisibility(View.VISIBLE);
                         maskRotationSeek.setVisibility(View.VISIBLE);
-                        alphaLabel.setVisibility(View.VISIBLE);
+                        fractLengthText.setVisibility(View.VISIBLE);
                         fractLengthSeek.setVisibility(View.VISIBLE);
                         gesturesMaskText.setVisibility(View.VISIBLE);
                         gestMoveMaskButton.setVisibility(View.VISIBLE);
-                        closeButton.setVisibility(View.VISIBLE);
+                        gestResizeMaskButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 80:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.GONE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 89:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = true;
                         canTouch = true;
                         break;
 
                     case 91:
                     case 98:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.GONE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 92:
                     case 93:
-                        toolButton.setVisibility(View.GONE);
-                        optionButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.GONE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 94:
-                        optionButton.setVisibility(View.GONE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.VISIBLE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = true;
                         canTouch = false;
                         break;
 
                     case 95:
-                        optionButton.setVisibility(View.GONE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.GONE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.GONE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.GONE);
+                        gestResizeFilterButton.setVisibility(View.GONE);
                         canEdit = false;
                         canTouch = false;
                         break;
 
                     case 96:
                     case 97:
-                        optionButton.setVisibility(View.VISIBLE);
-                        toolButton.setVisibility(View.VISIBLE);
+                        invertFilterButton.setVisibility(View.VISIBLE);
+                        rotateFilterButton.setVisibility(View.VISIBLE);
                         gesturesFilterText.setVisibility(View.VISIBLE);
                         gestMoveFilterButton.setVisibility(View.GONE);
-                        confirmImageButton.setVisibility(View.VISIBLE);
+                        gestResizeFilterButton.setVisibility(View.VISIBLE);
                         canEdit = false;
                         canTouch = true;
                         break;
@@ -6305,7 +6296,7 @@ public class EditorActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] object) {
-            EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.originalBitmap2, EditorActivity.this.saturation);
+            EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.loadedBitmap, EditorActivity.this.saturation);
             try {
                 EditorActivity.this.sourceBitmap = ImageEffects.applyRadialGradient(EditorActivity.this.baseBitmap, EditorActivity.this.effectType, EditorActivity.this.primaryColor, EditorActivity.this.secondaryColor, EditorActivity.this.gradientType, EditorActivity.this.gradientRotation);
                 EditorActivity.this.renderEffect();
@@ -6352,23 +6343,23 @@ public class EditorActivity extends AppCompatActivity {
             EditorActivity.this.prefs.getBoolean("face", true);
             switch (EditorActivity.this.resolutionIndex) {
                 case 0: {
-                    EditorActivity.this.animationDuration = 1080;
+                    EditorActivity.this.maxImageSize = 1080;
                     break;
                 }
                 case 1: {
-                    EditorActivity.this.animationDuration = 1290;
+                    EditorActivity.this.maxImageSize = 1290;
                     break;
                 }
                 case 2: {
-                    EditorActivity.this.animationDuration = 1500;
+                    EditorActivity.this.maxImageSize = 1500;
                     break;
                 }
                 case 3: {
-                    EditorActivity.this.animationDuration = 1710;
+                    EditorActivity.this.maxImageSize = 1710;
                     break;
                 }
                 case 4: {
-                    EditorActivity.this.animationDuration = 1920;
+                    EditorActivity.this.maxImageSize = 1920;
                 }
                 default: {
                     break;
@@ -6384,33 +6375,31 @@ public class EditorActivity extends AppCompatActivity {
                 int width = options.outWidth;
                 int height = options.outHeight;
                 InputStream imageStream = EditorActivity.this.getApplicationContext().getContentResolver().openInputStream(EditorActivity.this.imageUri);
-                if (width <= EditorActivity.this.animationDuration && height <= EditorActivity.this.animationDuration) {
-                    EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream);
+                if (width <= EditorActivity.this.maxImageSize && height <= EditorActivity.this.maxImageSize) {
+                    EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
-                    EditorActivity.this.getApplicationContext();
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
                     if (exif.getAttribute("Orientation").equalsIgnoreCase("6")) {
-                        EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 90);
+                        EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 90);
                         return null;
                     }
                     if (exif.getAttribute("Orientation").equalsIgnoreCase("8")) {
-                        EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 270);
+                        EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 270);
                         return null;
                     }
                     if (!exif.getAttribute("Orientation").equalsIgnoreCase("3")) return null;
-                    EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
+                    EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 180);
                     return null;
                 }
-                float scale = Math.max((float) width / (float) EditorActivity.this.animationDuration, (float) height / (float) EditorActivity.this.animationDuration);
+                float scale = Math.max((float) width / (float) EditorActivity.this.maxImageSize, (float) height / (float) EditorActivity.this.maxImageSize);
                 options = new BitmapFactory.Options();
                 options.inSampleSize = (int) scale;
-                if (Math.max(width, height) / options.inSampleSize > EditorActivity.this.animationDuration) {
+                if (Math.max(width, height) / options.inSampleSize > EditorActivity.this.maxImageSize) {
                     try {
                         Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
-                        int maxSize = EditorActivity.this.animationDuration;
-                        BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
+                        int maxSize = EditorActivity.this.maxImageSize;
                         if (decoded != null) {
                             // Fit the longer side into maxSize, keeping the aspect ratio
                             int decodedWidth = decoded.getWidth();
@@ -6430,14 +6419,13 @@ public class EditorActivity extends AppCompatActivity {
                                 decoded = Bitmap.createScaledBitmap(decoded, maxSize, maxSize, true);
                             }
                         }
-                        EditorActivity.this.originalBitmap2 = decoded;
+                        EditorActivity.this.loadedBitmap = decoded;
                     }
                     catch (OutOfMemoryError outOfMemoryError) {
                         options.inSampleSize = (int) (scale + 1.0f);
-                        EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream, null, options);
+                        EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                     }
                     imageStream.close();
-                    EditorActivity.this.getApplicationContext();
                     String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                     ExifInterface exif = new ExifInterface(path);
                     Log.d("EXifvalue", exif.getAttribute("Orientation"));
@@ -6445,9 +6433,8 @@ public class EditorActivity extends AppCompatActivity {
                     applyOrientation(exif);
                     return null;
                 }
-                EditorActivity.this.originalBitmap2 = BitmapFactory.decodeStream(imageStream, null, options);
+                EditorActivity.this.loadedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
                 imageStream.close();
-                EditorActivity.this.getApplicationContext();
                 String path = EditorActivity.this.getRealPathFromUri(EditorActivity.this.imageUri);
                 ExifInterface exif = new ExifInterface(path);
                 Log.d("EXifvalue", exif.getAttribute("Orientation"));
@@ -6463,25 +6450,25 @@ public class EditorActivity extends AppCompatActivity {
         public void applyOrientation(ExifInterface exif) {
             String orientation = exif.getAttribute("Orientation");
             if ("6".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 90);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 90);
             } else if ("8".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 270);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 270);
             } else if ("3".equals(orientation)) {
-                EditorActivity.this.originalBitmap2 = ImageEffects.rotateBitmap(EditorActivity.this.originalBitmap2, 180);
+                EditorActivity.this.loadedBitmap = ImageEffects.rotateBitmap(EditorActivity.this.loadedBitmap, 180);
             }
         }
 
         @Override
         public void onPostExecute(Object object) {
             super.onPostExecute(object);
-            if (EditorActivity.this.originalBitmap2 != null) {
-                EditorActivity.this.originalBitmap = EditorActivity.this.originalBitmap2;
-                EditorActivity.this.pictureView.setImageBitmap(EditorActivity.this.originalBitmap2);
-                if (EditorActivity.this.originalBitmap2.getWidth() >= (double) EditorActivity.this.originalBitmap2.getHeight() * 2.5 || EditorActivity.this.originalBitmap2.getHeight() >= (double) EditorActivity.this.originalBitmap2.getWidth() * 2.5 || EditorActivity.this.originalBitmap2.getWidth() < 250 || EditorActivity.this.originalBitmap2.getHeight() < 250) {
+            if (EditorActivity.this.loadedBitmap != null) {
+                EditorActivity.this.originalBitmap = EditorActivity.this.loadedBitmap;
+                EditorActivity.this.pictureView.setImageBitmap(EditorActivity.this.loadedBitmap);
+                if (EditorActivity.this.loadedBitmap.getWidth() >= (double) EditorActivity.this.loadedBitmap.getHeight() * 2.5 || EditorActivity.this.loadedBitmap.getHeight() >= (double) EditorActivity.this.loadedBitmap.getWidth() * 2.5 || EditorActivity.this.loadedBitmap.getWidth() < 250 || EditorActivity.this.loadedBitmap.getHeight() < 250) {
                     Toast.makeText(EditorActivity.this.getApplicationContext(), EditorActivity.this.getString(R.string.aspect_ratio_not), Toast.LENGTH_SHORT).show();
                     EditorActivity.this.finish();
                 }
-                EditorActivity.this.loadingPanel.setVisibility(View.GONE);
+                EditorActivity.this.welcomeLayout.setVisibility(View.GONE);
                 EditorActivity.this.textTab.setEnabled(true);
                 EditorActivity.this.maskTab.setEnabled(true);
                 EditorActivity.this.filterTab.setEnabled(true);
@@ -6509,9 +6496,8 @@ public class EditorActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] object) {
-            Bitmap source = EditorActivity.this.originalBitmap2;
+            Bitmap source = EditorActivity.this.loadedBitmap;
             int brightness = EditorActivity.this.exposure;
-            BlurMaskFilter.Blur[] blurTypes = ImageEffects.blurModes;
             ImageEffects.width = source.getWidth();
             int sourceHeight = ImageEffects.height = source.getHeight();
             int offset = (brightness - 25) * 10 - 5;
@@ -6594,7 +6580,7 @@ public class EditorActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] object) {
             if (EditorActivity.this.baseBitmap == null) {
-                EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.originalBitmap2, EditorActivity.this.saturation);
+                EditorActivity.this.baseBitmap = ImageEffects.desaturate(EditorActivity.this.loadedBitmap, EditorActivity.this.saturation);
             }
             try {
                 EditorActivity.this.sourceBitmap = ImageEffects.applyRadialGradient(EditorActivity.this.baseBitmap, EditorActivity.this.effectType, EditorActivity.this.primaryColor, EditorActivity.this.secondaryColor, EditorActivity.this.gradientType, EditorActivity.this.gradientRotation);
@@ -6683,49 +6669,49 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 1:
                     if (scale > 1 && scale < 5000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 5000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, lineMode, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, lineMode, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 4:
                     if (scale > 1 && scale < 900) {
-                        brushSize = Math.round(scale / 30);
+                        maskStroke = Math.round(scale / 30);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 900;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRandomCurve(brushSize, shapeVariant, fractLength, fracture, regenerate));
+                        previewImage.setImageBitmap(ImageEffects.drawRandomCurve(maskStroke, shapeVariant, fractLength, fracture, regenerate));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 5:
                     if (scale > 1 && scale < 4000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 4000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval));
+                        previewImage.setImageBitmap(ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6739,7 +6725,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted));
+                        previewImage.setImageBitmap(ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6753,7 +6739,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6767,7 +6753,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 2000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, brushSize, 0, 0, 0, 0));
+                        previewImage.setImageBitmap(ImageEffects.drawRegularPolygon(0, 0, shapeSize, maskStroke, 0, 0, 0, 0));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6781,7 +6767,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6795,21 +6781,21 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, brushSize, shapeSize, rotationAngle, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawRectangle(offsetX, offsetY, maskStroke, shapeSize, rotationAngle, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 12:
                     if (scale > 100 && scale < 3000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 100) {
                         scale = 100;
                     } else {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, brushSize));
+                        previewImage.setImageBitmap(ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, maskStroke));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6823,49 +6809,49 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 14:
                     if (scale > 11 && scale < 500) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 11) {
                         scale = 11;
                     } else {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 0, 0));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 0, 0));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 15:
                     if (scale > 11 && scale < 500) {
-                        brushSize = Math.round(scale) / 10;
+                        maskStroke = Math.round(scale) / 10;
                     } else if (scale <= 11) {
                         scale = 11;
                     } else {
                         scale = 500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawVerticalLine(brushSize, fractLength));
+                        previewImage.setImageBitmap(ImageEffects.drawVerticalLine(maskStroke, fractLength));
                     } catch (Exception e) {
                         onEditorReady();
                     }
                     return true;
                 case 16:
                     if (scale > 1 && scale < 5000) {
-                        brushSize = Math.round(scale / 10);
+                        maskStroke = Math.round(scale / 10);
                     } else if (scale <= 1) {
                         scale = 1;
                     } else {
                         scale = 5000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(brushSize, 2, rotationAngle));
+                        previewImage.setImageBitmap(ImageEffects.drawCrossLines(maskStroke, 2, rotationAngle));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6879,7 +6865,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6893,7 +6879,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 3000;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius));
+                        previewImage.setImageBitmap(ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6907,7 +6893,7 @@ public class EditorActivity extends AppCompatActivity {
                         scale = 1500;
                     }
                     try{
-                        previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength));
+                        previewImage.setImageBitmap(ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength));
                     } catch (Exception e) {
                         onEditorReady();
                     }
@@ -6973,18 +6959,18 @@ public class EditorActivity extends AppCompatActivity {
                     // re-render the preview of the active effect at the new offset
                     Bitmap bmp;
                     if (currentMode == 0)
-                        bmp = ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, brushSize, cornerCount, starSize, cornerRadius, rotationAngle);
+                        bmp = ImageEffects.drawRegularPolygon(offsetX, offsetY, shapeSize, maskStroke, cornerCount, starSize, cornerRadius, rotationAngle);
                     else if (currentMode == 2)
                         bmp = ImageEffects.drawCornerShape(shapeVariant, offsetX, offsetY);
                     else if (currentMode == 5) {
                         if (lineMode == 1 || lineMode == 3)
-                            bmp = ImageEffects.drawRepeatedLines(offsetX, offsetY, brushSize, lineMode, lineCount, interval);
+                            bmp = ImageEffects.drawRepeatedLines(offsetX, offsetY, maskStroke, lineMode, lineCount, interval);
                         else
-                            bmp = ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted);
+                            bmp = ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted);
                     } else if (currentMode == 6)
-                        bmp = ImageEffects.drawText(fontName, offsetX, offsetY, shapeSize, fontTypeface, brightnessValue, rotationAngle, angleValue, textMirrored, textHighlighted);
+                        bmp = ImageEffects.drawText(textContent, offsetX, offsetY, shapeSize, fontTypeface, textStroke, rotationAngle, textAlign, textMirrored, textHighlighted);
                     else if (currentMode == 9)
-                        bmp = ImageEffects.drawHeart(offsetX, offsetY, brushSize, shapeSize, rotationAngle);
+                        bmp = ImageEffects.drawHeart(offsetX, offsetY, maskStroke, shapeSize, rotationAngle);
                     else if (currentMode == 80)
                         bmp = ImageEffects.drawGridLines(shapeSize, offsetX);
                     else if (currentMode == 94)
@@ -6992,19 +6978,19 @@ public class EditorActivity extends AppCompatActivity {
                     else if (currentMode == 89)
                         bmp = ImageEffects.drawCircle(offsetX, offsetY, shapeSize);
                     else if (currentMode == 7)
-                        bmp = ImageEffects.drawDrop(offsetX, offsetY, brushSize, shapeSize, rotationAngle);
+                        bmp = ImageEffects.drawDrop(offsetX, offsetY, maskStroke, shapeSize, rotationAngle);
                     else if (currentMode == 11)
                         bmp = ImageEffects.drawQuarterFill(shapeVariant, offsetX, offsetY);
                     else if (currentMode == 12)
-                        bmp = ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, brushSize);
+                        bmp = ImageEffects.drawLinePattern(shapeVariant, offsetX, offsetY, interval, maskStroke);
                     else if (currentMode == 13)
-                        bmp = ImageEffects.drawSquare(offsetX, offsetY, brushSize, shapeSize, fractLength, rotationAngle, cornerRadius);
+                        bmp = ImageEffects.drawSquare(offsetX, offsetY, maskStroke, shapeSize, fractLength, rotationAngle, cornerRadius);
                     else if (currentMode == 17)
-                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius);
+                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius);
                     else if (currentMode == 18)
-                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, brushSize, interval, form, shapeVariant, cornerRadius);
+                        bmp = ImageEffects.drawWave(offsetX, offsetY, shapeSize, maskStroke, interval, form, shapeVariant, cornerRadius);
                     else if (currentMode == 19)
-                        bmp = ImageEffects.drawOval(offsetX, offsetY, shapeSize, brushSize, rotationAngle, fractLength);
+                        bmp = ImageEffects.drawOval(offsetX, offsetY, shapeSize, maskStroke, rotationAngle, fractLength);
                     else
                         return true;
                     previewImage.setImageBitmap(bmp);
@@ -7016,12 +7002,12 @@ public class EditorActivity extends AppCompatActivity {
         }
     }
 
-    public class DrawingCanvasView extends View {
+    public class EraserCanvasView extends View {
 
         public Path strokePath = new Path();
         public float lastX, lastY;
 
-        public DrawingCanvasView(Context context) {
+        public EraserCanvasView(Context context) {
             super(context);
         }
 
@@ -7094,13 +7080,13 @@ public class EditorActivity extends AppCompatActivity {
         }
     }
 
-    /* ---------------- Inner Class: BackupDrawingCanvasView ---------------- */
-    public class BackupDrawingCanvasView extends View {
+    /* ---------------- Inner Class: BrushCanvasView ---------------- */
+    public class BrushCanvasView extends View {
 
         public Path strokePath = new Path();
         public float lastX, lastY;
 
-        public BackupDrawingCanvasView(Context context) {
+        public BrushCanvasView(Context context) {
             super(context);
         }
 
