@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaExtractor;
@@ -31,6 +32,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -136,25 +139,22 @@ public class VideoCropActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("percentDone", 0);
-            if (intExtra == 999) {
+            int percentDone = intent.getIntExtra("percentDone", 0);
+            if (percentDone == 999) {
                 renderDialog.dismiss();
                 VideoCropActivity activity = VideoCropActivity.this;
-                Intent intent2 = new Intent(activity, VideoDrawingActivity.class);
-                intent2.putExtra("projectID", activity.outputName);
-                activity.startActivity(intent2);
+                Intent drawingIntent = new Intent(activity, VideoDrawingActivity.class);
+                drawingIntent.putExtra("projectID", activity.outputName);
+                activity.startActivity(drawingIntent);
                 activity.finish();
-            } else if (intExtra < 0) {
+            } else if (percentDone < 0) {
                 // the import failed (a cancel has closed the dialog already)
                 if (renderDialog.isShowing()) {
                     renderDialog.dismiss();
                     showToast("Video not supported, please select another video!");
                 }
-            } else if (intExtra <= 90) {
-                TextView textView = renderingText;
-                String string = getString(R.string.importing);
-                String string2 = getString(R.string.percent_done);
-                textView.setText(string + " " + intExtra + string2);
+            } else if (percentDone <= 90) {
+                renderingText.setText(getString(R.string.importing) + " " + percentDone + getString(R.string.percent_done));
             } else {
                 renderingText.setText(getString(R.string.finishing_up));
             }
@@ -166,10 +166,10 @@ public class VideoCropActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getWindow().setFlags(1024, 1024);
-        getWindow().setSoftInputMode(18);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.activity_video_crop);
 
@@ -180,8 +180,8 @@ public class VideoCropActivity extends AppCompatActivity {
         renderDialog.setContentView(R.layout.rendringdialog);
 
         renderDialog.setCancelable(false);
-        renderingText = (TextView) renderDialog.findViewById(R.id.rendering);
-        cancelButton = (ImageView) renderDialog.findViewById(R.id.cancelffmpeg);
+        renderingText = renderDialog.findViewById(R.id.rendering);
+        cancelButton = renderDialog.findViewById(R.id.cancelffmpeg);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class VideoCropActivity extends AppCompatActivity {
             }
         });
 
-        adsLayout = (RelativeLayout) renderDialog.findViewById(R.id.rlads1);
+        adsLayout = renderDialog.findViewById(R.id.rlads1);
         loadNativeAd(this, adsLayout);
 
         progressReceiver = new ProgressReceiver();
@@ -203,18 +203,18 @@ public class VideoCropActivity extends AppCompatActivity {
 
         exportPaths = new ExportPaths(this);
 
-        TextView navTitle = (TextView) findViewById(R.id.nav_logo);
+        TextView navTitle = findViewById(R.id.nav_logo);
 
-        backButton = (ImageView) findViewById(R.id.nav_back);
-        okButton = (ImageView) findViewById(R.id.nav_ok);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        backButton = findViewById(R.id.nav_back);
+        okButton = findViewById(R.id.nav_ok);
+        constraintLayout = findViewById(R.id.constraintLayout);
+        mainFrame = findViewById(R.id.mainFrame);
         sizeView = findViewById(R.id.sizeView);
 
-        startText = (TextView) findViewById(R.id.txt_start);
-        endText = (TextView) findViewById(R.id.txt_end);
-        totalText = (TextView) findViewById(R.id.txt_total);
-        playButton = (ImageView) findViewById(R.id.img_play);
+        startText = findViewById(R.id.txt_start);
+        endText = findViewById(R.id.txt_end);
+        totalText = findViewById(R.id.txt_total);
+        playButton = findViewById(R.id.img_play);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,12 +229,12 @@ public class VideoCropActivity extends AppCompatActivity {
             }
         });
 
-        videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        videoSeekBar = findViewById(R.id.video_seekbar);
         videoSeekBar.setIndeterminate(false);
         videoSeekBar.getProgressDrawable().setColorFilter(0, PorterDuff.Mode.MULTIPLY);
         videoSeekBar.setEnabled(false);
 
-        playerView = (PlayerView) findViewById(R.id.exoPlayerView);
+        playerView = findViewById(R.id.exoPlayerView);
         playerView.d();
         player = v.x(this);
         b.f.b.b.z renderersFactory = new b.f.b.b.z(this);
@@ -281,7 +281,7 @@ public class VideoCropActivity extends AppCompatActivity {
                         int durationSeconds = (int) (endMs / 1000 - startMs / 1000);
                         if (!isPremium) {
                             if (durationSeconds > 10) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) VideoCropActivity.this.getString(R.string.max_frames_message)).setCancelable(true).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) VideoCropActivity.this.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage(VideoCropActivity.this.getString(R.string.max_frames_message)).setCancelable(true).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(VideoCropActivity.this.getString(R.string.continue_text), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         endMs = startMs + 10000;
@@ -290,24 +290,22 @@ public class VideoCropActivity extends AppCompatActivity {
                                         startRender();
                                     }
                                 });
-                                String string = getString(R.string.app_name);
 
-                                builder.setNegativeButton((CharSequence) string, new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton(getString(R.string.app_name), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                     }
                                 }).show();
                             } else if (totalFrames > 100) {
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage(getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         player.m(false);
                                         startRender();
                                     }
                                 });
-                                String string2 = getString(R.string.no);
 
-                                builder2.setNegativeButton((CharSequence) string2, new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                     }
@@ -317,16 +315,15 @@ public class VideoCropActivity extends AppCompatActivity {
                                 startRender();
                             }
                         } else if (totalFrames > 100) {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage(getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     player.m(false);
                                     startRender();
                                 }
                             });
-                            String string3 = getString(R.string.no);
 
-                            builder3.setNegativeButton((CharSequence) string3, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                 }
@@ -379,7 +376,7 @@ public class VideoCropActivity extends AppCompatActivity {
             }
         }
 
-        rangeSlider = (RangeSlider) findViewById(R.id.range_slider);
+        rangeSlider = findViewById(R.id.range_slider);
         rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {
             @Override
             public void onRangeChange(RangeSlider view, int leftIndex, int rightIndex) {
@@ -394,15 +391,15 @@ public class VideoCropActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout adViewContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             e_2 adRequest = new e_2.a_2().a();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int i = (int) (((float) metrics.widthPixels) / metrics.density);
-            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, i);
+            int adWidth = (int) (((float) metrics.widthPixels) / metrics.density);
+            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, adWidth);
             AdConfig.bannerAdView.setAdSize(adSize);
             adViewContainer.addView(AdConfig.bannerAdView);
             AdConfig.bannerAdView.a(adRequest);
@@ -421,36 +418,36 @@ public class VideoCropActivity extends AppCompatActivity {
         try {
             outputName = exportPaths.newProjectId();
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            String str = File.separator;
-            File file = new File(absolutePath + str + ".Gloweffectwork/" + outputName + "/");
-            file.mkdirs();
-            String absolutePath2 = file.getAbsolutePath();
-            new File(absolutePath2 + "/.nomedia").createNewFile();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+            String separator = File.separator;
+            File projectFolder = new File(absolutePath + separator + ".Gloweffectwork/" + outputName + "/");
+            projectFolder.mkdirs();
+            String projectPath = projectFolder.getAbsolutePath();
+            new File(projectPath + "/.nomedia").createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
             outputName = null;
             showToast("Cannot create the project, please check the storage!");
             return;
         }
         String projectDir = exportPaths.getProjectDir(outputName);
 
-        String formatTime = VideoCropActivity.formatTime(startMs);
-        String formatTime2 = VideoCropActivity.formatTime(endMs);
+        String startTime = VideoCropActivity.formatTime(startMs);
+        String endTime = VideoCropActivity.formatTime(endMs);
         String scaleFilter = "scale=-1:" + viewHeight;
         String outputVideo = projectDir + outputName + ".mp4";
-        String[] strArr = {"-ss", formatTime, "-to", formatTime2, "-i", inputPath, "-qscale:v", "2", "-vf", scaleFilter, projectDir + "img%04d.jpg", outputVideo};
-        logDebug("Cmd : " + Arrays.toString(strArr));
+        String[] command = {"-ss", startTime, "-to", endTime, "-i", inputPath, "-qscale:v", "2", "-vf", scaleFilter, projectDir + "img%04d.jpg", outputVideo};
+        logDebug("Cmd : " + Arrays.toString(command));
         renderDialog.show();
 
         Intent intent = new Intent(getApplicationContext(), FFMPEGService.class);
-        intent.putExtra("cmd", strArr);
+        intent.putExtra("cmd", command);
         intent.putExtra("totalFrames", totalFrames);
         startService(intent);
     }
 
     public final void loadNativeAd(Activity activity, RelativeLayout adLayout) {
         adLayout.removeAllViews();
-        d_2 build = null;
+        d_2 adLoader = null;
         if (AdConfig.nativeAd == null) {
             String adUnitId = AdConfig.nativeBigId;
             b.f.b.c.b.k.s(activity, "context cannot be null");
@@ -464,7 +461,7 @@ public class VideoCropActivity extends AppCompatActivity {
                     Log.e("aaaaads.....", "Loading: ");
                     AdConfig.nativeAd = loadedAd;
                     View adRoot = VideoCropActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adRoot.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView nativeAdView = adRoot.findViewById(R.id.ad_view);
                     populateAdView(AdConfig.nativeAd, nativeAdView);
                     adLayout.removeAllViews();
                     adLayout.addView(adRoot);
@@ -472,8 +469,8 @@ public class VideoCropActivity extends AppCompatActivity {
             };
             try {
                 loaderBuilder.V3(new i5(loadedListener));
-            } catch (RemoteException e2) {
-                b.f.b.c.b.k.q3("Failed to add google native ad listener", e2);
+            } catch (RemoteException e) {
+                b.f.b.c.b.k.q3("Failed to add google native ad listener", e);
             }
 
             c_2 adListener = new c_2() {
@@ -492,39 +489,39 @@ public class VideoCropActivity extends AppCompatActivity {
             };
             try {
                 loaderBuilder.U0(new kj2(adListener));
-            } catch (RemoteException e2) {
-                b.f.b.c.b.k.q3("Failed to set AdListener.", e2);
+            } catch (RemoteException e) {
+                b.f.b.c.b.k.q3("Failed to set AdListener.", e);
             }
 
             try {
-                build = new d_2(activity, loaderBuilder.t4());
-            } catch (RemoteException e2) {
-                b.f.b.c.b.k.l3("Failed to build AdLoader.", e2);
+                adLoader = new d_2(activity, loaderBuilder.t4());
+            } catch (RemoteException e) {
+                b.f.b.c.b.k.l3("Failed to build AdLoader.", e);
             }
-            build.a(new e_2.a_2().a());
+            adLoader.a(new e_2.a_2().a());
         } else {
             Log.e("aaaaads.....", "Already Show...");
             View adRoot = getLayoutInflater().inflate(R.layout.google_native, null);
-            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adRoot.findViewById(R.id.ad_view);
+            UnifiedNativeAdView nativeAdView = adRoot.findViewById(R.id.ad_view);
             populateAdView(AdConfig.nativeAd, nativeAdView);
             adLayout.removeAllViews();
             adLayout.addView(adRoot);
         }
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != requestCode || i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != this.requestCode || resultCode != RESULT_OK) {
             finish();
             return;
         }
-        Uri uri = (Uri) intent.getParcelableArrayListExtra("extra_result_selection").get(0);
-        String str = null;
+        Uri uri = (Uri) data.getParcelableArrayListExtra("extra_result_selection").get(0);
+        String filePath = null;
         if (DocumentsContract.isDocumentUri(this, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -539,17 +536,17 @@ public class VideoCropActivity extends AppCompatActivity {
                     }
                 }
                 if (path != "") {
-                    str = path;
+                    filePath = path;
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Cursor cursor = null;
                     String downloadPath = null;
                     try {
                         cursor = getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            String string = cursor.getString(0);
-                            downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download/" + string;
+                            String fileName = cursor.getString(0);
+                            downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                         }
                     } finally {
                         if (cursor != null) {
@@ -557,87 +554,87 @@ public class VideoCropActivity extends AppCompatActivity {
                         }
                     }
                     if (!TextUtils.isEmpty(downloadPath)) {
-                        str = downloadPath;
+                        filePath = downloadPath;
                     } else {
                         String documentId = DocumentsContract.getDocumentId(uri);
                         if (!TextUtils.isEmpty(documentId)) {
                             if (documentId.startsWith("raw:")) {
-                                str = documentId.replaceFirst("raw:", "");
+                                filePath = documentId.replaceFirst("raw:", "");
                             } else {
-                                String[] strArr = {"content://downloads/public_downloads", "content://downloads/my_downloads"};
+                                String[] contentUriPrefixes = {"content://downloads/public_downloads", "content://downloads/my_downloads"};
                                 try {
-                                    str = ExportPaths.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse(strArr[0]), Long.valueOf(documentId).longValue()), null, null);
+                                    filePath = ExportPaths.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse(contentUriPrefixes[0]), Long.valueOf(documentId).longValue()), null, null);
                                 } catch (NumberFormatException e) {
-                                    str = uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
+                                    filePath = uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
                                 }
                             }
                         }
                     }
                 } else {
-                    String documentId2 = DocumentsContract.getDocumentId(uri);
-                    if (documentId2.startsWith("raw:")) {
-                        str = documentId2.replaceFirst("raw:", "");
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    if (documentId.startsWith("raw:")) {
+                        filePath = documentId.replaceFirst("raw:", "");
                     } else {
                         try {
-                            ExportPaths.downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId2).longValue());
-                        } catch (NumberFormatException e2) {
-                            e2.printStackTrace();
+                            ExportPaths.downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
-                        Uri uri2 = ExportPaths.downloadsUri;
-                        if (uri2 != null) {
-                            str = ExportPaths.queryDataColumn(this, uri2, null, null);
+                        Uri downloadsUri = ExportPaths.downloadsUri;
+                        if (downloadsUri != null) {
+                            filePath = ExportPaths.queryDataColumn(this, downloadsUri, null, null);
                         }
                     }
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str5 = split2[0];
-                str = ExportPaths.queryDataColumn(this, "image".equals(str5) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(str5) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(str5) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : (Uri) null, "_id=?", new String[]{split2[1]});
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
+                filePath = ExportPaths.queryDataColumn(this, "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : (Uri) null, "_id=?", new String[]{split[1]});
             } else if (ExportPaths.matchesSpecialProvider(uri)) {
-                str = ExportPaths.resolveSpecialProviderPath(uri, this);
+                filePath = ExportPaths.resolveSpecialProviderPath(uri, this);
             }
         } else if (!"content".equalsIgnoreCase(uri.getScheme())) {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
-                str = uri.getPath();
+                filePath = uri.getPath();
             }
         } else if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
-            str = uri.getLastPathSegment();
+            filePath = uri.getLastPathSegment();
         } else if (ExportPaths.matchesSpecialProvider(uri)) {
-            str = ExportPaths.resolveSpecialProviderPath(uri, this);
-        } else if (Build.VERSION.SDK_INT == 24) {
-            Cursor query = getContentResolver().query(uri, null, null, null, null);
-            int columnIndex = query.getColumnIndex("_display_name");
-            int columnIndex2 = query.getColumnIndex("_size");
-            query.moveToFirst();
-            String displayName = query.getString(columnIndex);
-            Long.toString(query.getLong(columnIndex2));
-            query.close();
-            File file2 = new File(getFilesDir(), new File(displayName).getName());
+            filePath = ExportPaths.resolveSpecialProviderPath(uri, this);
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            int nameIndex = cursor.getColumnIndex("_display_name");
+            int sizeIndex = cursor.getColumnIndex("_size");
+            cursor.moveToFirst();
+            String displayName = cursor.getString(nameIndex);
+            Long.toString(cursor.getLong(sizeIndex));
+            cursor.close();
+            File fileCopy = new File(getFilesDir(), new File(displayName).getName());
             try {
-                InputStream openInputStream = getContentResolver().openInputStream(uri);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[1048576];
+                InputStream inputStream = getContentResolver().openInputStream(uri);
+                FileOutputStream outputStream = new FileOutputStream(fileCopy);
+                byte[] buffer = new byte[1048576];
                 while (true) {
-                    int read = openInputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
-                Log.e("File Size", "Size " + file2.length());
-                openInputStream.close();
-                fileOutputStream.close();
-                Log.e("File Path", "Path " + file2.getPath());
-                Log.e("File Size", "Size " + file2.length());
-            } catch (Exception e3) {
-                Log.e("Exception", e3.getMessage());
+                Log.e("File Size", "Size " + fileCopy.length());
+                inputStream.close();
+                outputStream.close();
+                Log.e("File Path", "Path " + fileCopy.getPath());
+                Log.e("File Size", "Size " + fileCopy.length());
+            } catch (Exception e) {
+                Log.e("Exception", e.getMessage());
             }
-            str = file2.getPath();
+            filePath = fileCopy.getPath();
         } else {
-            str = ExportPaths.queryDataColumn(this, uri, null, null);
+            filePath = ExportPaths.queryDataColumn(this, uri, null, null);
         }
 
-        inputPath = str;
+        inputPath = filePath;
 
         try {
             player.H(new b.f.b.b.g1.s(uri, new p((Context) this, z.p((Context) this, "yourApplicationName")), new b.f.b.b.d1.e_2(), (f_2<h_2>) f_2.a, new s(), (String) null, 1048576, (Object) null));
@@ -645,40 +642,40 @@ public class VideoCropActivity extends AppCompatActivity {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
 
-            String metadataDuration = retriever.extractMetadata(9);
+            String metadataDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String frameRateText = getFrameRate();
-            String metadata = retriever.extractMetadata(18);
-            String metadata2 = retriever.extractMetadata(19);
-            String resolution = metadata + " X " + metadata2;
-            videoHeight = Integer.parseInt(retriever.extractMetadata(19));
-            videoWidth = Integer.parseInt(retriever.extractMetadata(18));
+            String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String resolution = widthText + " X " + heightText;
+            videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 
-            float parseFloat = Float.parseFloat(retriever.extractMetadata(24));
-            logDebug("Video Rotation : " + parseFloat);
-            if (parseFloat == 90.0f || parseFloat == 270.0f) {
-                int i3 = videoHeight;
+            float rotation = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            logDebug("Video Rotation : " + rotation);
+            if (rotation == 90.0f || rotation == 270.0f) {
+                int height = videoHeight;
                 videoHeight = videoWidth;
-                videoWidth = i3;
+                videoWidth = height;
             }
 
             updateAspectRatio();
 
             frameRate = Integer.parseInt(frameRateText);
-            long parseLong = Long.parseLong(metadataDuration);
-            endMs = parseLong;
+            long durationMs = Long.parseLong(metadataDuration);
+            endMs = durationMs;
 
-            videoSeekBar.setMax((int) (parseLong / 1000));
+            videoSeekBar.setMax((int) (durationMs / 1000));
             updateTimeLabels();
 
             try {
-                rangeSlider.setTickCount((int) (parseLong / 1000));
-            } catch (Exception e4) {
+                rangeSlider.setTickCount((int) (durationMs / 1000));
+            } catch (Exception e) {
                 showToast("Video too short, please select another video!");
-                e4.printStackTrace();
+                e.printStackTrace();
                 finish();
             }
             logDebug("   ");
-            logDebug("Video length : " + String.format(Locale.ENGLISH, "%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(parseLong)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(parseLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseLong)))}));
+            logDebug("Video length : " + String.format(Locale.ENGLISH, "%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(durationMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs)))}));
             logDebug("Frames : " + frameRateText);
             logDebug("Resolution : " + resolution);
             logDebug("   ");
@@ -688,16 +685,16 @@ public class VideoCropActivity extends AppCompatActivity {
             handler.postDelayed(videoProgressUpdater, 0);
 
             try {
-                ArrayList arrayList = new ArrayList();
-                new Thread(new ThumbnailLoader(this, parseLong, arrayList)).start();
+                ArrayList thumbnails = new ArrayList();
+                new Thread(new ThumbnailLoader(this, durationMs, thumbnails)).start();
 
-            } catch (Exception e5) {
-                runOnUiThread(new RetrieverErrorHandler(this, e5));
+            } catch (Exception e) {
+                runOnUiThread(new RetrieverErrorHandler(this, e));
             }
-        } catch (Exception e6) {
-            Log.e("aaaa", "" + e6.getMessage());
+        } catch (Exception e) {
+            Log.e("aaaa", "" + e.getMessage());
             showToast("Video not supported, please select another video!");
-            e6.printStackTrace();
+            e.printStackTrace();
             finish();
         }
     }
@@ -717,40 +714,40 @@ public class VideoCropActivity extends AppCompatActivity {
         });
     }
 
-    public void logDebug(String str) {
+    public void logDebug(String message) {
         StringBuilder sb = new StringBuilder();
         sb.append(":= ");
-        sb.append(str);
+        sb.append(message);
         Log.e("aaaa", sb.toString());
     }
 
-    public static String formatTime(long j) {
-        int i = (int) (j / 1000);
-        int i2 = i % 60;
-        int i3 = i / 60;
-        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", new Object[]{Integer.valueOf(i3 / 60), Integer.valueOf(i3 % 60), Integer.valueOf(i2)});
+    public static String formatTime(long ms) {
+        int totalSeconds = (int) (ms / 1000);
+        int seconds = totalSeconds % 60;
+        int minutes = totalSeconds / 60;
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", new Object[]{Integer.valueOf(minutes / 60), Integer.valueOf(minutes % 60), Integer.valueOf(seconds)});
     }
 
     public final String getFrameRate() {
         MediaExtractor mediaExtractor = new MediaExtractor();
-        int i = 0;
+        int rate = 0;
         try {
             mediaExtractor.setDataSource(inputPath);
             int trackCount = mediaExtractor.getTrackCount();
-            for (int i2 = 0; i2 < trackCount; i2++) {
-                MediaFormat trackFormat = mediaExtractor.getTrackFormat(i2);
-                String string = trackFormat.getString("mime");
-                if (string.startsWith("video/") && trackFormat.containsKey("frame-rate")) {
-                    i = trackFormat.getInteger("frame-rate");
+            for (int track = 0; track < trackCount; track++) {
+                MediaFormat trackFormat = mediaExtractor.getTrackFormat(track);
+                String mime = trackFormat.getString("mime");
+                if (mime.startsWith("video/") && trackFormat.containsKey("frame-rate")) {
+                    rate = trackFormat.getInteger("frame-rate");
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             mediaExtractor.release();
             return "0";
         }
         mediaExtractor.release();
-        return "" + i;
+        return "" + rate;
     }
 
     @Override
@@ -761,7 +758,7 @@ public class VideoCropActivity extends AppCompatActivity {
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
                 dialog.show();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 m interstitialAd = new m(this);
                 interstitialAd.d(AdConfig.interstitialId);
                 e_2 adRequest = new e_2.a_2().a();
@@ -810,8 +807,8 @@ public class VideoCropActivity extends AppCompatActivity {
         }
     }
 
-    public void setSeekProgress(long j) {
-        videoSeekBar.setProgress((int) j);
+    public void setSeekProgress(long seconds) {
+        videoSeekBar.setProgress((int) seconds);
     }
 
     @Override
@@ -839,25 +836,25 @@ public class VideoCropActivity extends AppCompatActivity {
     public void updateTimeLabels() {
         startText.setText(DateUtils.formatElapsedTime(startMs / 1000));
         endText.setText(DateUtils.formatElapsedTime(endMs / 1000));
-        long j = (endMs / 1000) - (startMs / 1000);
-        if (isPremium || j <= 10) {
-            totalText.setText(DateUtils.formatElapsedTime(j));
+        long durationSeconds = (endMs / 1000) - (startMs / 1000);
+        if (isPremium || durationSeconds <= 10) {
+            totalText.setText(DateUtils.formatElapsedTime(durationSeconds));
             return;
         }
-        totalText.setText(DateUtils.formatElapsedTime(j) + " (PRO)");
+        totalText.setText(DateUtils.formatElapsedTime(durationSeconds) + " (PRO)");
     }
 
     public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.d());
         }
-        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView adNotificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
-        TextView body = (TextView) adView.findViewById(R.id.ad_body);
-        Button callToActionButton = (Button) adView.findViewById(R.id.ad_call_to_action);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView adNotificationView = adView.findViewById(R.id.ad_notification_view);
+        TextView body = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(callToActionButton);
