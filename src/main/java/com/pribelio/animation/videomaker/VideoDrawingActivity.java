@@ -34,6 +34,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,8 +194,8 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         if(duration!=1.0f){
             try {
                 @SuppressLint("PrivateApi") Class<?> animatorClass = Class.forName("android.animation.ValueAnimator");
-                Method MethodA = animatorClass.getMethod("setDurationScale",Float.TYPE);
-                MethodA.invoke(null, 1.0f);
+                Method setDurationScale = animatorClass.getMethod("setDurationScale",Float.TYPE);
+                setDurationScale.invoke(null, 1.0f);
             } catch(Throwable e) { /* do nothing */ }
 
         }
@@ -242,14 +243,13 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         }
         this.layersAdapter = new LayerAdapter(this.appContext, this.currentLayers, this.svWidth, this.svHeight);
         this.layersRecyclerView.setAdapter(this.layersAdapter);
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new SwipeDeleteCallback(this, this, 0));
-        mItemTouchHelper.attachToRecyclerView(this.layersRecyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeDeleteCallback(this, this, 0));
+        itemTouchHelper.attachToRecyclerView(this.layersRecyclerView);
     }
 
     public void setupFrameStrip() {
 
-        int i = this.totalFrames;
-        frameSeekBar.setMax(i - 1);
+        frameSeekBar.setMax(this.totalFrames - 1);
         frameSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
@@ -272,7 +272,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         framesRecyclerView.setHasFixedSize(true);
         frameAdapter = new FrameThumbAdapter(this, framePaths);
 
-        frameLayoutManager = new LinearLayoutManager(this, 0, false);
+        frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         framesRecyclerView.setLayoutManager(frameLayoutManager);
         framesRecyclerView.setAdapter(frameAdapter);
         if (this.snapHelper == null) {
@@ -511,7 +511,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         this.colorSwatchView = findViewById(R.id.view_color);
 
         this.colorSwatchDrawable = (GradientDrawable) this.colorSwatchView.getBackground();
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.seekbar_size);
+        this.sizeSeekBar = findViewById(R.id.seekbar_size);
         this.styleSpinner = settingsView.findViewById(R.id.spinner_style);
         this.colorSpinner = settingsView.findViewById(R.id.spinner_color);
         this.resetButton = settingsView.findViewById(R.id.btn_reset);
@@ -587,7 +587,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                 int presetsText = R.string.cpv_presets;
                 int customText = R.string.cpv_custom;
                 int selectedText = R.string.cpv_select;
-                ColorPickerDialog ad = new ColorPickerDialog();
+                ColorPickerDialog dialog = new ColorPickerDialog();
                 Bundle args = new Bundle();
                 args.putInt("id", id);
                 args.putInt("dialogType", 1);
@@ -602,8 +602,8 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                 args.putInt("presetsButtonText", presetsText);
                 args.putInt("customButtonText", customText);
                 args.putInt("selectedButtonText", selectedText);
-                ad.setArguments(args);
-                ad.show(getSupportFragmentManager(), "color-picker-dialog");
+                dialog.setArguments(args);
+                dialog.show(getSupportFragmentManager(), "color-picker-dialog");
             }
         });
         this.resetView.setOnClickListener(v -> {
@@ -714,7 +714,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         Log.e("aaa45", "" + this.projectId);
         exportPaths = this.projectStorage;
         String projectID = this.projectId;
-        MediaMetadataRetriever b = exportPaths.retriever;
+        MediaMetadataRetriever retriever = exportPaths.retriever;
         Context context = exportPaths.context;
         String videoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Gloweffectwork/" + projectID + "/" + projectID + ".mp4";
         Uri videoUri = Uri.fromFile(new File(videoPath));
@@ -798,18 +798,18 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                     }
                 } else if ("com.android.providers.media.documents".equals(videoUri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(videoUri);
-                    String[] split2 = docId.split(":");
-                    String type3 = split2[0];
+                    String[] split = docId.split(":");
+                    String type = split[0];
                     Uri contentUri = null;
-                    if ("image".equals(type3)) {
+                    if ("image".equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(type3)) {
+                    } else if ("video".equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(type3)) {
+                    } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    String[] selectionArgs4 = new String[]{split2[1]};
-                    filePath = ExportPaths.queryDataColumn(context, contentUri, "_id=?", selectionArgs4);
+                    String[] selectionArgs = new String[]{split[1]};
+                    filePath = ExportPaths.queryDataColumn(context, contentUri, "_id=?", selectionArgs);
                 } else if (ExportPaths.matchesSpecialProvider(videoUri)) {
                     filePath = ExportPaths.resolveSpecialProviderPath(videoUri, context);
                 }
@@ -829,7 +829,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                 returnCursor.moveToFirst();
                 String name = returnCursor.getString(nameIndex);
-                String size2 = (Long.toString(returnCursor.getLong(sizeIndex)));
+                String fileSize = (Long.toString(returnCursor.getLong(sizeIndex)));
                 File fileCopy = new File(context.getFilesDir(), name);
                 try {
                     InputStream inputStream = context.getContentResolver().openInputStream(videoUri);
@@ -838,9 +838,9 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                     int maxBufferSize = 1 * 1024 * 1024;
                     int bytesAvailable = inputStream.available();
                     int bufferSize = maxBufferSize;
-                    final byte[] buffers = new byte[bufferSize];
-                    while ((read = inputStream.read(buffers)) != -1) {
-                        outputStream.write(buffers, 0, read);
+                    final byte[] buffer = new byte[bufferSize];
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, read);
                     }
                     Log.e("File Size", "Size " + fileCopy.length());
                     inputStream.close();
@@ -856,13 +856,13 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
                 filePath = ExportPaths.queryDataColumn(context, videoUri, null, null);
             }
         }
-        b.setDataSource(context, Uri.parse(filePath));
+        retriever.setDataSource(context, Uri.parse(filePath));
         Log.e("aaa44", "" + videoPath);
 
-        this.videoDurationMs = Long.parseLong(this.projectStorage.retriever.extractMetadata(9));
+        this.videoDurationMs = Long.parseLong(this.projectStorage.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-        VideoDrawingActivity.framesRecyclerView = (VideoFramesRecyclerView) findViewById(R.id.frames_recycler_view);
-        this.frameSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        VideoDrawingActivity.framesRecyclerView = findViewById(R.id.frames_recycler_view);
+        this.frameSeekBar = findViewById(R.id.video_seekbar);
         this.frameSeekBar.setIndeterminate(false);
         this.frameSeekBar.getProgressDrawable().setColorFilter(0, PorterDuff.Mode.MULTIPLY);
         this.frameSeekBar.setEnabled(true);
@@ -889,10 +889,10 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             while (true) {
                 try {
                     i++;
-                    String folderPath = framesDirPath + "img" + String.format(Locale.ENGLISH, "%04d", Integer.valueOf(i)) + ".jpg";
-                    if (new File(folderPath).exists()) {
+                    String framePath = framesDirPath + "img" + String.format(Locale.ENGLISH, "%04d", Integer.valueOf(i)) + ".jpg";
+                    if (new File(framePath).exists()) {
                         totalFrames = i;
-                        framePaths.add(folderPath);
+                        framePaths.add(framePath);
                         if (!hasSavedFrames) {
                             layersPerFrame.add(new ArrayList());
                         }
@@ -943,10 +943,9 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             display.getMetrics(outMetrics);
             float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
-            float adWidthPixels = widthPixels;
-            int adWidth = (int) (adWidthPixels / density);
+            int adWidth = (int) (widthPixels / density);
 
-            adSize = b.f.b.c.a.f_2.a(/* this activity */ this, adWidth);
+            adSize = b.f.b.c.a.f_2.a(this, adWidth);
             AdConfig.bannerAdView.setAdSize(adSize);
 
             ads.addView(AdConfig.bannerAdView);
@@ -985,7 +984,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         if (index < this.totalFrames) {
             this.currentFrame = index;
 
-            this.imageLoader.load(new File((String) framePaths.get(index))).noFade().into(this.imageTarget);
+            this.imageLoader.load(new File(framePaths.get(index))).noFade().into(this.imageTarget);
             this.frameSeekBar.setProgress(currentFrame);
             this.currentLayers.clear();
             this.previousLayers.clear();
@@ -1013,7 +1012,7 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         String jsonString = this.projectStorage.readLayersData(this.projectId);
         prepareStorage();
         if (jsonString != null) {
-            this.layersPerFrame = (ArrayList) gson.fromJson(jsonString, new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<DrawingState>>>() {
+            this.layersPerFrame = gson.fromJson(jsonString, new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<DrawingState>>>() {
             }.getType());
             this.hasSavedFrames = true;
         } else {
@@ -1318,14 +1317,14 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             }
         });
         this.frameOptionsDialog = builder.create();
-        this.frameOptionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.frameOptionsDialog.getWindow().clearFlags(2);
+        this.frameOptionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.frameOptionsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = this.frameOptionsDialog.getWindow().getAttributes();
         params.y = AdConfig.dpToPx(72);
         this.frameOptionsDialog.getWindow().setAttributes(params);
         this.frameOptionsDialog.show();
-        this.frameOptionsDialog.getWindow().setLayout(AdConfig.dpToPx(250), -2);
-        this.frameOptionsDialog.getWindow().setGravity(80);
+        this.frameOptionsDialog.getWindow().setLayout(AdConfig.dpToPx(250), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.frameOptionsDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     //Ask before clearing all layers of the current frame
