@@ -12,7 +12,7 @@ public class BitmapRedrawTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.frameAdapter.invalidate();
+        this.owner.activity.pathView.invalidate();
         Bitmap watermark = this.owner.activity.watermark;
         if (watermark != null) {
             watermark.recycle();
@@ -22,7 +22,7 @@ public class BitmapRedrawTask implements Runnable {
         VideoAnimationActivity activity = this.owner.activity;
         activity.watermark = Bitmap.createBitmap(activity.videoWidth, activity.videoHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.owner.activity.watermark);
-        this.owner.activity.frameAdapter.draw(canvas);
+        this.owner.activity.pathView.draw(canvas);
     }
 
     public final VideoAnimationActivity.PrepareFramesTask owner;

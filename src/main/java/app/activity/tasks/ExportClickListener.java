@@ -33,10 +33,10 @@ public class ExportClickListener implements View.OnClickListener {
         activity.isRendering = false;
         activity.player.m(false);
 
-        activity.frameAdapter = new AnimatedPathView(activity, null);
-        activity.frameAdapter.ratioX = activity.scaleX;
-        activity.frameAdapter.ratioY = activity.scaleY;
-        activity.frameAdapter.invalidate();
+        activity.pathView = new AnimatedPathView(activity, null);
+        activity.pathView.ratioX = activity.scaleX;
+        activity.pathView.ratioY = activity.scaleY;
+        activity.pathView.invalidate();
 
         activity.outputFile = activity.projectManager.setProjectIn(activity.projectId);
         if (activity.outputFile == null) {

@@ -129,7 +129,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
     public String outputPath;
 
     public int surfaceWidth, surfaceHeight;
-    public AnimatedPathView frameAdapter;
+    public AnimatedPathView pathView;
     public Bitmap watermark;
     public int xAdjustment, yAdjustment, frameNumber;
 
@@ -157,23 +157,23 @@ public class VideoAnimationActivity extends AppCompatActivity {
         projectManager = new ExportPaths(this);
 
 
-        TextView nav_logo = (TextView) findViewById(R.id.nav_logo);
-        backButton = (ImageView) findViewById(R.id.nav_back);
-        exportButton = (TextView) findViewById(R.id.nav_export);
-        stopButton = (FloatingActionButton) findViewById(R.id.fab_stop);
+        TextView navLogo = findViewById(R.id.nav_logo);
+        backButton = findViewById(R.id.nav_back);
+        exportButton = findViewById(R.id.nav_export);
+        stopButton = findViewById(R.id.fab_stop);
 
 
-        startTimeText = (TextView) findViewById(R.id.txt_start);
-        endTimeText = (TextView) findViewById(R.id.txt_end);
+        startTimeText = findViewById(R.id.txt_start);
+        endTimeText = findViewById(R.id.txt_end);
 
-        audioIcon = (ImageView) findViewById(R.id.img_audio);
+        audioIcon = findViewById(R.id.img_audio);
 
-        drawingView = (VideoDrawingViewOut) findViewById(R.id.drawingView);
+        drawingView = findViewById(R.id.drawingView);
 
 
         // create progressbar
-        exportProgressText = (TextView) findViewById(R.id.txt_export_progress);
-        exportProgressBar = (ProgressBar) findViewById(R.id.progressbar_export);
+        exportProgressText = findViewById(R.id.txt_export_progress);
+        exportProgressBar = findViewById(R.id.progressbar_export);
 
 
         exportLayout = findViewById(R.id.exportView);
@@ -238,10 +238,10 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_video_export);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                Button okButton = (Button) dialog.findViewById(R.id.btn_export_ok);
-                Spinner qualitySpinner = (Spinner) dialog.findViewById(R.id.spinner_quality);
-                TextView totalText = (TextView) dialog.findViewById(R.id.txt_total);
-                CheckBox watermarkCheckBox = (CheckBox) dialog.findViewById(R.id.watermark_checkbox);
+                Button okButton = dialog.findViewById(R.id.btn_export_ok);
+                Spinner qualitySpinner = dialog.findViewById(R.id.spinner_quality);
+                TextView totalText = dialog.findViewById(R.id.txt_total);
+                CheckBox watermarkCheckBox = dialog.findViewById(R.id.watermark_checkbox);
                 watermarkCheckBox.setChecked(false);
                 watermarkCheckBox.setOnCheckedChangeListener(new CheckBoxResetListener(VideoAnimationActivity.this, watermarkCheckBox));
                 qualitySpinner.setAdapter(new ArrayAdapter<String>(VideoAnimationActivity.this,
@@ -261,12 +261,12 @@ public class VideoAnimationActivity extends AppCompatActivity {
 
         projectId = getIntent().getStringExtra("projectID");
         Gson gson = new Gson();
-        String jsonproject = projectManager.getProjectJson(projectId);
-        if (jsonproject == null) {
+        String projectJson = projectManager.getProjectJson(projectId);
+        if (projectJson == null) {
             frameLists = new ArrayList<>();
         } else {
             Type type = new VideoAnimationTask(this).getType();
-            frameLists = (ArrayList<ArrayList<DrawingState>>) gson.fromJson(jsonproject, type);
+            frameLists = gson.fromJson(projectJson, type);
         }
 
         surfaceWidth = getIntent().getIntExtra("sv_width", 0);
@@ -436,8 +436,8 @@ public class VideoAnimationActivity extends AppCompatActivity {
         }
 
         mediaExtractor.release();
-        String mWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String mHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String widthText = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String heightText = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 
@@ -474,9 +474,9 @@ public class VideoAnimationActivity extends AppCompatActivity {
         refreshPreview();
 
         // seekTo frame
-        int value = frameRate == 0 ? 0 : (frameNumber * 1000) / frameRate;
+        int positionMs = frameRate == 0 ? 0 : (frameNumber * 1000) / frameRate;
 
-        player.D(value);
+        player.D(positionMs);
 
 
         isRendering = true;
@@ -491,7 +491,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        RelativeLayout ll_ads = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout adsLayout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
 
             AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
@@ -509,8 +509,8 @@ public class VideoAnimationActivity extends AppCompatActivity {
             // Set the adSize for the AdView.
             AdConfig.bannerAdView.setAdSize(adSize);
 
-            // Add the AdView to the ll_ads layout.
-            ll_ads.addView(AdConfig.bannerAdView);
+            // Add the AdView to the ads layout.
+            adsLayout.addView(AdConfig.bannerAdView);
 
             // Start loading the ad.
             AdConfig.bannerAdView.a(adRequest);
@@ -523,7 +523,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 if (bannerView.getParent() != null) {
                     ((ViewGroup) AdConfig.bannerAdView.getParent()).removeView(AdConfig.bannerAdView);
                 }
-                ll_ads.addView(AdConfig.bannerAdView);
+                adsLayout.addView(AdConfig.bannerAdView);
             }
         }
 
@@ -560,10 +560,10 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 } else {
                     isEmptyFrame = false;
                 }
-                frameAdapter.setList(frameLists.get(currentIndex));
+                pathView.setList(frameLists.get(currentIndex));
                 // set video Resolutions
-                frameAdapter.ratioX = scaleX;
-                frameAdapter.ratioY = scaleY;
+                pathView.ratioX = scaleX;
+                pathView.ratioY = scaleY;
 
 
             } catch (Exception e) {
@@ -606,10 +606,10 @@ public class VideoAnimationActivity extends AppCompatActivity {
     }
 
 
-    public static Bitmap scaleBitmap(Bitmap scale, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, scale.getConfig());
-        float scaleX = width / (float) scale.getWidth();
-        float scaleY = height / (float) scale.getHeight();
+    public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, source.getConfig());
+        float scaleX = width / (float) source.getWidth();
+        float scaleY = height / (float) source.getHeight();
         Matrix matrix = new Matrix();
         matrix.setScale(scaleX, scaleY, 0, 0);
         Canvas canvas = new Canvas(bitmap);
@@ -618,7 +618,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setFilterBitmap(true);
-        canvas.drawBitmap(scale, 0, 0, paint);
+        canvas.drawBitmap(source, 0, 0, paint);
         return bitmap;
     }
 
@@ -629,17 +629,17 @@ public class VideoAnimationActivity extends AppCompatActivity {
     public class ProgressReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final int value = intent.getIntExtra("percentDone", 0);
+            final int percentDone = intent.getIntExtra("percentDone", 0);
 
-            if (value == 999) {
+            if (percentDone == 999) {
                 isExporting = false;
 
                 showToast(getString(R.string.saved));
 
-                File temp = new File(outputFile.getPath());
-                if (temp.exists()) {
+                File outFolder = new File(outputFile.getPath());
+                if (outFolder.exists()) {
                     try {
-                        org.apache.commons.io.FileUtils.deleteDirectory(temp);
+                        org.apache.commons.io.FileUtils.deleteDirectory(outFolder);
                     } catch (IOException e) {
                         Log.e("devlog5", "" + e.getMessage());
                         e.printStackTrace();
@@ -648,15 +648,14 @@ public class VideoAnimationActivity extends AppCompatActivity {
 
                 exportLayout.setVisibility(View.GONE);
 
-                File myFile = new File(outputPath);
+                File videoFile = new File(outputPath);
 
 
-                String videoTitle1 = videoTitle;
 
                 ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Video.Media.TITLE, videoTitle1);
+                values.put(MediaStore.Video.Media.TITLE, videoTitle);
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                values.put(MediaStore.Video.Media.DATA, myFile.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Video.Media.DURATION, videoDurationSeconds * 1000);
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -666,17 +665,17 @@ public class VideoAnimationActivity extends AppCompatActivity {
                 startActivity(showResult);
 
 
-            } else if (value < 0) {
+            } else if (percentDone < 0) {
                 // the export failed: the user may leave again
                 isExporting = false;
                 exportLayout.setVisibility(View.GONE);
                 showToast(getString(R.string.cannot_export));
-            } else if ((value > 0) && (value <= 100)) {
+            } else if ((percentDone > 0) && (percentDone <= 100)) {
                 showExportView();
 
 
-                exportProgressText.setText(getString(R.string.rendering) + "   " + value + getString(R.string.percent_done));
-                exportProgressBar.setProgress(value);
+                exportProgressText.setText(getString(R.string.rendering) + "   " + percentDone + getString(R.string.percent_done));
+                exportProgressBar.setProgress(percentDone);
             } else {
                 exportProgressText.setText(getString(R.string.rendering));
             }
