@@ -106,8 +106,8 @@ public class FrameThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         frameHolder.frameThumb.setLayoutParams(lp);
                         scaleX = (float) ((double) thumbWidth / activity.svWidth);
                         scaleY = (float) ((double) thumbHeight / activity.svHeight);
-                        frameHolder.frameThumb.thumbScale = scaleX;
-                        frameHolder.frameThumb.offsetY = scaleY;
+                        frameHolder.frameThumb.scaleX = scaleX;
+                        frameHolder.frameThumb.scaleY = scaleY;
                         frameHolder.frameThumb.setList(activity.layersPerFrame.get(position));
                         frameHolder.frameThumb.invalidate();
 

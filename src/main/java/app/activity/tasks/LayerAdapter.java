@@ -81,7 +81,7 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         layerHolder.thumbView.scaleX = ratioX;
         layerHolder.thumbView.scaleY = ratioY;
-        layerHolder.thumbView.setmPath(this.layers.get(layerHolder.getAdapterPosition()));
+        layerHolder.thumbView.setLayer(this.layers.get(layerHolder.getAdapterPosition()));
         layerHolder.thumbView.invalidate();
 
 

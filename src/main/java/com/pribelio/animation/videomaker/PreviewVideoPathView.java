@@ -35,7 +35,7 @@ public class PreviewVideoPathView extends View {
       strokePaint.setStrokeWidth(this.strokeWidth);
       if (this.drawingActivity.glowCheckbox.isChecked()) {
          // Glow: white line over a blurred line in the selected color
-         strokePaint.setColor(-1);
+         strokePaint.setColor(Color.WHITE);
          if (this.dashStyle == 0) {
             strokePaint.setPathEffect(null);
          } else {
@@ -61,18 +61,16 @@ public class PreviewVideoPathView extends View {
        new Path();
        new Paint(Paint.DITHER_FLAG);
        this.drawingActivity = (VideoDrawingActivity) this.context;
-       Paint paint = new Paint();
-       this.strokePaint = paint;
-       paint.setAntiAlias(true);
+       this.strokePaint = new Paint();
+       this.strokePaint.setAntiAlias(true);
        this.strokePaint.setDither(true);
-       this.strokePaint.setColor(-1);
+       this.strokePaint.setColor(Color.WHITE);
        this.strokePaint.setStrokeWidth(20);
        this.strokePaint.setStyle(Paint.Style.STROKE);
        this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
        this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-       Paint paint2 = new Paint();
-       this.blurPaint = paint2;
-       paint2.set(this.strokePaint);
+       this.blurPaint = new Paint();
+       this.blurPaint.set(this.strokePaint);
        this.blurPaint.setColor(Color.argb(150, 200, 80, 80));
        this.blurPaint.setStrokeWidth(120);
        this.blurPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
@@ -80,7 +78,7 @@ public class PreviewVideoPathView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-       super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+       super.onSizeChanged(w, h, oldw, oldh);
     }
 }

@@ -156,7 +156,7 @@ public class VideoDrawingView extends View {
             strokePaint.setStrokeWidth(strokeWidth);
             if (currentStroke.isVisible) {
                 strokePaint.setPathEffect(null);
-                strokePaint.setColor(0);
+                strokePaint.setColor(Color.TRANSPARENT);
                 strokePaint.setXfermode(eraseMode);
             } else {
                 strokePaint.setXfermode(null);
@@ -197,7 +197,7 @@ public class VideoDrawingView extends View {
             strokePaint.setStrokeWidth(strokeWidth);
             if (activity.eraserEnabled) {
                 strokePaint.setPathEffect(null);
-                strokePaint.setColor(0);
+                strokePaint.setColor(Color.TRANSPARENT);
                 strokePaint.setXfermode(eraseMode);
 
                 if (isDrawing) {
@@ -229,7 +229,7 @@ public class VideoDrawingView extends View {
                     }
                 }
                 canvas.drawPath(currentPath.toPath(), strokePaint);
-                if (((VideoDrawingActivity) context).offsetCheckbox.isChecked() && isDrawing) {
+                if (activity.offsetCheckbox.isChecked() && isDrawing) {
                     circlePaint.setColor(Color.WHITE);
                     canvas.drawCircle(touchX, touchY, 20, circlePaint);
                 }
@@ -245,9 +245,9 @@ public class VideoDrawingView extends View {
 
         float[] pts = {touchX, touchY};
 
-        Matrix inv = new Matrix();
-        transform.invert(inv);
-        inv.mapPoints(pts);
+        Matrix inverse = new Matrix();
+        transform.invert(inverse);
+        inverse.mapPoints(pts);
         touchX = pts[0];
         touchY = pts[1];
         if (activity.offsetCheckbox.isChecked()) {

@@ -84,23 +84,23 @@ public class VideoDrawingViewOut extends View {
                 float xStart = 0;
                 float yStart = 0;
                 for (int k = 0; k < list.size(); k++) {
-                    float xx = list.get(k).x;
-                    float yy = list.get(k).y;
+                    float x = list.get(k).x;
+                    float y = list.get(k).y;
                     if (k == 0) {
-                        path.moveTo(xx, yy);
-                        xStart = xx;
-                        yStart = yy;
+                        path.moveTo(x, y);
+                        xStart = x;
+                        yStart = y;
                     }
                     float border = 4;
                     if (list.size() <= 2) {
                         border = 0;
                     }
-                    float dxx = Math.abs(xx - xStart);
-                    float dyy = Math.abs(yy - yStart);
-                    if (dxx >= border || dyy >= border) {
-                        path.quadTo(xStart, yStart, (xx + xStart) / 2, (yy + yStart) / 2);
-                        xStart = xx;
-                        yStart = yy;
+                    float dx = Math.abs(x - xStart);
+                    float dy = Math.abs(y - yStart);
+                    if (dx >= border || dy >= border) {
+                        path.quadTo(xStart, yStart, (x + xStart) / 2, (y + yStart) / 2);
+                        xStart = x;
+                        yStart = y;
                     }
 
                 }
@@ -109,7 +109,7 @@ public class VideoDrawingViewOut extends View {
                 strokePaint.setStrokeWidth(strokeWidth);
                 if (currentStroke.isVisible) {
                     strokePaint.setPathEffect(null);
-                    strokePaint.setColor(0);
+                    strokePaint.setColor(Color.TRANSPARENT);
                     strokePaint.setXfermode(eraseMode);
                 } else {
                     strokePaint.setXfermode(null);

@@ -31,7 +31,7 @@ public class VideoFrameThumbView extends View {
     public PorterDuffXfermode eraseMode;
 
     public VideoDrawingActivity activity;
-    public float thumbScale, offsetY;
+    public float scaleX, scaleY;
     public ArrayList<DrawingState> strokes;
     public DrawingState stroke;
     public Matrix matrix;
@@ -79,7 +79,7 @@ public class VideoFrameThumbView extends View {
             for (int i = 0; i < strokes.size(); i++) {
                 stroke = strokes.get(i);
                 dashMode = stroke.offsetX;
-                strokeWidth = thumbScale * stroke.scale / scale;
+                strokeWidth = scaleX * stroke.scale / scale;
                 color = stroke.count;
                 PointPath pointPath = stroke.decodePath();
                 ArrayList<CoordinatePoint> list = new ArrayList<>();
@@ -89,33 +89,33 @@ public class VideoFrameThumbView extends View {
                 float xStart = 0;
                 float yStart = 0;
                 for (int k = 0; k < list.size(); k++) {
-                    float xx = list.get(k).x;
-                    float yy = list.get(k).y;
+                    float x = list.get(k).x;
+                    float y = list.get(k).y;
                     if (k == 0) {
-                        path.moveTo(xx, yy);
-                        xStart = xx;
-                        yStart = yy;
+                        path.moveTo(x, y);
+                        xStart = x;
+                        yStart = y;
                     }
                     float border = 4;
                     if (list.size() <= 2) {
                         border = 0;
                     }
-                    float dxx = Math.abs(xx - xStart);
-                    float dyy = Math.abs(yy - yStart);
-                    if (dxx >= border || dyy >= border) {
-                        path.quadTo(xStart, yStart, (xx + xStart) / 2, (yy + yStart) / 2);
-                        xStart = xx;
-                        yStart = yy;
+                    float dx = Math.abs(x - xStart);
+                    float dy = Math.abs(y - yStart);
+                    if (dx >= border || dy >= border) {
+                        path.quadTo(xStart, yStart, (x + xStart) / 2, (y + yStart) / 2);
+                        xStart = x;
+                        yStart = y;
                     }
 
                 }
 
                 path.transform(matrix);
-                path.offset(-thumbScale * activity.xAdjustment, -offsetY * activity.yAdjustment);
+                path.offset(-scaleX * activity.xAdjustment, -scaleY * activity.yAdjustment);
                 strokePaint.setStrokeWidth(strokeWidth);
                 if (stroke.isVisible) {
                     strokePaint.setPathEffect(null);
-                    strokePaint.setColor(0);
+                    strokePaint.setColor(Color.TRANSPARENT);
                     strokePaint.setXfermode(eraseMode);
                 } else {
                     strokePaint.setXfermode(null);
@@ -154,8 +154,8 @@ public class VideoFrameThumbView extends View {
         this.strokes = strokes;
         matrix = new Matrix();
         bounds = new RectF();
-        matrix.setScale(thumbScale, offsetY, bounds.centerX(), bounds.centerY());
-        dashEffect = new DashPathEffect(new float[]{40 * thumbScale, 40 * thumbScale}, 20 * thumbScale);
+        matrix.setScale(scaleX, scaleY, bounds.centerX(), bounds.centerY());
+        dashEffect = new DashPathEffect(new float[]{40 * scaleX, 40 * scaleX}, 20 * scaleX);
     }
 
 }

@@ -25,7 +25,7 @@ public class VideoLayerThumbView extends View {
     public Context mContext;
     public Paint mPaint,glowPaint;
     public Path mPath;
-    public VideoDrawingActivity cga;
+    public VideoDrawingActivity activity;
     public float scaleX;
     public float scaleY;
     public DashPathEffect pathEffect;
@@ -41,7 +41,7 @@ public class VideoLayerThumbView extends View {
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mContext = context;
-        cga = (VideoDrawingActivity) context;
+        activity = (VideoDrawingActivity) context;
         mClearPaintMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         mPaint = new Paint();
 
@@ -59,18 +59,18 @@ public class VideoLayerThumbView extends View {
         glowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
     }
 
-    public void setmPath(DrawingState ds){
-        layer = ds;
-        PointPath pp = ds.decodePath();
-        mPath = new Path(pp.toPath());
-        Matrix m = new Matrix();
+    public void setLayer(DrawingState state){
+        layer = state;
+        PointPath pointPath = state.decodePath();
+        mPath = new Path(pointPath.toPath());
+        Matrix matrix = new Matrix();
         final RectF bounds = new RectF();
 
         float cx = bounds.centerX();
         float cy = bounds.centerY();
-        m.setScale(scaleX, scaleY, cx, cy);
+        matrix.setScale(scaleX, scaleY, cx, cy);
 
-        mPath.transform(m);
+        mPath.transform(matrix);
         pathEffect = new DashPathEffect(new float[]{ 40 * scaleX , 40 * scaleX}, 20* scaleX);
     }
 
@@ -83,7 +83,7 @@ public class VideoLayerThumbView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mPath.offset( -scaleX * cga.xAdjustment,  -scaleY * cga.yAdjustment);
+        mPath.offset( -scaleX * activity.xAdjustment,  -scaleY * activity.yAdjustment);
         lineStyle = layer.offsetX;
         lineWeight = layer.scale * scaleX;
         color = layer.count;
@@ -95,7 +95,7 @@ public class VideoLayerThumbView extends View {
         } else {
             mPaint.setXfermode(null);
             if (layer.isLocked) {
-                mPaint.setColor(-1);
+                mPaint.setColor(Color.WHITE);
                 mPaint.setPathEffect(lineStyle == 0 ? null : pathEffect);
                 glowPaint.setStrokeWidth(6 * lineWeight);
                 glowPaint.setColor(Color.argb(150, (color >> 16) & 0xFF, (color >> 8) & 0xFF, (color) & 0xFF));
@@ -107,7 +107,7 @@ public class VideoLayerThumbView extends View {
 
         }
         canvas.drawPath(mPath, mPaint);
-        mPath.offset( scaleX * cga.xAdjustment,  scaleY * cga.yAdjustment);
+        mPath.offset( scaleX * activity.xAdjustment,  scaleY * activity.yAdjustment);
 
     }
 

@@ -32,7 +32,7 @@ public class VideoProjectThumbView extends View {
     public Paint mPaint,glowPaint;
     public ArrayList<DrawingState> layers ;
     public PorterDuffXfermode mClearPaintMode;
-    public float sampleStep = 2;
+    public float widthDivisor = 2;
     public float lineWeight;
     public int lineStyle;
     public int color;
@@ -85,37 +85,37 @@ public class VideoProjectThumbView extends View {
                 DrawingState layer = layers.get(i);
                 this.layer = layer;
                 lineStyle = layer.offsetX;
-                lineWeight = layer.scale / sampleStep;
+                lineWeight = layer.scale / widthDivisor;
                 color = layer.count;
 
-                PointPath pp = layer.decodePath();
-                if (pp == null) {
+                PointPath pointPath = layer.decodePath();
+                if (pointPath == null) {
                     continue;
                 }
                 ArrayList<CoordinatePoint> coords = new ArrayList<>();
-                coords.addAll(pp.points);
+                coords.addAll(pointPath.points);
 
                 // Rebuild a smoothed path from the stored points
                 Path path = new Path();
                 float mX = 0, mY = 0;
 
-                for (int i1 = 0; i1 < coords.size(); i1++) {
-                    float X = (coords.get(i1)).x ;
-                    float Y = (coords.get(i1)).y;
+                for (int j = 0; j < coords.size(); j++) {
+                    float x = (coords.get(j)).x ;
+                    float y = (coords.get(j)).y;
 
-                    if (i1 == 0) {
-                        path.moveTo(X, Y);
-                        mX = X;
-                        mY = Y;
+                    if (j == 0) {
+                        path.moveTo(x, y);
+                        mX = x;
+                        mY = y;
                     }
 
                     float tolerance = coords.size() > 2 ? 4 : 0;
-                    float dx = Math.abs(X - mX);
-                    float dy = Math.abs(Y - mY);
+                    float dx = Math.abs(x - mX);
+                    float dy = Math.abs(y - mY);
                     if (dx >= tolerance || dy >= tolerance) {
-                        path.quadTo(mX, mY, (X + mX)/2, (Y + mY)/2);
-                        mX = X;
-                        mY = Y;
+                        path.quadTo(mX, mY, (x + mX)/2, (y + mY)/2);
+                        mX = x;
+                        mY = y;
                     }
                 }
 
@@ -130,7 +130,7 @@ public class VideoProjectThumbView extends View {
                 } else {
                     mPaint.setXfermode(null);
                     if (this.layer.isLocked) {
-                        mPaint.setColor(-1);
+                        mPaint.setColor(Color.WHITE);
                         mPaint.setPathEffect(lineStyle == 0 ? null : pathEffect);
                         glowPaint.setStrokeWidth(6 * lineWeight);
                         glowPaint.setColor(Color.argb(150, (color >> 16) & 0xFF, (color >> 8) & 0xFF, (color) & 0xFF));
