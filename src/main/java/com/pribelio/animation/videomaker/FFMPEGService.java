@@ -37,19 +37,19 @@ public class FFMPEGService extends IntentService {
         b_2 executeCallback = new b_2() {
             @Override
             public void a(final long executionId, final int returnCode) {
-                final String cancelMessage;
+                final String message;
                 if (returnCode == 0) {
-                    cancelMessage = "Async command execution completed successfully.";
-                    Log.i("aaaa", cancelMessage);
+                    message = "Async command execution completed successfully.";
+                    Log.i("aaaa", message);
                     Intent intent = new Intent("percentDone");
                     intent.putExtra("percentDone", 999);
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 } else if (returnCode == 255) {
-                    cancelMessage = "Async command execution cancelled by user.";
-                    Log.i("aaaa", cancelMessage);
+                    message = "Async command execution cancelled by user.";
+                    Log.i("aaaa", message);
                 } else {
-                    cancelMessage = String.format("Async command execution failed with returnCode=%d.", returnCode);
-                    Log.i("aaaa", cancelMessage);
+                    message = String.format("Async command execution failed with returnCode=%d.", returnCode);
+                    Log.i("aaaa", message);
                 }
                 if (returnCode != 0) {
                     // the job ended without its output: listeners read -1 as failed or cancelled

@@ -112,15 +112,15 @@ public class VideoProjectsActivity extends AppCompatActivity {
                 if (file.isDirectory()) {
                     String name = file.getName();
                     // A project is kept only if its video exists and has a valid size
-                    File check = new File(file.getPath(), name + ".mp4");
-                    if (!check.exists()) {
+                    File videoFile = new File(file.getPath(), name + ".mp4");
+                    if (!videoFile.exists()) {
                         deleteProject(name);
                         continue;
                     }
                     boolean videoExists;
                     try {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(this, Uri.fromFile(check));
+                        mediaMetadataRetriever.setDataSource(this, Uri.fromFile(videoFile));
                         int videoWidth = Integer.parseInt((mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
                         int videoHeight = Integer.parseInt((mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
                         videoExists = videoWidth > 0 && videoHeight > 0;
@@ -181,9 +181,9 @@ public class VideoProjectsActivity extends AppCompatActivity {
     public final void deleteOutputs() {
 
         String projectsDirectory;
-        for (String s : projectNames) {
+        for (String name : projectNames) {
             projectsDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File out = new File(projectsDirectory + "/.Gloweffectwork/" + s + "/out/");
+            File out = new File(projectsDirectory + "/.Gloweffectwork/" + name + "/out/");
             if (out.exists()) {
                 try {
                     org.apache.commons.io.FileUtils.deleteDirectory(out);
@@ -194,14 +194,14 @@ public class VideoProjectsActivity extends AppCompatActivity {
         }
     }
 
-    public void deleteProject(String s) {
+    public void deleteProject(String name) {
         String projectsDirectory;
         projectsDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File out = new File(projectsDirectory + "/.Gloweffectwork/" + s + "/");
-        if (out.exists()) {
+        File projectFolder = new File(projectsDirectory + "/.Gloweffectwork/" + name + "/");
+        if (projectFolder.exists()) {
             try {
-                org.apache.commons.io.FileUtils.deleteDirectory(out);
-                out.getPath();
+                org.apache.commons.io.FileUtils.deleteDirectory(projectFolder);
+                projectFolder.getPath();
                 onProjectDeleted();
 
             } catch (IOException e) {

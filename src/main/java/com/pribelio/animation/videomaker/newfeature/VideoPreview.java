@@ -48,8 +48,8 @@ public class VideoPreview extends AppCompatActivity {
             Log.e("dddd", videoPath+"");
 
             videoView = findViewById(R.id.video);
-            MediaController mc = new MediaController(this);
-            videoView.setMediaController(mc);
+            MediaController mediaController = new MediaController(this);
+            videoView.setMediaController(mediaController);
             videoView.setVideoPath(videoPath);
             videoView.seekTo(1);
             videoView.requestFocus();
