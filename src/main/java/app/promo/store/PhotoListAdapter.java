@@ -38,12 +38,12 @@ public class PhotoListAdapter extends RecyclerView.Adapter
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
 	{
-		PhotoViewHolder virtulHolder = (PhotoViewHolder) holder;
-		long temp = new File(paths.get(position)).lastModified();
-		virtulHolder.dateText.setText(new SimpleDateFormat("MMM dd hh:mm a").format(new Date(temp)));
-		com.bumptech.glide.Glide.with(context).load(paths.get(position)).into(virtulHolder.thumbnail);
+		PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+		long lastModified = new File(paths.get(position)).lastModified();
+		photoHolder.dateText.setText(new SimpleDateFormat("MMM dd hh:mm a").format(new Date(lastModified)));
+		com.bumptech.glide.Glide.with(context).load(paths.get(position)).into(photoHolder.thumbnail);
 
-		virtulHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+		photoHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 	}
 
 	@Override

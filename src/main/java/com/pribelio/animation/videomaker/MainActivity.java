@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 
     public TextView imageChoseView, videoChoseView ,creationView;
-    public Intent cropIntent;
+    public Intent screenIntent;
     public NetworkChangeReceiver networkReceiver;
     public static m exitInterstitialAd;
     public ImageView moreAppView;
@@ -127,9 +127,9 @@ public class MainActivity extends AppCompatActivity {
                     Log.e("aaaa", "Error " + e.getMessage());
                 }
             }
-            ImageView img_yes = (ImageView) internetDialog.findViewById(R.id.img_views);
+            ImageView retryButton = (ImageView) internetDialog.findViewById(R.id.img_views);
 
-            img_yes.setOnClickListener(new InternetRetryClickListener(this, this));
+            retryButton.setOnClickListener(new InternetRetryClickListener(this, this));
             if (!AdConfig.isNetworkConnected(this)) {
                 internetDialog.show();
             }
@@ -167,13 +167,13 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (AdConfig.isNetworkConnected(MainActivity.this)) {
                     if (AdConfig.interstitialEnabled) {
-                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((currentTime - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
-                                    startActivity(cropIntent);
+                                    screenIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                    startActivity(screenIntent);
                                 }
                             });
                         } else {
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
+                            m interstitialAd = new m(MainActivity.this);
+                            interstitialAd.d(AdConfig.interstitialId);
                             e_2 adRequest = new e_2.a_2().a();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            interstitialAd.b(adRequest);
+                            interstitialAd.c(new c_2() {
                                 @Override
                                 public void r() {
                                 }
@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
-                                            startActivity(cropIntent);
+                                            screenIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                            startActivity(screenIntent);
                                         }
                                     });
 
@@ -216,14 +216,14 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void f() {
                                     AppOpenManager.isShowingAd = false;
-                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                    timeStore.putPrefInt("mytime", time1);
+                                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", currentTime);
 
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
-                                            startActivity(cropIntent);
+                                            screenIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                            startActivity(screenIntent);
                                         }
                                     });
                                 }
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
                                 public void E() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        interstitialAd.f();
                                     }
                                 }
                             });
@@ -245,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropIntent = new Intent(MainActivity.this, ImageCropActivity.class);
-                                startActivity(cropIntent);
+                                screenIntent = new Intent(MainActivity.this, ImageCropActivity.class);
+                                startActivity(screenIntent);
                             }
                         });
                     }
@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (AdConfig.isNetworkConnected(MainActivity.this)) {
                     if (AdConfig.interstitialEnabled) {
-                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((currentTime - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -278,12 +278,12 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
+                            m interstitialAd = new m(MainActivity.this);
+                            interstitialAd.d(AdConfig.interstitialId);
                             e_2 adRequest = new e_2.a_2().a();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            interstitialAd.b(adRequest);
+                            interstitialAd.c(new c_2() {
                                 @Override
                                 public void r() {
                                 }
@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity {
                                 public void f() {
                                     AppOpenManager.isShowingAd = false;
 
-                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                    timeStore.putPrefInt("mytime", time1);
+                                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", currentTime);
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                                 public void E() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        interstitialAd.f();
                                     }
                                 }
                             });
@@ -364,13 +364,13 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (AdConfig.isNetworkConnected(MainActivity.this)) {
                     if (AdConfig.interstitialEnabled) {
-                        int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        if ((time1 - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        if ((currentTime - timeStore.getPrefInt("mytime")) < AdConfig.adSeconds) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
-                                    startActivity(cropIntent);
+                                    screenIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                    startActivity(screenIntent);
                                 }
                             });
                         } else {
@@ -380,12 +380,12 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
+                            m interstitialAd = new m(MainActivity.this);
+                            interstitialAd.d(AdConfig.interstitialId);
                             e_2 adRequest = new e_2.a_2().a();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            interstitialAd.b(adRequest);
+                            interstitialAd.c(new c_2() {
                                 @Override
                                 public void r() {
                                 }
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
-                                            startActivity(cropIntent);
+                                            screenIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                            startActivity(screenIntent);
                                         }
                                     });
 
@@ -418,14 +418,14 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void f() {
                                     AppOpenManager.isShowingAd = false;
-                                    int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                    timeStore.putPrefInt("mytime", time1);
+                                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    timeStore.putPrefInt("mytime", currentTime);
 
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
-                                            startActivity(cropIntent);
+                                            screenIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                            startActivity(screenIntent);
                                         }
                                     });
                                 }
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
                                 public void E() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        interstitialAd.f();
                                     }
                                 }
                             });
@@ -442,8 +442,8 @@ public class MainActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropIntent = new Intent(MainActivity.this, MyWorkActivity.class);
-                                startActivity(cropIntent);
+                                screenIntent = new Intent(MainActivity.this, MyWorkActivity.class);
+                                startActivity(screenIntent);
                             }
                         });
                     }
@@ -467,15 +467,15 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void b(b.f.d.j.a_2 dataSnapshot) {
                 try {
-                    JSONObject JsonObject = new JSONObject((Map) dataSnapshot.a.b_4.getValue());
+                    JSONObject jsonObject = new JSONObject((Map) dataSnapshot.a.b_4.getValue());
 
-                    AdConfig.adSeconds = JsonObject.getInt("AdSecond");
-                    AdConfig.bannerId = JsonObject.getString("Google_banner");
-                    AdConfig.nativeBigId = JsonObject.getString("Google_native_Big");
-                    AdConfig.nativeSmallId = JsonObject.getString("Google_native_Small");
-                    AdConfig.interstitialId = JsonObject.getString("Intrestitial_All");
-                    AdConfig.splashInterstitialId = JsonObject.getString("Intrestitial_Splash");
-                    AdConfig.appOpenAdId = JsonObject.getString("Google_Ad_OPEN");
+                    AdConfig.adSeconds = jsonObject.getInt("AdSecond");
+                    AdConfig.bannerId = jsonObject.getString("Google_banner");
+                    AdConfig.nativeBigId = jsonObject.getString("Google_native_Big");
+                    AdConfig.nativeSmallId = jsonObject.getString("Google_native_Small");
+                    AdConfig.interstitialId = jsonObject.getString("Intrestitial_All");
+                    AdConfig.splashInterstitialId = jsonObject.getString("Intrestitial_Splash");
+                    AdConfig.appOpenAdId = jsonObject.getString("Google_Ad_OPEN");
 
 
                     AdConfig.configLoaded = true;

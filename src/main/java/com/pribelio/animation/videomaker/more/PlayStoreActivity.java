@@ -53,8 +53,8 @@ public class PlayStoreActivity extends AppCompatActivity {
     public static final int START_INDEX = 0;
     public RequestQueue queue;
 
-    public final void loadNativeAd(final Activity context, final RelativeLayout relativeLayout) {
-        relativeLayout.removeAllViews();
+    public final void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
+        adContainer.removeAllViews();
 
         if (AdConfig.nativeAd == null) {
             d_2 adLoader = null;
@@ -71,10 +71,10 @@ public class PlayStoreActivity extends AppCompatActivity {
                 public void c(j unifiedNativeAd) {
                     Log.e("AdDebug.....", "Loading: ");
                     AdConfig.nativeAd = unifiedNativeAd;
-                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
-                    populateAdView(AdConfig.nativeAd, adView1);
-                    relativeLayout.removeAllViews();
-                    relativeLayout.addView(adView1);
+                    UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
+                    populateAdView(AdConfig.nativeAd, nativeAdView);
+                    adContainer.removeAllViews();
+                    adContainer.addView(nativeAdView);
                 }
             };
             try {
@@ -86,12 +86,12 @@ public class PlayStoreActivity extends AppCompatActivity {
                 k.q3("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener1 = new c_2() {
+            c_2 adListener = new c_2() {
 
                 @Override
                 public void r() {
                     AdConfig.nativeAd = null;
-                    loadNativeAd(context, relativeLayout);
+                    loadNativeAd(context, adContainer);
                     Log.e("AdDebug.....", "onAdClicked: ");
                 }
                 @Override
@@ -104,7 +104,7 @@ public class PlayStoreActivity extends AppCompatActivity {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loaderBuilder.U0(new kj2(adListener1));
+                loaderBuilder.U0(new kj2(adListener));
             } catch (RemoteException e) {
                 k.q3("Failed to set AdListener.", e);
             }
@@ -121,10 +121,10 @@ public class PlayStoreActivity extends AppCompatActivity {
         } else {
             Log.e("AdDebug.....", "Already Show...");
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateAdView(AdConfig.nativeAd, adView1);
-            relativeLayout.removeAllViews();
-            relativeLayout.addView(adView);
+            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            populateAdView(AdConfig.nativeAd, nativeAdView);
+            adContainer.removeAllViews();
+            adContainer.addView(adView);
         }
     }
 

@@ -77,7 +77,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
         reeditButton = findViewById(R.id.reedit);
         this.backButton = findViewById(R.id.imageViewBack);
-        TextView tv = (TextView) findViewById(R.id.textViewTitle);
+        TextView titleView = (TextView) findViewById(R.id.textViewTitle);
         emptyView = findViewById(R.id.nullitemview);
 
         File workDir = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "GlowEffectt/"), "");
@@ -116,21 +116,21 @@ public class MyWorkActivity extends AppCompatActivity {
         reeditButton.setOnClickListener(view -> {
             if (AdConfig.isNetworkConnected(MyWorkActivity.this)) {
                 if (AdConfig.interstitialEnabled) {
-                    int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    if (currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
+                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                    if (currentTime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
                         final Dialog dialog = new Dialog(MyWorkActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(MyWorkActivity.this);
-                        View dailogView = inflater.inflate(R.layout.ad_load_dialog, null);
-                        dialog.setContentView(dailogView);
+                        View dialogView = inflater.inflate(R.layout.ad_load_dialog, null);
+                        dialog.setContentView(dialogView);
                         dialog.setCancelable(false);
                         dialog.show();
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final m mInterstitialAd = new m(MyWorkActivity.this);
-                        mInterstitialAd.d(AdConfig.interstitialId);
+                        final m interstitialAd = new m(MyWorkActivity.this);
+                        interstitialAd.d(AdConfig.interstitialId);
                         e_2 adRequest = new e_2.a_2().a();
-                        mInterstitialAd.b(adRequest);
-                        mInterstitialAd.c(new b.f.b.c.a.c_2() {
+                        interstitialAd.b(adRequest);
+                        interstitialAd.c(new b.f.b.c.a.c_2() {
                                               @Override
                                               public void H() {
                                                   AppOpenManager.isShowingAd = true;
@@ -139,8 +139,8 @@ public class MyWorkActivity extends AppCompatActivity {
                                               @Override
                                               public void f() {
                                                   AppOpenManager.isShowingAd = false;
-                                                  int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                  timeStore.putPrefInt("mytime", currenttime);
+                                                  int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                  timeStore.putPrefInt("mytime", currentTime);
 
                                                   runOnUiThread(new Runnable() {
                                                       @Override
@@ -152,7 +152,7 @@ public class MyWorkActivity extends AppCompatActivity {
                                               }
 
                                               @Override
-                                              public void s(n i) {
+                                              public void s(n error) {
                                                   dialog.dismiss();
                                                   runOnUiThread(new Runnable() {
                                                       @Override
@@ -176,7 +176,7 @@ public class MyWorkActivity extends AppCompatActivity {
                                                   dialog.dismiss();
                                                   if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                      mInterstitialAd.f();
+                                                      interstitialAd.f();
                                                   }
 
 
@@ -255,24 +255,24 @@ public class MyWorkActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (AdConfig.isNetworkConnected(MyWorkActivity.this)) {
             if (AdConfig.interstitialEnabled) {
-                int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-                if ((currenttime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds)) {
+                if ((currentTime - timeStore.getPrefInt("mytime") >= AdConfig.adSeconds)) {
 
                     final Dialog dialog = new Dialog(MyWorkActivity.this);
                     LayoutInflater inflater = LayoutInflater.from(MyWorkActivity.this);
-                    View dailogView = inflater.inflate(R.layout.ad_load_dialog, null);
-                    dialog.setContentView(dailogView);
+                    View dialogView = inflater.inflate(R.layout.ad_load_dialog, null);
+                    dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
                     dialog.show();
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final m mInterstitialAd = new m(MyWorkActivity.this);
-                    mInterstitialAd.d(AdConfig.interstitialId);
+                    final m interstitialAd = new m(MyWorkActivity.this);
+                    interstitialAd.d(AdConfig.interstitialId);
                     e_2 adRequest = new e_2.a_2().a();
 
-                    mInterstitialAd.b(adRequest);
-                    mInterstitialAd.c(new b.f.b.c.a.c_2() {
+                    interstitialAd.b(adRequest);
+                    interstitialAd.c(new b.f.b.c.a.c_2() {
                                           @Override
                                           public void H() {
                                               AppOpenManager.isShowingAd = true;
@@ -281,13 +281,13 @@ public class MyWorkActivity extends AppCompatActivity {
                                           @Override
                                           public void f() {
                                               AppOpenManager.isShowingAd = false;
-                                              int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                              timeStore.putPrefInt("mytime", currenttime);
+                                              int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                              timeStore.putPrefInt("mytime", currentTime);
                                               finish();
                                           }
 
                                           @Override
-                                          public void s(n i) {
+                                          public void s(n error) {
                                               dialog.dismiss();
                                               finish();
                                           }
@@ -305,7 +305,7 @@ public class MyWorkActivity extends AppCompatActivity {
                                               dialog.dismiss();
                                               if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                  mInterstitialAd.f();
+                                                  interstitialAd.f();
                                               }
 
 

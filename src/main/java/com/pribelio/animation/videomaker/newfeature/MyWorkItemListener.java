@@ -31,17 +31,17 @@ public class MyWorkItemListener implements ItemClickSupport.OnItemClickListener 
     // Opens the tapped video, after an interstitial when one is due (as the re-edit button does)
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        if (AdConfig.isNetworkConnected(activity) && AdConfig.interstitialEnabled && currenttime - activity.timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
+        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        if (AdConfig.isNetworkConnected(activity) && AdConfig.interstitialEnabled && currentTime - activity.timeStore.getPrefInt("mytime") >= AdConfig.adSeconds) {
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
             dialog.setCancelable(false);
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            m mInterstitialAd = new m(activity);
-            mInterstitialAd.d(AdConfig.interstitialId);
-            mInterstitialAd.b(new e_2.a_2().a());
-            mInterstitialAd.c(new MyWorkInterstitialListener(this, dialog, mInterstitialAd, position));
+            m interstitialAd = new m(activity);
+            interstitialAd.d(AdConfig.interstitialId);
+            interstitialAd.b(new e_2.a_2().a());
+            interstitialAd.c(new MyWorkInterstitialListener(this, dialog, interstitialAd, position));
         } else {
             Intent intent = new Intent(activity, ShareVideo_Activity.class);
             intent.putExtra("videoPathcreation", activity.videoPaths.get(position));
