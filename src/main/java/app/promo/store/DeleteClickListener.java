@@ -31,10 +31,10 @@ public class DeleteClickListener implements View.OnClickListener
 		dialog.setContentView(R.layout.delete_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+		Button cancel = dialog.findViewById(R.id.btn_cancel);
 		cancel.setOnClickListener(new DialogCancelListener(holder, dialog));
 
-		Button delete = (Button) dialog.findViewById(R.id.btn_okay);
+		Button delete = dialog.findViewById(R.id.btn_okay);
 		delete.setOnClickListener(new DeleteConfirmListener(holder, position, dialog));
 		dialog.show();
 	}

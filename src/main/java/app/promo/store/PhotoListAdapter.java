@@ -71,9 +71,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter
 		public PhotoViewHolder(View itemView)
 		{
 			super(itemView);
-			thumbnail = (ImageView) itemView.findViewById(R.id.imageViewCategory);
-			dateText = (TextView) itemView.findViewById(R.id.date);
-			deleteButton = (ImageView) itemView.findViewById(R.id.delete);
+			thumbnail = itemView.findViewById(R.id.imageViewCategory);
+			dateText = itemView.findViewById(R.id.date);
+			deleteButton = itemView.findViewById(R.id.delete);
 		}
 	}
 }

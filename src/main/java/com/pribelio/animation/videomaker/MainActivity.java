@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.e("aaaa", "Error " + e.getMessage());
                 }
             }
-            ImageView retryButton = (ImageView) internetDialog.findViewById(R.id.img_views);
+            ImageView retryButton = internetDialog.findViewById(R.id.img_views);
 
             retryButton.setOnClickListener(new InternetRetryClickListener(this, this));
             if (!AdConfig.isNetworkConnected(this)) {
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adContainer = (RelativeLayout) findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
         loadNativeAd(MainActivity.this, adContainer);
     }
 

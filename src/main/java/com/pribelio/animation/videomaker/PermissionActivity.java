@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,8 +22,6 @@ import app.activity.tasks.PermissionListener;
 import app.activity.tasks.PermissionDialogDismissListener;
 import app.activity.tasks.DialogDismissListener;
 import app.activity.tasks.PrivacyPolicySpan;
-
-import java.util.Objects;
 
 public class PermissionActivity extends AppCompatActivity {
     public AppCompatTextView descriptionText;
@@ -44,7 +44,7 @@ public class PermissionActivity extends AppCompatActivity {
         allowButton = findViewById(R.id.btn_allow);
 
         privacyPolicyDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
-        privacyPolicyDialog.requestWindowFeature(1);
+        privacyPolicyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         privacyPolicyDialog.setCancelable(true);
         privacyPolicyDialog.setContentView(R.layout.privacy_layout);
         privacyPolicyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -57,8 +57,8 @@ public class PermissionActivity extends AppCompatActivity {
         privacyText = privacyPolicyDialog.findViewById(R.id.txt1);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("Welcome to use Video To MP3 -  In order to protect your personal rights and interests, Please carefully read all terms and condition ");
         spannableStringBuilder.append("Privacy Policy");
-        spannableStringBuilder.setSpan((Object) new PrivacyPolicySpan(this), spannableStringBuilder.length() - 14, spannableStringBuilder.length(), 0);
-        spannableStringBuilder.setSpan((Object) new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 133, 147, 33);
+        spannableStringBuilder.setSpan(new PrivacyPolicySpan(this), spannableStringBuilder.length() - 14, spannableStringBuilder.length(), 0);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 133, 147, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
         privacyPolicyDialog.show();
@@ -66,9 +66,7 @@ public class PermissionActivity extends AppCompatActivity {
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionActivity permissionActivity = PermissionActivity.this;
-                Objects.requireNonNull(permissionActivity);
-                b_2.a(permissionActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(permissionActivity));
+                b_2.a(PermissionActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(PermissionActivity.this));
             }
         });
 

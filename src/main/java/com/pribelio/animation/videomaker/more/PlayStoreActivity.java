@@ -121,7 +121,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         } else {
             Log.e("AdDebug.....", "Already Show...");
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
-            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
             populateAdView(AdConfig.nativeAd, nativeAdView);
             adContainer.removeAllViews();
             adContainer.addView(adView);

@@ -70,14 +70,13 @@ public class MyWorkActivity extends AppCompatActivity {
         timeStore = new SharedPrefsHelper(this);
 
         // Set up the shared image loader once, with memory and disk caching enabled
-        ImageLoader loader = ImageLoader.getInstance();
-        imageLoader = loader;
-        loader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build()).build());
 
         reeditButton = findViewById(R.id.reedit);
         this.backButton = findViewById(R.id.imageViewBack);
-        TextView titleView = (TextView) findViewById(R.id.textViewTitle);
+        TextView titleView = findViewById(R.id.textViewTitle);
         emptyView = findViewById(R.id.nullitemview);
 
         File workDir = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "GlowEffectt/"), "");
