@@ -134,8 +134,6 @@ public class MainActivity extends AppCompatActivity {
                 internetDialog.show();
             }
         }
-        if (!AdConfig.isNetworkConnected(this)) {
-        }
         if (!MainActivity.this.isFinishing()) {
             b_2 updateChecker = new b_2(this);
             updateChecker.b = new ActivityRequestCallback(MainActivity.this, R.drawable.logo_2);
@@ -547,9 +545,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderService.V3(new i5(adLoadedListener));
             } catch (RemoteException e) {
                 k.q3("Failed to add google native ad listener", e);
@@ -572,17 +567,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderService.U0(new kj2(adListener));
             } catch (RemoteException e) {
                 k.q3("Failed to set AdListener.", e);
             }
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader = new d_2(context, loaderService.t4());
             } catch (RemoteException e) {
                 k.l3("Failed to build AdLoader.", e);

@@ -78,9 +78,6 @@ public class PlayStoreActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderBuilder.V3(new i5(nativeAdListener));
             } catch (RemoteException e) {
                 k.q3("Failed to add google native ad listener", e);
@@ -101,18 +98,12 @@ public class PlayStoreActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderBuilder.U0(new kj2(adListener));
             } catch (RemoteException e) {
                 k.q3("Failed to set AdListener.", e);
             }
 
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader = new d_2(context, loaderBuilder.t4());
             } catch (RemoteException e) {
                 k.l3("Failed to build AdLoader.", e);
