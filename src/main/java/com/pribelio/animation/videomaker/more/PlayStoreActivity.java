@@ -53,8 +53,8 @@ public class PlayStoreActivity extends AppCompatActivity {
     public static final int START_INDEX = 0;
     public RequestQueue queue;
 
-    public final void loadNativeAd(final Activity context, final RelativeLayout relativeLayout) {
-        relativeLayout.removeAllViews();
+    public final void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
+        adContainer.removeAllViews();
 
         if (AdConfig.nativeAd == null) {
             d_2 adLoader = null;
@@ -71,27 +71,24 @@ public class PlayStoreActivity extends AppCompatActivity {
                 public void c(j unifiedNativeAd) {
                     Log.e("AdDebug.....", "Loading: ");
                     AdConfig.nativeAd = unifiedNativeAd;
-                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
-                    populateAdView(AdConfig.nativeAd, adView1);
-                    relativeLayout.removeAllViews();
-                    relativeLayout.addView(adView1);
+                    UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
+                    populateAdView(AdConfig.nativeAd, nativeAdView);
+                    adContainer.removeAllViews();
+                    adContainer.addView(nativeAdView);
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderBuilder.V3(new i5(nativeAdListener));
             } catch (RemoteException e) {
                 k.q3("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener1 = new c_2() {
+            c_2 adListener = new c_2() {
 
                 @Override
                 public void r() {
                     AdConfig.nativeAd = null;
-                    loadNativeAd(context, relativeLayout);
+                    loadNativeAd(context, adContainer);
                     Log.e("AdDebug.....", "onAdClicked: ");
                 }
                 @Override
@@ -101,18 +98,12 @@ public class PlayStoreActivity extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.U0(new kj2(adListener1));
+                loaderBuilder.U0(new kj2(adListener));
             } catch (RemoteException e) {
                 k.q3("Failed to set AdListener.", e);
             }
 
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader = new d_2(context, loaderBuilder.t4());
             } catch (RemoteException e) {
                 k.l3("Failed to build AdLoader.", e);
@@ -121,10 +112,10 @@ public class PlayStoreActivity extends AppCompatActivity {
         } else {
             Log.e("AdDebug.....", "Already Show...");
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateAdView(AdConfig.nativeAd, adView1);
-            relativeLayout.removeAllViews();
-            relativeLayout.addView(adView);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateAdView(AdConfig.nativeAd, nativeAdView);
+            adContainer.removeAllViews();
+            adContainer.addView(adView);
         }
     }
 
