@@ -1,8 +1,9 @@
 package app.activity.tasks;
 
 import com.pribelio.animation.videomaker.AppOpenManager;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public class AppOpenAdCallback extends b.f.b.c.a.l {
+public class AppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
   public final AppOpenManager appOpenManager;
 
   public AppOpenAdCallback(AppOpenManager appOpenManager) {

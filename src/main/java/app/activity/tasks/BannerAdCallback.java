@@ -3,37 +3,39 @@ package app.activity.tasks;
 import android.util.Log;
 
 import com.pribelio.animation.videomaker.VideoProjectsActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class BannerAdCallback extends b.f.b.c.a.c_2 {
+public class BannerAdCallback extends AdListener {
 
     public BannerAdCallback(VideoProjectsActivity projectsActivity) {
     }
 
     @Override
-    public void E() {
+    public void onAdLoaded() {
         Log.e("adtrace", "banner onAdLoaded: ");
         AdConfig.bannerLoaded = true;
     }
 
     @Override
-    public void s(b.f.b.c.a.n error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.e("adtrace", "banner onAdLoaded Fail: ");
         AdConfig.bannerLoaded = false;
     }
 
     @Override
-    public void D() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
     }
 }

@@ -3,8 +3,10 @@ package app.activity.tasks;
 import android.util.Log;
 
 import android.content.Context;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class BannerAdListener extends b.f.b.c.a.c_2 {
+public class BannerAdListener extends AdListener {
 
   public BannerAdListener(Context drawingActivity) {
 
@@ -12,34 +14,34 @@ public class BannerAdListener extends b.f.b.c.a.c_2 {
   }
 
   @Override
-  public void E() {
+  public void onAdLoaded() {
     Log.e("jordan", "banner onAdLoaded: ");
     AdConfig.bannerLoaded = true;
   }
 
   @Override
-  public void s(b.f.b.c.a.n loadAdError) {
+  public void onAdFailedToLoad(LoadAdError loadAdError) {
     Log.e("jordan", "banner onAdLoaded Fail: ");
     AdConfig.bannerLoaded = false;
   }
 
   @Override
-  public void f() {
+  public void onAdClosed() {
 
   }
 
   @Override
-  public void r() {
+  public void onAdClicked() {
 
   }
 
   @Override
-  public void D() {
+  public void onAdLeftApplication() {
 
   }
 
   @Override
-  public void H() {
+  public void onAdOpened() {
 
   }
 }

@@ -10,8 +10,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.pribelio.animation.videomaker.AppOpenManager;
 import com.pribelio.animation.videomaker.ExitActivity;
 import com.pribelio.animation.videomaker.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class ExitAdCallback extends b.f.b.c.a.c_2 {
+public final class ExitAdCallback extends AdListener {
     public final Dialog dialog;
     public final Activity activity;
 
@@ -21,11 +23,11 @@ public final class ExitAdCallback extends b.f.b.c.a.c_2 {
     }
 
     @Override
-    public void E() {// Code to be executed when an ad finishes loading.
+    public void onAdLoaded() {// Code to be executed when an ad finishes loading.
         if (MainActivity.exitInterstitialAd != null) {
-            if (MainActivity.exitInterstitialAd.a()) {
+            if (MainActivity.exitInterstitialAd.isLoaded()) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    MainActivity.exitInterstitialAd.f();
+                    MainActivity.exitInterstitialAd.show();
                     dialog.dismiss();
                 }
             }
@@ -33,23 +35,23 @@ public final class ExitAdCallback extends b.f.b.c.a.c_2 {
     }
 
     @Override
-    public void s(b.f.b.c.a.n error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Code to be executed when an ad request fails.
         dialog.dismiss();
         activity.startActivity(new Intent(activity, ExitActivity.class));
     }
 
     @Override
-    public void D() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
         AppOpenManager.isShowingAd = true;
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
         AppOpenManager.isShowingAd = false;
         activity.startActivity(new Intent(activity, ExitActivity.class));
     }

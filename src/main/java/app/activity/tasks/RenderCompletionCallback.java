@@ -11,10 +11,10 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import b.c.a.b_2;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.pribelio.animation.videomaker.AnimationActivity;
 import com.pribelio.animation.videomaker.AppOpenManager;
@@ -49,13 +49,13 @@ public class RenderCompletionCallback implements b_2 {
                             dialogadload.show();
                             dialogadload.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(activity);
-                            mInterstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            InterstitialAd mInterstitialAd = new InterstitialAd(activity);
+                            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     activity.adsHelper.putPrefInt("mytime", currentTime);
@@ -74,7 +74,7 @@ public class RenderCompletionCallback implements b_2 {
                                 }
 
                                 @Override
-                                public void s(n loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     dialogadload.dismiss();
                                     activity.showLongToast(activity.getString(R.string.saved));
                                     activity.deleteImageCache();
@@ -91,28 +91,28 @@ public class RenderCompletionCallback implements b_2 {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
 
                                 }
 
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     dialogadload.dismiss();
 
                                     if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        mInterstitialAd.show();
                                     } else {
-                                        s(null);
+                                        onAdFailedToLoad(null);
                                     }
                                 }
 
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
 
                                 }
                             });

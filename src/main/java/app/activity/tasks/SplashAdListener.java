@@ -7,8 +7,10 @@ import android.util.Log;
 import com.pribelio.animation.videomaker.MainActivity;
 import com.pribelio.animation.videomaker.PermissionActivity;
 import com.pribelio.animation.videomaker.SplashActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class SplashAdListener extends b.f.b.c.a.c_2 {
+public class SplashAdListener extends AdListener {
   public final SplashActivity activity;
 
   public SplashAdListener(SplashActivity activity) {
@@ -16,14 +18,14 @@ public class SplashAdListener extends b.f.b.c.a.c_2 {
   }
 
   @Override
-  public void E() {
+  public void onAdLoaded() {
     activity.adLoadFinished = true;
     Log.e("jdn_ads_load", "onAdLoad: ");
   }
 
 
   @Override
-  public void f() {
+  public void onAdClosed() {
     Intent intent;
     if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         && activity.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -35,20 +37,20 @@ public class SplashAdListener extends b.f.b.c.a.c_2 {
   }
 
   @Override
-  public void s(b.f.b.c.a.n loadAdError) {
+  public void onAdFailedToLoad(LoadAdError loadAdError) {
     activity.adLoadFinished = true;
     Log.e("jdn_ads_load_fail", "onAdFailedToLoad: ");
   }
 
   @Override
-  public void r() {
+  public void onAdClicked() {
   }
 
   @Override
-  public void D() {
+  public void onAdLeftApplication() {
   }
 
   @Override
-  public void H() {
+  public void onAdOpened() {
   }
 }

@@ -2,18 +2,18 @@ package app.activity.tasks;
 
 import android.util.Log;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.pribelio.animation.videomaker.VideoCropActivity;
 
-public class VideoCropBannerAdListener extends c_2 {
+public class VideoCropBannerAdListener extends AdListener {
     @Override
-    public void f() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void D() {
+    public void onAdLeftApplication() {
         
     }
 
@@ -21,26 +21,26 @@ public class VideoCropBannerAdListener extends c_2 {
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void s(n error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.e("jdoe", "banner onAdLoaded Fail: ");
         AdConfig.bannerLoaded = false;
 
     }
 
     @Override
-    public void E() {
+    public void onAdLoaded() {
         Log.e("jdoe", "banner onAdLoaded: ");
         AdConfig.bannerLoaded = true;
 
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
 
     }
 }

@@ -2,45 +2,45 @@ package app.image.effect;
 
 import android.util.Log;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import app.activity.tasks.AdConfig;
 
 import com.pribelio.animation.videomaker.newfeature.EditorActivity;
 
-public class EditorBannerAdListener extends c_2 {
+public class EditorBannerAdListener extends AdListener {
 
     public EditorBannerAdListener(EditorActivity editorActivity) {
     }
 
     @Override
-    public void D() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void E() {
+    public void onAdLoaded() {
         Log.e("tester", "banner onAdLoaded: ");
         AdConfig.bannerLoaded = true;
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void s(n loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("tester", "banner onAdLoaded Fail: ");
         AdConfig.bannerLoaded = false;
     }

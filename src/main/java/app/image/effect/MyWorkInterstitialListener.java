@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.pribelio.animation.videomaker.AppOpenManager;
 import com.pribelio.animation.videomaker.ShareVideo_Activity;
@@ -15,15 +15,15 @@ import com.pribelio.animation.videomaker.newfeature.MyWorkItemListener;
 
 import java.util.concurrent.TimeUnit;
 
-public class MyWorkInterstitialListener extends c_2 {
+public class MyWorkInterstitialListener extends AdListener {
 
     public final Dialog dialog;
-    public final m interstitial;
+    public final InterstitialAd interstitial;
     public final int position;
     public final MyWorkItemListener owner;
 
 
-    public MyWorkInterstitialListener(MyWorkItemListener myWorkItemListener, Dialog dialog, m mInterstitialAd, int position) {
+    public MyWorkInterstitialListener(MyWorkItemListener myWorkItemListener, Dialog dialog, InterstitialAd mInterstitialAd, int position) {
         this.owner = myWorkItemListener;
         this.dialog = dialog;
         this.interstitial = mInterstitialAd;
@@ -31,7 +31,7 @@ public class MyWorkInterstitialListener extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
         AppOpenManager.isShowingAd = false;
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         this.owner.activity.timeStore.putPrefInt("mytime", seconds);
@@ -41,22 +41,22 @@ public class MyWorkInterstitialListener extends c_2 {
     }
 
     @Override
-    public void D() {
+    public void onAdLeftApplication() {
 
 
     }
 
     @Override
-    public void E() {
+    public void onAdLoaded() {
         dialog.dismiss();
 
         if (owner.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            interstitial.f();
+            interstitial.show();
         }
     }
 
     @Override
-    public void s(n loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         dialog.dismiss();
         Intent intent = new Intent(owner.activity, ShareVideo_Activity.class);
         intent.putExtra("videoPathcreation", owner.activity.videoPaths.get(position));
@@ -65,13 +65,13 @@ public class MyWorkInterstitialListener extends c_2 {
 
 
     @Override
-    public void H() {
+    public void onAdOpened() {
         AppOpenManager.isShowingAd = true;
 
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
 
 
     }

@@ -57,20 +57,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.f_2;
-import b.f.b.c.a.h_2;
-import b.f.b.c.a.w.j;
-import b.f.b.c.b.k;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
 
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.AnimationBannerAdListener;
@@ -86,6 +86,7 @@ import app.activity.tasks.TextCycler;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,14 +144,14 @@ public class AnimationActivity extends AppCompatActivity {
     public ArrayList<String> animationTypes;
     public EffectSettings pathSettings;
 
-    public void populateNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         // Set other ad assets.
@@ -161,26 +162,26 @@ public class AnimationActivity extends AppCompatActivity {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionButton);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 
     public final void loadNativeAd(final Activity activity, final RelativeLayout container) {
 
         container.removeAllViews();
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         if (AdConfig.nativeAd == null) {
             // Builds the native ad loader for the configured ad unit
             String adUnitId = AdConfig.nativeBigId;
-            k.s(activity, "context cannot be null");
-            ak2 loaderFactory = ok2.j.b_4;
-            jb adapterFactory = new jb();
-            wk2 loaderService = (wk2) new kk2(loaderFactory, activity, adUnitId, adapterFactory).b(activity, false);
-            j.a_2 adLoadedListener = new j.a_2() {
+            AdLoaderSupport.checkNotNull(activity, "context cannot be null");
+            ClientApiBroker loaderFactory = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterFactory = new AdapterCreator();
+            InternalAdLoaderBuilder loaderService = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(loaderFactory, activity, adUnitId, adapterFactory).create(activity, false);
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j NativeAds_Unified) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd NativeAds_Unified) {
                     Log.e("aaaaads.....", "Loading: ");
                     AdConfig.nativeAd = NativeAds_Unified;
                     @SuppressLint("InflateParams") View NativeView = getLayoutInflater().inflate(R.layout.google_native, null);
@@ -191,35 +192,35 @@ public class AnimationActivity extends AppCompatActivity {
                 }
             };
             try {
-                loaderService.V3(new i5(adLoadedListener));
+                loaderService.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(adLoadedListener));
             } catch (RemoteException e) {
-                k.q3("Failed to add google native ad listener", e);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e);
             }
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(activity, container);
                     Log.e("aaaaads.....", "onAdClicked: ");
                 }
 
                 @Override
-                public void s(b.f.b.c.a.n loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     AdConfig.nativeAd = null;
                     Log.e("aaaaads.....", "onAdFailedToLoad: " + loadAdError);
                 }
             };
             try {
-                loaderService.U0(new kj2(adListener));
+                loaderService.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                k.q3("Failed to set AdListener.", e);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e);
             }
             try {
-                adLoader = new d_2(activity, loaderService.t4());
+                adLoader = new AdLoader(activity, loaderService.build());
             } catch (RemoteException e) {
-                k.l3("Failed to build AdLoader.", e);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e);
             }
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaads.....", "Already Show...");
             @SuppressLint("InflateParams") View NativeView = getLayoutInflater().inflate(R.layout.google_native, null);
@@ -392,18 +393,18 @@ public class AnimationActivity extends AppCompatActivity {
         RelativeLayout adContainer;
         adContainer = (RelativeLayout) findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adr2 = new e_2.a_2().a();
+            AdRequest adr2 = new AdRequest.Builder().build();
             DisplayMetrics dimension = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dimension);
 
-            f_2 bannerSize = f_2.a(AnimationActivity.this, (int) (dimension.widthPixels / dimension.density));
+            AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AnimationActivity.this, (int) (dimension.widthPixels / dimension.density));
 
             AdConfig.bannerAdView.setAdSize(bannerSize);
             adContainer.addView(AdConfig.bannerAdView);
 
-            AdConfig.bannerAdView.a(adr2);
+            AdConfig.bannerAdView.loadAd(adr2);
             AdConfig.bannerAdView.setAdListener(new AnimationBannerAdListener(AnimationActivity.this));
         } else {
             if (AdConfig.bannerAdView != null) {

@@ -58,8 +58,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PolarMath;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
@@ -76,6 +76,7 @@ import app.activity.tasks.PointListHolder;
 import app.activity.tasks.RepeatTouchListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -630,16 +631,16 @@ public class DrawingActivity extends AppCompatActivity implements ColorPickerDia
         super.onResume();
         RelativeLayout relativeLayout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 build = new e_2.a_2().a();
+            AdRequest build = new AdRequest.Builder().build();
 
             DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float f2 = displayMetrics.widthPixels;
             float f3 = displayMetrics.density;
-            AdConfig.bannerAdView.setAdSize(b.f.b.c.a.f_2.a(this, (int) (f2 / f3)));
+            AdConfig.bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (f2 / f3)));
             relativeLayout.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(build);
+            AdConfig.bannerAdView.loadAd(build);
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
             ViewGroup adView = AdConfig.bannerAdView;

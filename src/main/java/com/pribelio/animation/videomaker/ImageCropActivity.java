@@ -27,12 +27,12 @@ import app.activity.tasks.BannerAdListener;
 import app.activity.tasks.SharedPrefsHelper;
 import app.image.effect.GlideImageLoader;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.f_2;
-import b.f.b.c.a.h_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import b.o.a.d.a.d_2;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -204,16 +204,16 @@ public class ImageCropActivity extends AppCompatActivity {
                             dialog2.setCancelable(false);
                             dialog2.show();
                             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            m interstitialAd = new m(ImageCropActivity.this);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            interstitialAd.b(new e_2.a_2().a());
-                            interstitialAd.c(new c_2() {
+                            InterstitialAd interstitialAd = new InterstitialAd(ImageCropActivity.this);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timestampPrefs.putPrefInt("mytime", sec);
@@ -225,7 +225,7 @@ public class ImageCropActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void s(n error) {
+                                public void onAdFailedToLoad(LoadAdError error) {
                                     dialog2.dismiss();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
@@ -235,19 +235,19 @@ public class ImageCropActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     dialog2.dismiss();
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     }
                                 }
 
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
                                     AppOpenManager.isShowingAd = true;
                                 }
                             });
@@ -313,14 +313,14 @@ public class ImageCropActivity extends AppCompatActivity {
         super.onResume();
         RelativeLayout layout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            f_2 adSize = getAdSize();
+            AdSize adSize = getAdSize();
             AdConfig.bannerAdView.setAdSize(adSize);
             layout.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdConfig.bannerAdView != null) {
             if (AdConfig.bannerAdView.getParent() != null) {
@@ -331,7 +331,7 @@ public class ImageCropActivity extends AppCompatActivity {
     }
 
     @NonNull
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -340,7 +340,7 @@ public class ImageCropActivity extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -384,16 +384,16 @@ public class ImageCropActivity extends AppCompatActivity {
                     dialog2.setCancelable(false);
                     dialog2.show();
                     dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    final m interstitialAd = new m(ImageCropActivity.this);
-                    interstitialAd.d(AdConfig.interstitialId);
-                    interstitialAd.b(new e_2.a_2().a());
-                    interstitialAd.c(new c_2() {
+                    final InterstitialAd interstitialAd = new InterstitialAd(ImageCropActivity.this);
+                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void r() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             AppOpenManager.isShowingAd = false;
                             int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             timestampPrefs.putPrefInt("mytime", sec);
@@ -405,7 +405,7 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void s(n error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             dialog2.dismiss();
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -415,19 +415,19 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void D() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void E() {
+                        public void onAdLoaded() {
                             dialog2.dismiss();
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                interstitialAd.f();
+                                interstitialAd.show();
                             }
                         }
 
                         @Override
-                        public void H() {
+                        public void onAdOpened() {
                             AppOpenManager.isShowingAd = true;
                         }
                     });

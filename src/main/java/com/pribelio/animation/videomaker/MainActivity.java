@@ -28,20 +28,20 @@ import androidx.lifecycle.Lifecycle;
 
 import b.e.a.a.b_2;
 import b.e.a.a.g_2;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
-import b.f.b.c.a.w.j;
-import b.f.b.c.b.k;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
 import b.f.d.j.f_2;
 import app.activity.tasks.ActivityRequestCallback;
 import app.activity.tasks.AdConfig;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView imageChoseView, videoChoseView ,creationView;
     public Intent cropIntent;
     public NetworkChangeReceiver networkReceiver;
-    public static m exitInterstitialAd;
+    public static InterstitialAd exitInterstitialAd;
     public ImageView moreAppView;
     public RelativeLayout adContainer;
     public Dialog internetDialog;
@@ -183,18 +183,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd mInterstitialAd = new InterstitialAd(MainActivity.this);
+                            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -210,11 +210,11 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putPrefInt("mytime", time1);
@@ -228,15 +228,15 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        mInterstitialAd.show();
                                     }
                                 }
                             });
@@ -278,18 +278,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd mInterstitialAd = new InterstitialAd(MainActivity.this);
+                            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -304,16 +304,16 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
 
                                     int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -327,10 +327,10 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        mInterstitialAd.show();
                                     }
                                 }
                             });
@@ -380,18 +380,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m mInterstitialAd = new m(MainActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd mInterstitialAd = new InterstitialAd(MainActivity.this);
+                            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            mInterstitialAd.b(adRequest);
-                            mInterstitialAd.c(new c_2() {
+                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -407,16 +407,16 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int time1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putPrefInt("mytime", time1);
@@ -430,10 +430,10 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        mInterstitialAd.show();
                                     }
                                 }
                             });
@@ -521,18 +521,18 @@ public class MainActivity extends AppCompatActivity {
     public final void loadNativeAd(final Activity context, final RelativeLayout ad_container) {
         ad_container.removeAllViews();
         final String ad_unit_id = AdConfig.nativeBigId;
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
 
         if (AdConfig.nativeAd == null) {
             // Build the native ad loader for the big native ad unit
-            k.s(context, "context cannot be null");
-            ak2 adClient = ok2.j.b_4;
-            jb adapterCreator = new jb();
-            wk2 loaderService = (wk2) new kk2(adClient, context, ad_unit_id, adapterCreator).b(context, false);
+            AdLoaderSupport.checkNotNull(context, "context cannot be null");
+            ClientApiBroker adClient = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            InternalAdLoaderBuilder loaderService = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(adClient, context, ad_unit_id, adapterCreator).create(context, false);
 
-            j.a_2 adLoadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                     Log.e("aaaaads.....", "Loading: ");
 
@@ -550,20 +550,20 @@ public class MainActivity extends AppCompatActivity {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loaderService.V3(new i5(adLoadedListener));
+                loaderService.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(adLoadedListener));
             } catch (RemoteException e) {
-                k.q3("Failed to add google native ad listener", e);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void s(n errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     AdConfig.nativeAd = null;
                     Log.e("aaaaads.....", "onAdFailedToLoad: " + errorCode);
                 }
 
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(context, ad_container);
 
@@ -575,20 +575,20 @@ public class MainActivity extends AppCompatActivity {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loaderService.U0(new kj2(adListener));
+                loaderService.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                k.q3("Failed to set AdListener.", e);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e);
             }
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d_2(context, loaderService.t4());
+                adLoader = new AdLoader(context, loaderService.build());
             } catch (RemoteException e) {
-                k.l3("Failed to build AdLoader.", e);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e);
             }
 
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } else {
             Log.e("aaaaads.....", "Already Show...");
@@ -613,20 +613,20 @@ public class MainActivity extends AppCompatActivity {
         loadingDialog.show();
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        exitInterstitialAd = new m(this);
-        exitInterstitialAd.d(AdConfig.interstitialId);
-        e_2 adRequest = new e_2.a_2().a();
-        exitInterstitialAd.b(adRequest);
-        exitInterstitialAd.c(new ExitAdCallback(loadingDialog, MainActivity.this));
+        exitInterstitialAd = new InterstitialAd(this);
+        exitInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        exitInterstitialAd.loadAd(adRequest);
+        exitInterstitialAd.setAdListener(new ExitAdCallback(loadingDialog, MainActivity.this));
 
     }
 
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         TextView headline = adView.findViewById(R.id.ad_headline);
@@ -638,9 +638,9 @@ public class MainActivity extends AppCompatActivity {
         adView.setBodyView(bodyText);
         adView.setCallToActionView(cta);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         adView.setNativeAd(nativeAd);

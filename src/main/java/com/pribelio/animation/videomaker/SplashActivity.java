@@ -8,8 +8,8 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.f.d.j.f_2;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.AdConfigListener;
@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences.Editor editor;
     public boolean adLoadFinished;
-    public m splashAd;
+    public InterstitialAd splashAd;
     public SplashAdListener splashAdListener;
     public Handler handler = new Handler();
 
@@ -29,19 +29,19 @@ public class SplashActivity extends AppCompatActivity {
         editor = getSharedPreferences("AdLoad", MODE_PRIVATE).edit();
         f_2.a().b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new AdConfigListener(this));
 
-        splashAd = new m(this);
-        splashAd.d(AdConfig.splashInterstitialId);
-        splashAd.b(new e_2.a_2().a());
-        splashAd.c(splashAdListener = new SplashAdListener(this));
+        splashAd = new InterstitialAd(this);
+        splashAd.setAdUnitId(AdConfig.splashInterstitialId);
+        splashAd.loadAd(new AdRequest.Builder().build());
+        splashAd.setAdListener(splashAdListener = new SplashAdListener(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (!adLoadFinished) {
                     handler.postDelayed(this, 100);
-                } else if (splashAd.a()) {
-                    splashAd.f();
+                } else if (splashAd.isLoaded()) {
+                    splashAd.show();
                 } else {
-                    splashAdListener.f();
+                    splashAdListener.onAdClosed();
                 }
             }
         });

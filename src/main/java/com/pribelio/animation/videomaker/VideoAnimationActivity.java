@@ -72,6 +72,9 @@ import app.activity.tasks.BitmapRedrawTask;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
@@ -494,17 +497,17 @@ public class VideoAnimationActivity extends AppCompatActivity {
         RelativeLayout ll_ads = (RelativeLayout) findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
 
-            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
 
             // Request for Ads
-            b.f.b.c.a.e_2 adRequest = new b.f.b.c.a.e_2.a_2()
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
             // Get Screen width
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
             // Set the adSize for the AdView.
             AdConfig.bannerAdView.setAdSize(adSize);
@@ -513,7 +516,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
             ll_ads.addView(AdConfig.bannerAdView);
 
             // Start loading the ad.
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
 
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
 

@@ -58,19 +58,19 @@ import b.f.b.b.l1.z;
 import b.f.b.b.v0;
 import b.f.b.b.w0;
 import b.f.b.b.x;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
-import b.f.b.c.a.w.j;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
 import app.activity.tasks.ThumbnailLoader;
 import app.activity.tasks.RetrieverErrorHandler;
 import app.activity.tasks.VideoCropBannerAdListener;
@@ -84,6 +84,9 @@ import com.arthenica.mobileffmpeg.Config;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -396,16 +399,16 @@ public class VideoCropActivity extends AppCompatActivity {
         super.onResume();
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int i = (int) (((float) metrics.widthPixels) / metrics.density);
-            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, i);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i);
             AdConfig.bannerAdView.setAdSize(adSize);
             adViewContainer.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new VideoCropBannerAdListener(this));
         } else {
             if (AdConfig.bannerAdView != null) {
@@ -450,17 +453,17 @@ public class VideoCropActivity extends AppCompatActivity {
 
     public final void loadNativeAd(Activity activity, RelativeLayout adLayout) {
         adLayout.removeAllViews();
-        d_2 build = null;
+        AdLoader build = null;
         if (AdConfig.nativeAd == null) {
             String adUnitId = AdConfig.nativeBigId;
-            b.f.b.c.b.k.s(activity, "context cannot be null");
-            ak2 adClient = ok2.j.b_4;
-            jb adapterCreator = new jb();
-            wk2 loaderBuilder = (wk2) new kk2(adClient, activity, adUnitId, adapterCreator).b(activity, false);
+            AdLoaderSupport.checkNotNull(activity, "context cannot be null");
+            ClientApiBroker adClient = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            InternalAdLoaderBuilder loaderBuilder = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(adClient, activity, adUnitId, adapterCreator).create(activity, false);
 
-            j.a_2 loadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j loadedAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
                     Log.e("aaaaads.....", "Loading: ");
                     AdConfig.nativeAd = loadedAd;
                     View adRoot = VideoCropActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
@@ -471,37 +474,37 @@ public class VideoCropActivity extends AppCompatActivity {
                 }
             };
             try {
-                loaderBuilder.V3(new i5(loadedListener));
+                loaderBuilder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
             } catch (RemoteException e2) {
-                b.f.b.c.b.k.q3("Failed to add google native ad listener", e2);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e2);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(activity, adLayout);
                     Log.e("aaaaads.....", "onAdClicked: ");
                 }
 
                 @Override
-                public void s(n nVar) {
+                public void onAdFailedToLoad(LoadAdError nVar) {
                     AdConfig.nativeAd = null;
                     Log.e("aaaaads.....", "onAdFailedToLoad: " + nVar);
                 }
             };
             try {
-                loaderBuilder.U0(new kj2(adListener));
+                loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e2) {
-                b.f.b.c.b.k.q3("Failed to set AdListener.", e2);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e2);
             }
 
             try {
-                build = new d_2(activity, loaderBuilder.t4());
+                build = new AdLoader(activity, loaderBuilder.build());
             } catch (RemoteException e2) {
-                b.f.b.c.b.k.l3("Failed to build AdLoader.", e2);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e2);
             }
-            build.a(new e_2.a_2().a());
+            build.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaads.....", "Already Show...");
             View adRoot = getLayoutInflater().inflate(R.layout.google_native, null);
@@ -762,13 +765,13 @@ public class VideoCropActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                m interstitialAd = new m(this);
-                interstitialAd.d(AdConfig.interstitialId);
-                e_2 adRequest = new e_2.a_2().a();
-                interstitialAd.b(adRequest);
-                interstitialAd.c(new c_2() {
+                InterstitialAd interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         AppOpenManager.isShowingAd = false;
                         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         preferences.putPrefInt("mytime", seconds);
@@ -776,28 +779,28 @@ public class VideoCropActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void D() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void E() {
+                    public void onAdLoaded() {
                         dialog.dismiss();
                         if (VideoCropActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                            interstitialAd.f();
+                            interstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void H() {
+                    public void onAdOpened() {
                         AppOpenManager.isShowingAd = true;
                     }
 
                     @Override
-                    public void r() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void s(n nVar) {
+                    public void onAdFailedToLoad(LoadAdError nVar) {
                         dialog.dismiss();
                         finish();
                     }
@@ -847,12 +850,12 @@ public class VideoCropActivity extends AppCompatActivity {
         totalText.setText(DateUtils.formatElapsedTime(j) + " (PRO)");
     }
 
-    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         TextView adNotificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -861,9 +864,9 @@ public class VideoCropActivity extends AppCompatActivity {
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(callToActionButton);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 }

@@ -64,8 +64,8 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.squareup.picasso.Picasso;
@@ -85,6 +85,7 @@ import app.activity.tasks.ExportPaths;
 import app.editor.activity.tasks.ButtonTouchListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -933,11 +934,11 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
         super.onResume();
         RelativeLayout ads = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            b.f.b.c.a.f_2 adSize;
+            AdSize adSize;
             Display display = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -946,12 +947,12 @@ public class VideoDrawingActivity extends AppCompatActivity implements ColorPick
             float adWidthPixels = widthPixels;
             int adWidth = (int) (adWidthPixels / density);
 
-            adSize = b.f.b.c.a.f_2.a(/* this activity */ this, adWidth);
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(/* this activity */ this, adWidth);
             AdConfig.bannerAdView.setAdSize(adSize);
 
             ads.addView(AdConfig.bannerAdView);
 
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdConfig.bannerAdView != null) {
             if (AdConfig.bannerAdView.getParent() != null) {

@@ -162,7 +162,7 @@ public class VideoProjectsActivity extends AppCompatActivity {
             display.getMetrics(displayMetrics);
             float density = displayMetrics.density;
             int adWidth = (int) (displayMetrics.widthPixels / density);
-            AdSize adSize = AdSize.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             AdConfig.bannerAdView.setAdSize(adSize);
             adContainerView.addView(AdConfig.bannerAdView);
             AdConfig.bannerAdView.loadAd(adRequest);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native-ad MediaView (com.google.android.gms.ads.formats.MediaView): a plain empty view.
+// Stand-in for Google Mobile Ads' native-ad MediaView: a plain empty view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

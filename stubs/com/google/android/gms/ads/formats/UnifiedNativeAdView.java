@@ -1,13 +1,10 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAdView (com.google.android.gms.ads.formats.UnifiedNativeAdView):
-// a plain FrameLayout that keeps the views it is given.
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView: a plain FrameLayout that keeps the views it is given.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-
-import b.f.b.c.a.w.j;
 
 public class UnifiedNativeAdView extends FrameLayout {
     public MediaView mediaView;
@@ -51,6 +48,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         return callToActionView;
     }
 
-    public void setNativeAd(j nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }

@@ -19,19 +19,19 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.n;
-import b.f.b.c.a.w.j;
-import b.f.b.c.b.k;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
 import app.activity.tasks.AdConfig;
 import app.promo.store.AppInfo;
 import app.maker.promo.core.store.BannerPagerAdapter;
@@ -57,18 +57,18 @@ public class PlayStoreActivity extends AppCompatActivity {
         relativeLayout.removeAllViews();
 
         if (AdConfig.nativeAd == null) {
-            d_2 adLoader = null;
+            AdLoader adLoader = null;
             String adUnitId = AdConfig.nativeBigId;
 
             // build the native ad loader
-            k.s(context, "context cannot be null");
-            ak2 clientFactory = ok2.j.b_4;
-            jb adapterCreator = new jb();
-            wk2 loaderBuilder = (wk2) new kk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+            AdLoaderSupport.checkNotNull(context, "context cannot be null");
+            ClientApiBroker clientFactory = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            InternalAdLoaderBuilder loaderBuilder = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
-            j.a_2 nativeAdListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     Log.e("AdDebug.....", "Loading: ");
                     AdConfig.nativeAd = unifiedNativeAd;
                     UnifiedNativeAdView adView1 = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
@@ -81,21 +81,21 @@ public class PlayStoreActivity extends AppCompatActivity {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loaderBuilder.V3(new i5(nativeAdListener));
+                loaderBuilder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
             } catch (RemoteException e) {
-                k.q3("Failed to add google native ad listener", e);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener1 = new c_2() {
+            AdListener adListener1 = new AdListener() {
 
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(context, relativeLayout);
                     Log.e("AdDebug.....", "onAdClicked: ");
                 }
                 @Override
-                public void s(n loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     AdConfig.nativeAd = null;
                     Log.e("AdDebug.....", "onAdFailedToLoad: " + loadAdError);
                 }
@@ -104,20 +104,20 @@ public class PlayStoreActivity extends AppCompatActivity {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loaderBuilder.U0(new kj2(adListener1));
+                loaderBuilder.withAdListener(new AdListenerWrapper(adListener1));
             } catch (RemoteException e) {
-                k.q3("Failed to set AdListener.", e);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e);
             }
 
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d_2(context, loaderBuilder.t4());
+                adLoader = new AdLoader(context, loaderBuilder.build());
             } catch (RemoteException e) {
-                k.l3("Failed to build AdLoader.", e);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e);
             }
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("AdDebug.....", "Already Show...");
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
@@ -171,12 +171,12 @@ public class PlayStoreActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         TextView adTitle = adView.findViewById(R.id.ad_headline);
@@ -188,9 +188,9 @@ public class PlayStoreActivity extends AppCompatActivity {
         adView.setBodyView(adDetail);
         adView.setCallToActionView(adButton);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);
     }

@@ -76,10 +76,9 @@ import app.image.effect.HideKeyboardOnClick;
 import app.image.effect.ImageEffects;
 import app.image.effect.SaveProjectNameClick;
 import app.util.PolarMath;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -482,7 +481,7 @@ public class EditorActivity extends AppCompatActivity {
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            AdSize adSize = AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
             AdConfig.bannerAdView.setAdSize(adSize);
             mainLayout.addView(AdConfig.bannerAdView);
             AdConfig.bannerAdView.loadAd(adRequest);
@@ -1260,24 +1259,24 @@ public class EditorActivity extends AppCompatActivity {
                     loadingDialog.show();
                     loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    final m interstitialAd = new m(this);
-                    interstitialAd.d(AdConfig.interstitialId);
+                    final InterstitialAd interstitialAd = new InterstitialAd(this);
+                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
 
-                    e_2 adRequest = new e_2.a_2().a();
-                    interstitialAd.b(adRequest);
-                    interstitialAd.c(new c_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void E() {
+                        public void onAdLoaded() {
 
                             loadingDialog.dismiss();
 
                             if (EditorActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                interstitialAd.f();
+                                interstitialAd.show();
                             }
                         }
 
                         @Override
-                        public void s(n error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             loadingDialog.dismiss();
 
                             new AlertDialog.Builder(EditorActivity.this).setMessage(EditorActivity.this.getString(R.string.close_editor)).setCancelable(false).setPositiveButton(EditorActivity.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -1289,7 +1288,7 @@ public class EditorActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
 
                             AppOpenManager.isShowingAd = false;
                             int current = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -1304,16 +1303,16 @@ public class EditorActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void H() {
+                        public void onAdOpened() {
                             AppOpenManager.isShowingAd = true;
                         }
 
                         @Override
-                        public void r() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void D() {
+                        public void onAdLeftApplication() {
                         }
 
                     });
@@ -1679,13 +1678,13 @@ public class EditorActivity extends AppCompatActivity {
                             alertDialog.setCancelable(false);
                             alertDialog.show();
                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            final m mInterstitialAd = new m(EditorActivity.this);
-                            mInterstitialAd.d(AdConfig.interstitialId);
-                            mInterstitialAd.b(new e_2.a_2().a());
+                            final InterstitialAd mInterstitialAd = new InterstitialAd(EditorActivity.this);
+                            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                            mInterstitialAd.c(new c_2() {
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     prefsHelper.putPrefInt("mytime", currentTimeSecond);
@@ -1750,12 +1749,12 @@ public class EditorActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
 
                                 }
 
                                 @Override
-                                public void s(n loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     alertDialog.dismiss();
                                     if (checkStoragePermission() && resultBitmap != null && !isLoading
                                             && !busy) {
@@ -1818,21 +1817,21 @@ public class EditorActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
 
                                 }
 
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     alertDialog.dismiss();
 
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        mInterstitialAd.f();
+                                        mInterstitialAd.show();
                                     }
                                 }
 
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
                                     AppOpenManager.isShowingAd = true;
                                 }
                             });

@@ -30,10 +30,12 @@ import app.promo.store.PhotoListAdapter;
 import app.image.effect.MyWorkBannerAdListener;
 import app.util.PolarMath;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.f_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -126,18 +128,18 @@ public class MyWorkActivity extends AppCompatActivity {
                         dialog.show();
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final m mInterstitialAd = new m(MyWorkActivity.this);
-                        mInterstitialAd.d(AdConfig.interstitialId);
-                        e_2 adRequest = new e_2.a_2().a();
-                        mInterstitialAd.b(adRequest);
-                        mInterstitialAd.c(new b.f.b.c.a.c_2() {
+                        final InterstitialAd mInterstitialAd = new InterstitialAd(MyWorkActivity.this);
+                        mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(adRequest);
+                        mInterstitialAd.setAdListener(new AdListener() {
                                               @Override
-                                              public void H() {
+                                              public void onAdOpened() {
                                                   AppOpenManager.isShowingAd = true;
                                               }
 
                                               @Override
-                                              public void f() {
+                                              public void onAdClosed() {
                                                   AppOpenManager.isShowingAd = false;
                                                   int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                                   timeStore.putPrefInt("mytime", currenttime);
@@ -152,7 +154,7 @@ public class MyWorkActivity extends AppCompatActivity {
                                               }
 
                                               @Override
-                                              public void s(n i) {
+                                              public void onAdFailedToLoad(LoadAdError i) {
                                                   dialog.dismiss();
                                                   runOnUiThread(new Runnable() {
                                                       @Override
@@ -164,19 +166,19 @@ public class MyWorkActivity extends AppCompatActivity {
                                               }
 
                                               @Override
-                                              public void r() {
+                                              public void onAdClicked() {
                                               }
 
                                               @Override
-                                              public void D() {
+                                              public void onAdLeftApplication() {
                                               }
 
                                               @Override
-                                              public void E() {
+                                              public void onAdLoaded() {
                                                   dialog.dismiss();
                                                   if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                      mInterstitialAd.f();
+                                                      mInterstitialAd.show();
                                                   }
 
 
@@ -221,16 +223,16 @@ public class MyWorkActivity extends AppCompatActivity {
         final RelativeLayout adContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             adContainer.removeAllViews(); // the banner of an earlier resume that did not load
-            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float density = displayMetrics.density;
-            f_2 adSize = f_2.a(this,
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                     (int) (displayMetrics.widthPixels / density));
             AdConfig.bannerAdView.setAdSize(adSize);
             adContainer.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new MyWorkBannerAdListener(this));
         } else {
             if (AdConfig.bannerAdView != null) {
@@ -267,19 +269,19 @@ public class MyWorkActivity extends AppCompatActivity {
                     dialog.show();
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final m mInterstitialAd = new m(MyWorkActivity.this);
-                    mInterstitialAd.d(AdConfig.interstitialId);
-                    e_2 adRequest = new e_2.a_2().a();
+                    final InterstitialAd mInterstitialAd = new InterstitialAd(MyWorkActivity.this);
+                    mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    mInterstitialAd.b(adRequest);
-                    mInterstitialAd.c(new b.f.b.c.a.c_2() {
+                    mInterstitialAd.loadAd(adRequest);
+                    mInterstitialAd.setAdListener(new AdListener() {
                                           @Override
-                                          public void H() {
+                                          public void onAdOpened() {
                                               AppOpenManager.isShowingAd = true;
                                           }
 
                                           @Override
-                                          public void f() {
+                                          public void onAdClosed() {
                                               AppOpenManager.isShowingAd = false;
                                               int currenttime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                               timeStore.putPrefInt("mytime", currenttime);
@@ -287,25 +289,25 @@ public class MyWorkActivity extends AppCompatActivity {
                                           }
 
                                           @Override
-                                          public void s(n i) {
+                                          public void onAdFailedToLoad(LoadAdError i) {
                                               dialog.dismiss();
                                               finish();
                                           }
 
                                           @Override
-                                          public void r() {
+                                          public void onAdClicked() {
                                           }
 
                                           @Override
-                                          public void D() {
+                                          public void onAdLeftApplication() {
                                           }
 
                                           @Override
-                                          public void E() {
+                                          public void onAdLoaded() {
                                               dialog.dismiss();
                                               if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                  mInterstitialAd.f();
+                                                  mInterstitialAd.show();
                                               }
 
 

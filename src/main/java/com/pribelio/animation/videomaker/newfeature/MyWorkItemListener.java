@@ -13,8 +13,8 @@ import app.activity.core.tasks.ItemClickSupport;
 import app.activity.tasks.AdConfig;
 import app.image.effect.MyWorkInterstitialListener;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.pribelio.animation.videomaker.R;
 import com.pribelio.animation.videomaker.ShareVideo_Activity;
@@ -38,10 +38,10 @@ public class MyWorkItemListener implements ItemClickSupport.OnItemClickListener 
             dialog.setCancelable(false);
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            m mInterstitialAd = new m(activity);
-            mInterstitialAd.d(AdConfig.interstitialId);
-            mInterstitialAd.b(new e_2.a_2().a());
-            mInterstitialAd.c(new MyWorkInterstitialListener(this, dialog, mInterstitialAd, position));
+            InterstitialAd mInterstitialAd = new InterstitialAd(activity);
+            mInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            mInterstitialAd.setAdListener(new MyWorkInterstitialListener(this, dialog, mInterstitialAd, position));
         } else {
             Intent intent = new Intent(activity, ShareVideo_Activity.class);
             intent.putExtra("videoPathcreation", activity.videoPaths.get(position));
