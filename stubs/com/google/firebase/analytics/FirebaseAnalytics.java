@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): records nothing.
+// Stand-in for Firebase Analytics' FirebaseAnalytics: records nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,8 +1,8 @@
 package app.activity.tasks;
 
-import b.f.d.j.a_2;
-import b.f.d.j.b_2;
-import b.f.d.j.k;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.pribelio.animation.videomaker.SplashActivity;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdConfigListener implements k {
+public class AdConfigListener implements ValueEventListener {
     public final SplashActivity activity;
 
     public AdConfigListener(final SplashActivity activity) {
@@ -19,13 +19,13 @@ public class AdConfigListener implements k {
     }
 
     @Override
-    public void a(final b_2 reason) {
+    public void onCancelled(final DatabaseError reason) {
     }
 
     @Override
-    public void b(final a_2 data) {
+    public void onDataChange(final DataSnapshot data) {
         try {
-            final JSONObject jsonObject = new JSONObject((Map) data.a.b_4.getValue());
+            final JSONObject jsonObject = new JSONObject((Map) data.node.node.getValue());
             AdConfig.adSeconds = jsonObject.getInt("AdSecond");
             AdConfig.bannerId = jsonObject.getString("Google_banner");
             AdConfig.nativeBigId = jsonObject.getString("Google_native_Big");

@@ -42,7 +42,7 @@ import com.google.android.gms.ads.internal.AdListenerWrapper;
 import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
 import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
 import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
-import b.f.d.j.f_2;
+import com.google.firebase.database.FirebaseDatabase;
 import app.activity.tasks.ActivityRequestCallback;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.ExitAdCallback;
@@ -52,6 +52,9 @@ import app.activity.tasks.SharedPrefsHelper;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
 
@@ -457,17 +460,17 @@ public class MainActivity extends AppCompatActivity {
 
     public void fetchRemoteAdConfig() {
         FirebaseAnalytics.getInstance(this);
-        f_2 firebaseDatabase = f_2.a();
-        firebaseDatabase.b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new b.f.d.j.k() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.getReference().child("GoogleAds").child("0").child("GlowEditor").child("0").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(b.f.d.j.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(b.f.d.j.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    JSONObject JsonObject = new JSONObject((Map) dataSnapshot.a.b_4.getValue());
+                    JSONObject JsonObject = new JSONObject((Map) dataSnapshot.node.node.getValue());
 
                     AdConfig.adSeconds = JsonObject.getInt("AdSecond");
                     AdConfig.bannerId = JsonObject.getString("Google_banner");

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import b.f.d.j.f_2;
+import com.google.firebase.database.FirebaseDatabase;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.AdConfigListener;
 import app.activity.tasks.SplashAdListener;
@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editor = getSharedPreferences("AdLoad", MODE_PRIVATE).edit();
-        f_2.a().b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new AdConfigListener(this));
+        FirebaseDatabase.getInstance().getReference().child("GoogleAds").child("0").child("GlowEditor").child("0").addValueEventListener(new AdConfigListener(this));
 
         splashAd = new InterstitialAd(this);
         splashAd.setAdUnitId(AdConfig.splashInterstitialId);
