@@ -1,8 +1,9 @@
 package app.activity.tasks;
 
 import android.app.Activity;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
 
-public final class ActivityRequestCallback implements b.e.a.a.b_2.a_2 {
+public final class ActivityRequestCallback implements AppUpdaterUtils.UpdateListener {
   public final Activity activity;
   public final int requestCode;
 

@@ -26,8 +26,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import b.e.a.a.b_2;
-import b.e.a.a.g_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.UtilsAsync.LatestAppVersion;
+import com.github.javiersantos.appupdater.LibraryListener;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -140,10 +142,10 @@ public class MainActivity extends AppCompatActivity {
         if (!AdConfig.isNetworkConnected(this)) {
         }
         if (!MainActivity.this.isFinishing()) {
-            b_2 updateChecker = new b_2(this);
-            updateChecker.b = new ActivityRequestCallback(MainActivity.this, R.drawable.logo_2);
-            (updateChecker.c = new g_2(updateChecker.a, Boolean.TRUE, b.e.a.a.h.b_2.GOOGLE_PLAY, null,
-                    new b.e.a.a.a_2(updateChecker))).execute(new Void[0]);
+            AppUpdaterUtils updateChecker = new AppUpdaterUtils(this);
+            updateChecker.updateListener = new ActivityRequestCallback(MainActivity.this, R.drawable.logo_2);
+            (updateChecker.latestAppVersion = new LatestAppVersion(updateChecker.context, Boolean.TRUE, UpdateFrom.GOOGLE_PLAY, null,
+                    new LibraryListener(updateChecker))).execute(new Void[0]);
         }
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
