@@ -9,14 +9,15 @@ import com.pribelio.animation.videomaker.MainActivity;
 import com.pribelio.animation.videomaker.PermissionActivity;
 
 import java.util.ArrayList;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public class PermissionListener extends b.h.a.a.a_2 {
+public class PermissionListener extends PermissionHandler {
     public final PermissionActivity activity;
 
     public PermissionListener(PermissionActivity act) { activity = act; }
 
     @Override
-    public void a(Context context, ArrayList<String> deniedPermissions) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         StringBuilder b = new StringBuilder("Denied:");
         for (String permission : deniedPermissions) {
             b.append(" ").append(permission);
@@ -26,7 +27,7 @@ public class PermissionListener extends b.h.a.a.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onGranted() {
         activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }

@@ -66,6 +66,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -152,17 +154,17 @@ public class MainActivity extends AppCompatActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
 
-        b.h.a.a.b_2.a_2 rationaleHandler = new b.h.a.a.b_2.a_2();
-        rationaleHandler.b = "Info";
-        rationaleHandler.c = "Warning";
+        Permissions.Options rationaleHandler = new Permissions.Options();
+        rationaleHandler.rationaleDialogTitle = "Info";
+        rationaleHandler.settingsDialogTitle = "Warning";
 
-        b.h.a.a.b_2.a(this, permissions, "Please provide location permission so that you can ...", rationaleHandler, new b.h.a.a.a_2() {
+        Permissions.check(this, permissions, "Please provide location permission so that you can ...", rationaleHandler, new PermissionHandler() {
             @Override
-            public void a(Context context, ArrayList<String> arrayList) {
+            public void onDenied(Context context, ArrayList<String> arrayList) {
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
             }
         });
         imageChoseView = findViewById(R.id.imagechose);

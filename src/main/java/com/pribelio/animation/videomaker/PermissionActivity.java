@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.h.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 import app.activity.tasks.PermissionListener;
 import app.activity.tasks.PermissionDialogDismissListener;
 import app.activity.tasks.DialogDismissListener;
@@ -32,7 +32,7 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(this));
+        Permissions.check(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(this));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PermissionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 PermissionActivity permissionActivity = PermissionActivity.this;
                 Objects.requireNonNull(permissionActivity);
-                b_2.a(permissionActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(permissionActivity));
+                Permissions.check(permissionActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionListener(permissionActivity));
             }
         });
 

@@ -1,6 +1,6 @@
 // Stand-in for the Permissions library's own asking screen: requests the permissions it is started with and,
-// from the user's answer, calls the waiting handler: all granted -> b(); any refused -> a(context, refused).
-package b.h.a.a;
+// from the user's answer, calls the waiting handler: all granted -> onGranted(); any refused -> onDenied(context, refused).
+package com.nabinbhandari.android.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class PermissionsActivity extends Activity {
-    static a_2 handler;
+    static PermissionHandler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +27,9 @@ public class PermissionsActivity extends Activity {
         }
         finish();
         if (refused.isEmpty()) {
-            handler.b();
+            handler.onGranted();
         } else {
-            handler.a(this, refused);
+            handler.onDenied(this, refused);
         }
     }
 }

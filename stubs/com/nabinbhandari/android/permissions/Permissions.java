@@ -1,7 +1,7 @@
-// Stand-in for the Permissions library's Permissions.check (com.nabinbhandari.android.permissions, obfuscated b.h.a.a.b_2):
-// checks each permission with the platform; all held -> handler.b(); else starts PermissionsActivity, which asks
+// Stand-in for the Permissions library's Permissions.check: checks each permission
+// with the platform; all held -> handler.onGranted(); else starts PermissionsActivity, which asks
 // for the missing ones and answers the handler once the user has answered.
-package b.h.a.a;
+package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-public class b_2 {
-    public static void a(Context context, String[] permissions, String rationale, a_2 options, b.h.a.a.a_2 handler) {
+public class Permissions {
+    public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -20,16 +20,16 @@ public class b_2 {
             }
         }
         if (missing.isEmpty()) {
-            handler.b();
+            handler.onGranted();
             return;
         }
         PermissionsActivity.handler = handler;
         context.startActivity(new Intent(context, PermissionsActivity.class).putExtra("permissions", missing.toArray(new String[0])));
     }
 
-    // Options: the titles of the rationale and settings dialogs
-    public static class a_2 {
-        public String b;
-        public String c;
+    // the titles of the rationale and settings dialogs
+    public static class Options {
+        public String rationaleDialogTitle;
+        public String settingsDialogTitle;
     }
 }
