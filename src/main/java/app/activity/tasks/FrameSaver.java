@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.AsyncFFmpegExecuteTask;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.pribelio.animation.videomaker.AnimationActivity;
 
 import java.io.File;
@@ -53,9 +55,9 @@ public class FrameSaver implements Runnable {
             String[] command = {"-y", "-loop", "1", "-framerate", "30", "-i", "" + inputPath, "-vcodec", "mpeg4",
                     "-b", "5000k", "-y", "-t", "" + activity.durationSeconds, activity.cacheName};
             RenderCompletionCallback callback = new RenderCompletionCallback(activity);
-            long executionId = b.c.a.c_2.a.incrementAndGet();
-            new b.c.a.a_2(executionId, command, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            Config.b_4 = new RenderProgressListener(activity, imagesPath);
+            long executionId = FFmpeg.executionIdCounter.incrementAndGet();
+            new AsyncFFmpegExecuteTask(executionId, command, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            Config.statisticsCallback = new RenderProgressListener(activity, imagesPath);
         }
         activity.tickCount += 1;
         if (activity.tickCount == 30) {

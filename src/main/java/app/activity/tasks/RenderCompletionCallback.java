@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
-import b.c.a.b_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -24,7 +24,7 @@ import com.pribelio.animation.videomaker.ShareVideo_Activity;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-public class RenderCompletionCallback implements b_2 {
+public class RenderCompletionCallback implements ExecuteCallback {
 
     public final AnimationActivity activity;
 
@@ -33,7 +33,7 @@ public class RenderCompletionCallback implements b_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         String message;
         if (returnCode == 0) {
             message = "Async command execution completed successfully.";

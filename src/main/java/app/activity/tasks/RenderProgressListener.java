@@ -1,12 +1,12 @@
 package app.activity.tasks;
 
-import b.c.a.g_2;
-import b.c.a.h_2;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import com.pribelio.animation.videomaker.AnimationActivity;
 import com.pribelio.animation.videomaker.R;
 
-public class RenderProgressListener implements h_2 {
+public class RenderProgressListener implements StatisticsCallback {
     public final AnimationActivity activity;
     public final StringBuilder log;
 
@@ -16,11 +16,11 @@ public class RenderProgressListener implements h_2 {
     }
 
     @Override
-    public void a(g_2 statistics) {
+    public void apply(Statistics statistics) {
         activity.logDebug(log.toString());
 
         try {
-            float percent = statistics.b_4 / (activity.durationSeconds * 30.0f) * 100.0f;
+            float percent = statistics.videoFrameNumber / (activity.durationSeconds * 30.0f) * 100.0f;
             int percentInt = (int)percent;
             activity.logDebug("Percent done : " + percentInt);
             if ((percent <= 0) || (percent > 100.0f)) {

@@ -8,11 +8,11 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.c.a.a_2;
-import b.c.a.b_2;
-import b.c.a.c_2;
-import b.c.a.g_2;
-import b.c.a.h_2;
+import com.arthenica.mobileffmpeg.AsyncFFmpegExecuteTask;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import com.arthenica.mobileffmpeg.Config;
 
@@ -34,9 +34,9 @@ public class FFMPEGService extends IntentService {
     @Override
     public void onHandleIntent(final Intent intent) {
         String[] command = intent.getStringArrayExtra("cmd");
-        b_2 executeCallback = new b_2() {
+        ExecuteCallback executeCallback = new ExecuteCallback() {
             @Override
-            public void a(final long executionId, final int returnCode) {
+            public void apply(final long executionId, final int returnCode) {
                 final String cancelMessage;
                 if (returnCode == 0) {
                     cancelMessage = "Async command execution completed successfully.";
@@ -58,16 +58,16 @@ public class FFMPEGService extends IntentService {
             }
         };
         // EXECUTE ASYNC COMMAND
-        final long executionId = c_2.a.incrementAndGet();
-        new a_2(executionId, command, executeCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        final long executionId = FFmpeg.executionIdCounter.incrementAndGet();
+        new AsyncFFmpegExecuteTask(executionId, command, executeCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        Config.b_4 = new h_2() {
+        Config.statisticsCallback = new StatisticsCallback() {
             @Override
-            public void a(g_2 statistics) {
-                Log.d("aaaa", String.format("frame: %d, time: %d", statistics.b_4, statistics.f));
+            public void apply(Statistics statistics) {
+                Log.d("aaaa", String.format("frame: %d, time: %d", statistics.videoFrameNumber, statistics.time));
                 try {
                     if (intent.getIntExtra("totalFrames", 0) != -1) {
-                        progressPercent = (int) (((float) statistics.b_4 / (float) intent.getIntExtra("totalFrames", 0)) * 100);
+                        progressPercent = (int) (((float) statistics.videoFrameNumber / (float) intent.getIntExtra("totalFrames", 0)) * 100);
                         Log.e("aaaa", String.valueOf(progressPercent) + " " + "%");
                         Intent intent = new Intent("percentDone");
                         intent.putExtra("percentDone", progressPercent);

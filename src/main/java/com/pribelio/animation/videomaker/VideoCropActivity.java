@@ -81,6 +81,7 @@ import app.activity.tasks.ExportPaths;
 import app.image.effect.GlideImageLoader;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -189,7 +190,7 @@ public class VideoCropActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (renderDialog != null && renderDialog.isShowing()) {
-                    AtomicLong executionIdCounter = b.c.a.c_2.a;
+                    AtomicLong executionIdCounter = FFmpeg.executionIdCounter;
                     Config.nativeFFmpegCancel(0L);
                     renderDialog.dismiss();
                 }

@@ -1,13 +1,11 @@
-// Stand-in for mobile-ffmpeg's AsyncFFmpegExecuteTask (obfuscated b.c.a.a_2): runs Debian's ffmpeg
-// ("ffmpeg -nostdin <the same arguments>") in the background, hands each progress line to Config.b_4
-// as a g_2 on the main thread and the exit code (0 done, 255 cancelled, else failed) to the callback.
+// Stand-in for mobile-ffmpeg's AsyncFFmpegExecuteTask: runs Debian's ffmpeg
+// ("ffmpeg -nostdin <the same arguments>") in the background, hands each progress line to Config.statisticsCallback
+// as a Statistics on the main thread and the exit code (0 done, 255 cancelled, else failed) to the callback.
 // The app's commands run unchanged on ffmpeg 5.1 ("-b 5000k" only gives a warning).
-package b.c.a;
+package com.arthenica.mobileffmpeg;
 
 import android.os.AsyncTask;
 import android.util.Log;
-
-import com.arthenica.mobileffmpeg.Config;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,22 +18,22 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class a_2 extends AsyncTask<Void, g_2, Integer> {
+public class AsyncFFmpegExecuteTask extends AsyncTask<Void, Statistics, Integer> {
     static final Map<Long, Process> running = new ConcurrentHashMap<>();
     static final Pattern FRAME = Pattern.compile("frame=\\s*(\\d+)");
     static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
     public final long executionId;
     public final String[] arguments;
-    public final b_2 callback;
+    public final ExecuteCallback callback;
 
-    public a_2(long executionId, String[] arguments, b_2 callback) {
+    public AsyncFFmpegExecuteTask(long executionId, String[] arguments, ExecuteCallback callback) {
         this.executionId = executionId;
         this.arguments = arguments;
         this.callback = callback;
     }
 
-    // Config.nativeFFmpegCancel: stops the command with this id (0 = every running command)
+    // for Config.nativeFFmpegCancel: stops the command with this id (0 = every running command)
     public static void cancel(long executionId) {
         for (Long id : new ArrayList<>(running.keySet())) {
             Process process = executionId == 0 || executionId == id ? running.remove(id) : null;
@@ -66,11 +64,11 @@ public class a_2 extends AsyncTask<Void, g_2, Integer> {
                 }
                 Matcher frame = FRAME.matcher(line);
                 if (frame.find()) {
-                    g_2 statistics = new g_2();
-                    statistics.b_4 = Integer.parseInt(frame.group(1));
+                    Statistics statistics = new Statistics();
+                    statistics.videoFrameNumber = Integer.parseInt(frame.group(1));
                     Matcher time = TIME.matcher(line);
                     if (time.find()) {
-                        statistics.f = (int) Math.round(((Integer.parseInt(time.group(1)) * 60
+                        statistics.time = (int) Math.round(((Integer.parseInt(time.group(1)) * 60
                                 + Integer.parseInt(time.group(2))) * 60 + Double.parseDouble(time.group(3))) * 1000);
                     }
                     publishProgress(statistics);
@@ -89,14 +87,14 @@ public class a_2 extends AsyncTask<Void, g_2, Integer> {
     }
 
     @Override
-    protected void onProgressUpdate(g_2... statistics) {
-        if (Config.b_4 != null) {
-            Config.b_4.a(statistics[0]);
+    protected void onProgressUpdate(Statistics... statistics) {
+        if (Config.statisticsCallback != null) {
+            Config.statisticsCallback.apply(statistics[0]);
         }
     }
 
     @Override
     protected void onPostExecute(Integer returnCode) {
-        callback.a(executionId, returnCode);
+        callback.apply(executionId, returnCode);
     }
 }
