@@ -17,6 +17,6 @@ public class DialogDismissListener2 implements DialogInterface.OnDismissListener
 
         activity.isRendering = true;
         (new Thread(new ExportRunnable(activity))).start();
-        activity.player.m(true);
+        activity.player.setPlayWhenReady(true);
     }
 }

@@ -31,7 +31,7 @@ public class ExportClickListener implements View.OnClickListener {
         activity.isPrepared = true;
         dialog.dismiss();
         activity.isRendering = false;
-        activity.player.m(false);
+        activity.player.setPlayWhenReady(false);
 
         activity.frameAdapter = new AnimatedPathView(activity, null);
         activity.frameAdapter.ratioX = activity.scaleX;

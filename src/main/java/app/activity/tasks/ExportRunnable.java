@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pribelio.animation.videomaker.VideoAnimationActivity;
 
-import b.f.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 // Preview: while the video plays, draws the strokes of the frame at the player's position.
 public class ExportRunnable implements Runnable {
@@ -17,11 +17,11 @@ public class ExportRunnable implements Runnable {
     @Override
     public void run() {
         while (activity.isRendering) {
-            w0 player = activity.player;
+            SimpleExoPlayer player = activity.player;
             if (player == null) {
                 return;
             }
-            int frame = (int) (player.B() * activity.frameRate / 1000);
+            int frame = (int) (player.getCurrentPosition() * activity.frameRate / 1000);
             if (frame < activity.frameLists.size()) {
                 activity.drawingView.setList(activity.frameLists.get(frame));
             }

@@ -15,14 +15,14 @@ public class VideoProgressUpdater implements Runnable {
     @Override
     public void run() {
         if (activity.player != null) {
-            if (activity.player.e()) {
+            if (activity.player.getPlayWhenReady()) {
                 try {
-                    long currentPosition = activity.player.B();
+                    long currentPosition = activity.player.getCurrentPosition();
                     long currentSeconds = currentPosition / 1000;
                     long endSeconds = activity.endMs / 1000;
                     if (currentSeconds >= endSeconds) {
                         activity.logDebug("Restarted");
-                        activity.player.D(activity.startMs);
+                        activity.player.seekTo(activity.startMs);
                     }
                     activity.setSeekProgress(currentSeconds);
                 } catch (Exception e){

@@ -44,18 +44,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.a.a.v;
-import b.f.b.b.a0;
-import b.f.b.b.d1.e_2;
-import b.f.b.b.g1.z;
-import b.f.b.b.i1.h_2;
-import b.f.b.b.k1.p;
-import b.f.b.b.n0;
-import b.f.b.b.p0;
-import b.f.b.b.q0;
-import b.f.b.b.s;
-import b.f.b.b.v0;
-import b.f.b.b.w0;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlayerEventListenerDefaults;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import app.activity.tasks.DrawingState;
 import app.activity.tasks.AnimatedPathView;
@@ -75,6 +75,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +103,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
     public TextView endTimeText;
     public ImageView audioIcon;
     public boolean muted = false;
-    public w0 player;
+    public SimpleExoPlayer player;
 
     public float savedVolume;
     public VideoDrawingViewOut drawingView;
@@ -187,24 +192,24 @@ public class VideoAnimationActivity extends AppCompatActivity {
         playerView = findViewById(R.id.exoPlayerView);
 
         playerView = findViewById(R.id.exoPlayerView);
-        playerView.d();
+        playerView.hideController();
 
         // Create the player
-        player = v.x(this);
-        player.L(v0.c);
-        player.T();
-        player.c.setRepeatMode(1);
+        player = ExoPlayerFactory.newSimpleInstance(this);
+        player.setSeekParameters(SeekParameters.EXACT);
+        player.verifyApplicationThread();
+        player.player.setRepeatMode(1);
 
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!muted) {
-                    savedVolume = player.x;
-                    player.R(0);
+                    savedVolume = player.audioVolume;
+                    player.setVolume(0);
                     audioIcon.setImageResource(R.drawable.ic_audio_off);
                     muted = true;
                 } else {
-                    player.R(savedVolume);
+                    player.setVolume(savedVolume);
                     audioIcon.setImageResource(R.drawable.ic_audio_on);
                     muted = false;
                 }
@@ -234,7 +239,7 @@ public class VideoAnimationActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 isRendering = false;
-                player.m(false);
+                player.setPlayWhenReady(false);
 
                 Dialog dialog = new Dialog(VideoAnimationActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -314,50 +319,50 @@ public class VideoAnimationActivity extends AppCompatActivity {
         drawingView.setLayoutParams(params);
 
         playerView.setVisibility(View.GONE);
-        player.T();
-        player.c.h.addIfAbsent(new s.a_2(new q0.a_2() {
+        player.verifyApplicationThread();
+        player.player.listeners.addIfAbsent(new BasePlayer.ListenerHolder(new Player.EventListener() {
             @Override
-            public void e(int i) {
-                p0.d(this, i);
+            public void onPositionDiscontinuity(int i) {
+                PlayerEventListenerDefaults.onPositionDiscontinuity(this, i);
             }
 
             @Override
-            public void f(boolean b) {
-
-            }
-
-            @Override
-            public void B(n0 error) {
+            public void onLoadingChanged(boolean b) {
 
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void p(boolean b) {
+            public void onPlaybackSuppressionReasonChanged(int i) {
 
             }
 
             @Override
-            public void k(a0 playbackParameters) {
+            public void onShuffleModeEnabledChanged(boolean b) {
 
             }
 
             @Override
-            public void a() {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onSeekProcessed() {
                 playerView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void C(boolean playbackState) {
-                p0.a(this, playbackState);
+            public void onIsPlayingChanged(boolean playbackState) {
+                PlayerEventListenerDefaults.onIsPlayingChanged(this, playbackState);
             }
 
             @Override
-            public void s(boolean b, int state) {
+            public void onPlayerStateChanged(boolean b, int state) {
                 if (state == 3) {
                     isPlayerReady = false;
                 }
@@ -369,18 +374,18 @@ public class VideoAnimationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void l(b.f.b.b.x0 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                PlayerEventListenerDefaults.onTimelineChanged(this, timeline, reason);
             }
 
             @Override
-            public void t(b.f.b.b.x0 timeline, @Nullable
+            public void onTimelineChanged(Timeline timeline, @Nullable
             Object manifest, int reason) {
 
             }
 
             @Override
-            public void y(z trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
         }));
@@ -391,17 +396,17 @@ public class VideoAnimationActivity extends AppCompatActivity {
         // create a MediaSource
 
 
-        p dataSourceFactory = new p(this, b.f.b.b.l1.z.p(this, "yourApplicationName"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
 
-        e_2 extractorsFactory = new e_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        b.f.b.b.g1.s mediaSource = new b.f.b.b.g1.s(uri, dataSourceFactory, extractorsFactory,
-                b.f.b.b.c1.f_2.a, new b.f.b.b.k1.s(), null,
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(uri, dataSourceFactory, extractorsFactory,
+                DrmSessionManager.DUMMY, new DefaultLoadErrorHandlingPolicy(), null,
                 1048576, null);
 
         // Prepare the player with the source.
 
-        player.H(mediaSource);
+        player.prepare(mediaSource);
 
         // ready to extract
 
@@ -479,14 +484,14 @@ public class VideoAnimationActivity extends AppCompatActivity {
         // seekTo frame
         int value = frameRate == 0 ? 0 : (frameNumber * 1000) / frameRate;
 
-        player.D(value);
+        player.seekTo(value);
 
 
         isRendering = true;
 
         Thread exportThread = new Thread(new ExportRunnable(this));
         exportThread.start();
-        player.m(true);
+        player.setPlayWhenReady(true);
 
     }
 
@@ -706,20 +711,20 @@ public class VideoAnimationActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(progressReceiver);
 
         // player
-        player.I();
+        player.release();
         player = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.m(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.m(false);
+        player.setPlayWhenReady(false);
     }
 
 

@@ -48,16 +48,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.v;
-import b.f.b.b.c1.f_2;
-import b.f.b.b.c1.h_2;
-import b.f.b.b.j1.g_2;
-import b.f.b.b.k1.p;
-import b.f.b.b.k1.s;
-import b.f.b.b.l1.z;
-import b.f.b.b.v0;
-import b.f.b.b.w0;
-import b.f.b.b.x;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -88,6 +88,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -112,7 +119,7 @@ public class VideoCropActivity extends AppCompatActivity {
     public View sizeView;
     public String inputPath;
     public int requestCode = 99;
-    public w0 player;
+    public SimpleExoPlayer player;
     public long startMs = 0, endMs = 0;
     public int frameRate = 0;
     public int videoWidth, videoHeight, viewHeight;
@@ -223,11 +230,11 @@ public class VideoCropActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (player.e()) {
-                    player.m(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
-                    player.m(true);
+                    player.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             }
@@ -239,30 +246,30 @@ public class VideoCropActivity extends AppCompatActivity {
         videoSeekBar.setEnabled(false);
 
         playerView = (PlayerView) findViewById(R.id.exoPlayerView);
-        playerView.d();
-        player = v.x(this);
-        b.f.b.b.z renderersFactory = new b.f.b.b.z(this);
-        b.f.b.b.i1.c_2 trackSelector = new b.f.b.b.i1.c_2(this);
-        x loadControl = new x();
-        b.f.b.b.k1.n bandwidthMeter = b.f.b.b.k1.n.i(this);
+        playerView.hideController();
+        player = ExoPlayerFactory.newSimpleInstance(this);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
         Looper myLooper = Looper.myLooper();
-        b.f.b.b.l1.e_2 clock = b.f.b.b.l1.e_2.a;
-        b.f.b.b.z0.a_2 analyticsCollector = new b.f.b.b.z0.a_2(clock);
-        g_2.g(true);
+        Clock clock = Clock.DEFAULT;
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
+        Assertions.checkState(true);
 
-        player.I();
-        player = new w0(this, renderersFactory, trackSelector, loadControl, (f_2) f_2.a, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
-        player.L(v0.c);
+        player.release();
+        player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl, (DrmSessionManager) DrmSessionManager.DUMMY, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
+        player.setSeekParameters(SeekParameters.EXACT);
 
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (player.e()) {
-                    player.m(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                player.m(true);
+                player.setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
             }
         });
@@ -290,7 +297,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         endMs = startMs + 10000;
                                         totalFrames = (int) ((endMs / 1000) - (startMs / 1000)) * frameRate;
-                                        player.m(false);
+                                        player.setPlayWhenReady(false);
                                         startRender();
                                     }
                                 });
@@ -305,7 +312,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        player.m(false);
+                                        player.setPlayWhenReady(false);
                                         startRender();
                                     }
                                 });
@@ -317,14 +324,14 @@ public class VideoCropActivity extends AppCompatActivity {
                                     }
                                 }).show();
                             } else {
-                                player.m(false);
+                                player.setPlayWhenReady(false);
                                 startRender();
                             }
                         } else if (totalFrames > 100) {
                             AlertDialog.Builder builder3 = new AlertDialog.Builder(VideoCropActivity.this).setMessage((CharSequence) (getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2))).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence) getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    player.m(false);
+                                    player.setPlayWhenReady(false);
                                     startRender();
                                 }
                             });
@@ -336,7 +343,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                 }
                             }).show();
                         } else {
-                            player.m(false);
+                            player.setPlayWhenReady(false);
                             startRender();
                         }
                     }
@@ -390,7 +397,7 @@ public class VideoCropActivity extends AppCompatActivity {
                 startMs = leftIndex * 1000L;
                 endMs = rightIndex * 1000L;
                 updateTimeLabels();
-                player.D(startMs);
+                player.seekTo(startMs);
             }
         });
     }
@@ -644,7 +651,7 @@ public class VideoCropActivity extends AppCompatActivity {
         inputPath = str;
 
         try {
-            player.H(new b.f.b.b.g1.s(uri, new p((Context) this, z.p((Context) this, "yourApplicationName")), new b.f.b.b.d1.e_2(), (f_2<h_2>) f_2.a, new s(), (String) null, 1048576, (Object) null));
+            player.prepare(new ProgressiveMediaSource(uri, new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "yourApplicationName")), new DefaultExtractorsFactory(), (DrmSessionManager<ExoMediaCrypto>) DrmSessionManager.DUMMY, new DefaultLoadErrorHandlingPolicy(), (String) null, 1048576, (Object) null));
 
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
@@ -822,21 +829,21 @@ public class VideoCropActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(progressReceiver);
-        player.I();
+        player.release();
         player = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.m(false);
+        player.setPlayWhenReady(false);
         playButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.m(false);
+        player.setPlayWhenReady(false);
         playButton.setVisibility(View.VISIBLE);
     }
 
