@@ -15,8 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import b.o.a.a_2;
-import b.o.a.d.a.d_2;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,17 +29,17 @@ public class MatisseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        d_2 spec = d_2.b_2.a;
-        setTheme(spec.d);
+        SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
+        setTheme(spec.themeId);
         super.onCreate(bundle);
         for (String folder : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_MOVIES,
                 Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DOWNLOADS}) {
-            collect(Environment.getExternalStoragePublicDirectory(folder), spec.a);
+            collect(Environment.getExternalStoragePublicDirectory(folder), spec.mimeTypeSet);
         }
         Collections.sort(files, (x, y) -> Long.compare(y.lastModified(), x.lastModified()));
-        int size = getResources().getDisplayMetrics().widthPixels / spec.h;
+        int size = getResources().getDisplayMetrics().widthPixels / spec.spanCount;
         GridView grid = new GridView(this);
-        grid.setNumColumns(spec.h);
+        grid.setNumColumns(spec.spanCount);
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -61,7 +61,7 @@ public class MatisseActivity extends Activity {
                 ImageView image = view != null ? (ImageView) view : new ImageView(MatisseActivity.this);
                 image.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                spec.j.c(MatisseActivity.this, (int) (size * spec.i), null, image, Uri.fromFile(files.get(position)));
+                spec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (size * spec.thumbnailScale), null, image, Uri.fromFile(files.get(position)));
                 return image;
             }
         });
@@ -74,7 +74,7 @@ public class MatisseActivity extends Activity {
         setContentView(grid);
     }
 
-    private void collect(File dir, Set<a_2> types) {
+    private void collect(File dir, Set<MimeType> types) {
         File[] list = dir.listFiles();
         if (list == null) {
             return;
@@ -85,7 +85,7 @@ public class MatisseActivity extends Activity {
                 collect(file, types);
                 continue;
             }
-            for (a_2 type : types) {
+            for (MimeType type : types) {
                 if (type.extensions.contains(name.substring(name.lastIndexOf('.') + 1))) {
                     files.add(file);
                 }

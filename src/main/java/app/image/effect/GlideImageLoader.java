@@ -8,32 +8,33 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
-public class GlideImageLoader implements b.o.a.c.a_2 {
+public class GlideImageLoader implements ImageEngine {
 
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context).load(uri).apply(new RequestOptions().override(resizeX, resizeY)
                 .priority(Priority.HIGH).fitCenter()).into(imageView);
     }
 
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context).asGif().load(uri).apply(new RequestOptions().override(resizeX, resizeY)
                 .priority(Priority.HIGH).fitCenter()).into(imageView);
     }
 
 
     @Override
-    public void c(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(resizeX, resizeX).placeholder(drawable).centerCrop()).into(imageView);
     }
 
 
     @Override
-    public void d(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(resizeX, resizeX).placeholder(drawable).centerCrop()).into(imageView);
     }
 

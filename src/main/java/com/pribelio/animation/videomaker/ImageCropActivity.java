@@ -33,11 +33,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
-import b.o.a.d.a.d_2;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.pribelio.animation.videomaker.newfeature.EditorActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import org.apache.commons.io.FileUtils;
 
@@ -271,31 +273,31 @@ public class ImageCropActivity extends AppCompatActivity {
             }
         });
         /* Library For Picking Image */
-        d_2 matisse = d_2.b_2.a;
+        SelectionSpec matisse = SelectionSpec.InstanceHolder.INSTANCE;
         WeakReference activity = new WeakReference(ImageCropActivity.this);
         WeakReference fragment = new WeakReference(null);
-        EnumSet mimeTypes = EnumSet.of(b.o.a.a_2.JPEG, b.o.a.a_2.PNG, b.o.a.a_2.GIF, b.o.a.a_2.BMP, b.o.a.a_2.WEBP);
-        matisse.a = null;
-        matisse.b_4 = true;
-        matisse.c = false;
-        matisse.d = R.style.Matisse_Zhihu;
-        matisse.e = 0;
-        matisse.f = false;
-        matisse.g = 1;
-        matisse.h = 3;
-        matisse.i = 0.5f;
-        matisse.j = new b.o.a.c.b.a_2();
-        matisse.k = true;
-        matisse.l = Integer.MAX_VALUE;
-        matisse.m = true;
-        matisse.a = mimeTypes;
-        matisse.b_4 = true;
-        matisse.e = -1;
-        matisse.f = false;
-        matisse.d = R.style.imagepicker;
-        matisse.c = true;
-        matisse.i = 0.85f;
-        matisse.j = new GlideImageLoader();
+        EnumSet mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF, MimeType.BMP, MimeType.WEBP);
+        matisse.mimeTypeSet = null;
+        matisse.mediaTypeExclusive = true;
+        matisse.showSingleMediaType = false;
+        matisse.themeId = R.style.Matisse_Zhihu;
+        matisse.orientation = 0;
+        matisse.countable = false;
+        matisse.maxSelectable = 1;
+        matisse.spanCount = 3;
+        matisse.thumbnailScale = 0.5f;
+        matisse.imageEngine = new GlideEngine();
+        matisse.hasInited = true;
+        matisse.originalMaxSize = Integer.MAX_VALUE;
+        matisse.showPreview = true;
+        matisse.mimeTypeSet = mimeTypes;
+        matisse.mediaTypeExclusive = true;
+        matisse.orientation = -1;
+        matisse.countable = false;
+        matisse.themeId = R.style.imagepicker;
+        matisse.showSingleMediaType = true;
+        matisse.thumbnailScale = 0.85f;
+        matisse.imageEngine = new GlideImageLoader();
         Activity activity2 = (Activity) activity.get();
         if (activity2 != null) {
             Intent intent = new Intent(activity2, MatisseActivity.class);
