@@ -1,6 +1,7 @@
 // Stand-in for Android-Image-Cropper 2.8.0's CropImageView (com.theartofdev.edmodo.cropper, not on Maven Central):
 // shows the photo fitted in the view under a crop window of the chosen ratio, centred and as large as the photo
-// allows; a drag moves the window, a drag at a corner resizes it. f(Uri) saves the window's pixels as a JPEG.
+// allows; a drag moves the window, a drag at a corner resizes it. saveCroppedImageAsync(Uri) saves the window's pixels
+// as a JPEG.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -23,26 +24,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageView extends View {
-    public final CropOverlayView c = new CropOverlayView();   // mCropOverlayView
+    public final CropOverlayView mCropOverlayView = new CropOverlayView();
     private final RectF window = new RectF();                 // in the photo's pixels
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint();
     private Bitmap bitmap;
-    private e_2 listener;
+    private OnCropImageCompleteListener listener;
     private int dragged = -1;                                 // 0..3 = corner, 4 = whole window
     private float lastX, lastY;
 
-    // OnCropImageCompleteListener.onCropImageComplete
-    public interface e_2 {
-        void c(CropImageView view, b_2 result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    // CropResult: c = the saved image's Uri, null when saving failed
-    public static class b_2 {
-        public Uri c;
+    // mUri = the saved image's Uri, null when saving failed
+    public static class CropResult {
+        public Uri mUri;
 
-        b_2(Uri uri) {
-            c = uri;
+        CropResult(Uri uri) {
+            mUri = uri;
         }
     }
 
@@ -50,19 +50,19 @@ public class CropImageView extends View {
         super(context, attrs);
     }
 
-    public void setOnCropImageCompleteListener(e_2 listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         this.listener = listener;
     }
 
-    // setAspectRatio: fixes the window to this ratio
-    public void h(int aspectRatioX, int aspectRatioY) {
-        c.setAspectRatioX(aspectRatioX);
-        c.setAspectRatioY(aspectRatioY);
+    // fixes the window to this ratio
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        mCropOverlayView.setAspectRatioX(aspectRatioX);
+        mCropOverlayView.setAspectRatioY(aspectRatioY);
         setFixedAspectRatio(true);
     }
 
     public void setFixedAspectRatio(boolean fixed) {
-        c.fixedAspectRatio = fixed;
+        mCropOverlayView.fixedAspectRatio = fixed;
         resetWindow();
     }
 
@@ -86,8 +86,8 @@ public class CropImageView extends View {
         }).start();
     }
 
-    // saveCroppedImageAsync: the window's pixels as a JPEG (quality 90) at saveUri, then the listener
-    public void f(Uri saveUri) {
+    // the window's pixels as a JPEG (quality 90) at saveUri, then the listener
+    public void saveCroppedImageAsync(Uri saveUri) {
         Bitmap source = bitmap;
         Rect area = new Rect();
         window.round(area);
@@ -100,10 +100,10 @@ public class CropImageView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            b_2 result = new b_2(saved);
+            CropResult result = new CropResult(saved);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (listener != null) {
-                    listener.c(this, result);
+                    listener.onCropImageComplete(this, result);
                 }
             });
         }).start();
@@ -112,7 +112,7 @@ public class CropImageView extends View {
     private void resetWindow() {
         if (bitmap != null) {
             float w = bitmap.getWidth(), h = bitmap.getHeight();
-            float ratio = c.fixedAspectRatio ? (float) c.aspectRatioX / c.aspectRatioY : w / h;
+            float ratio = mCropOverlayView.fixedAspectRatio ? (float) mCropOverlayView.aspectRatioX / mCropOverlayView.aspectRatioY : w / h;
             float width = Math.min(w, h * ratio), height = width / ratio;
             window.set((w - width) / 2, (h - height) / 2, (w + width) / 2, (h + height) / 2);
         }
@@ -178,11 +178,11 @@ public class CropImageView extends View {
         float ox = sx < 0 ? window.right : window.left, oy = sy < 0 ? window.bottom : window.top;
         float maxW = sx < 0 ? ox : bitmap.getWidth() - ox, maxH = sy < 0 ? oy : bitmap.getHeight() - oy;
         float w = Math.max(1, Math.min(maxW, (x - ox) * sx)), h = Math.max(1, Math.min(maxH, (y - oy) * sy));
-        if (c.fixedAspectRatio) {
-            h = w * c.aspectRatioY / c.aspectRatioX;
+        if (mCropOverlayView.fixedAspectRatio) {
+            h = w * mCropOverlayView.aspectRatioY / mCropOverlayView.aspectRatioX;
             if (h > maxH) {
                 h = maxH;
-                w = h * c.aspectRatioX / c.aspectRatioY;
+                w = h * mCropOverlayView.aspectRatioX / mCropOverlayView.aspectRatioY;
             }
         }
         window.set(Math.min(ox, ox + sx * w), Math.min(oy, oy + sy * h), Math.max(ox, ox + sx * w), Math.max(oy, oy + sy * h));

@@ -60,7 +60,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_1: {  // 4:5
                 aspectRatio = "4:5";
                 resetAspectIcons();
-                cropImageView.h(4, 5);
+                cropImageView.setAspectRatio(4, 5);
                 aspect4x5Icon = findViewById(R.id.view_crop_1);
                 aspect4x5Icon.setImageResource(R.drawable.ic_crop_4_5_1);
                 break;
@@ -68,7 +68,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_2: {  // 1:1
                 aspectRatio = "1:1";
                 resetAspectIcons();
-                cropImageView.h(1, 1);
+                cropImageView.setAspectRatio(1, 1);
                 aspectSquareIcon = findViewById(R.id.view_crop_2);
                 aspectSquareIcon.setImageResource(R.drawable.ic_square_1);
                 break;
@@ -76,7 +76,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_3: {  // 9:16
                 aspectRatio = "9:16";
                 resetAspectIcons();
-                cropImageView.h(9, 16);
+                cropImageView.setAspectRatio(9, 16);
                 aspect9x16Icon = findViewById(R.id.view_crop_3);
                 aspect9x16Icon.setImageResource(R.drawable.ic_crop_9_16_1);
                 break;
@@ -84,7 +84,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_4: {  // 16:9
                 aspectRatio = "16:9";
                 resetAspectIcons();
-                cropImageView.h(16, 9);
+                cropImageView.setAspectRatio(16, 9);
                 aspect16x9Icon = findViewById(R.id.view_crop_4);
                 aspect16x9Icon.setImageResource(R.drawable.ic_crop_16_9_1);
                 break;
@@ -93,8 +93,8 @@ public class ImageCropActivity extends AppCompatActivity {
                 if (customCropAllowed) {
                     aspectRatio = "custom";
                     resetAspectIcons();
-                    cropImageView.c.setAspectRatioX(1);
-                    cropImageView.c.setAspectRatioY(1);
+                    cropImageView.mCropOverlayView.setAspectRatioX(1);
+                    cropImageView.mCropOverlayView.setAspectRatioY(1);
                     cropImageView.setFixedAspectRatio(false);
                     aspectCustomIcon = findViewById(R.id.view_crop_custom);
                     aspectCustomIcon.setImageResource(R.drawable.ic_custom_1);
@@ -160,12 +160,12 @@ public class ImageCropActivity extends AppCompatActivity {
             }
         });
         cropImageView = findViewById(R.id.cropImageView);
-        cropImageView.h(4, 5);
-        cropImageView.setOnCropImageCompleteListener(new CropImageView.e_2() {
+        cropImageView.setAspectRatio(4, 5);
+        cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
-            public void c(CropImageView view, CropImageView.b_2 result) {
+            public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-                Uri uri = result.c;
+                Uri uri = result.mUri;
                 if (uri == null) {
                     onCropFinished();
                 } else {
@@ -221,7 +221,7 @@ public class ImageCropActivity extends AppCompatActivity {
                                     timestampPrefs.putPrefInt("mytime", sec);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                            cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                                         }
                                     });
                                 }
@@ -231,7 +231,7 @@ public class ImageCropActivity extends AppCompatActivity {
                                     dialog2.dismiss();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                            cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                                         }
                                     });
                                 }
@@ -257,13 +257,13 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                             }
                         });
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                             }
                         });
                     }
