@@ -99,6 +99,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import com.pavelsikun.vintagechroma.ChromaDialog;
+import com.pavelsikun.vintagechroma.IndicatorMode;
+import com.pavelsikun.vintagechroma.OnColorSelectedListener;
+import com.pavelsikun.vintagechroma.colormode.ColorMode;
+import com.pavelsikun.vintagechroma.view.ChromaView;
 
 public class EditorActivity extends AppCompatActivity {
     public Button fontCourierNewButton;
@@ -5070,51 +5075,51 @@ public class EditorActivity extends AppCompatActivity {
         selectColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final b.j.a.d_2 indicatorMode = b.j.a.d_2.DECIMAL;
-                final b.j.a.h.b_2 colorMode = b.j.a.h.b_2.RGB;
+                final IndicatorMode indicatorMode = IndicatorMode.DECIMAL;
+                final ColorMode colorMode = ColorMode.RGB;
                 if (isLoading)
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
+                final int colorInit = ChromaView.DEFAULT_COLOR;
                 int defaultColor = primaryColor;
-                final b.j.a.e_2 clickListener = new b.j.a.e_2() {
+                final OnColorSelectedListener clickListener = new OnColorSelectedListener() {
                     @Override
-                    public void k(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                         isLoading = true;
                         primaryColor = selectedColor;
                         new ColorTask().execute();
                     }
                 };
-                b.j.a.a_2 colorDialog = new b.j.a.a_2();
-                colorDialog.setArguments(b.j.a.a_2.a(defaultColor, colorMode, indicatorMode));
-                colorDialog.b_4 = clickListener;
+                ChromaDialog colorDialog = new ChromaDialog();
+                colorDialog.setArguments(ChromaDialog.makeArgs(defaultColor, colorMode, indicatorMode));
+                colorDialog.listener = clickListener;
                 colorDialog.show(getSupportFragmentManager(), "ChromaDialog");
             }
         });
         selectColor2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final b.j.a.d_2 indicatorMode = b.j.a.d_2.DECIMAL;
-                final b.j.a.h.b_2 colorMode = b.j.a.h.b_2.RGB;
+                final IndicatorMode indicatorMode = IndicatorMode.DECIMAL;
+                final ColorMode colorMode = ColorMode.RGB;
                 if (isLoading)
                     return;
                 if (busy)
                     return;
-                final int colorInit = b.j.a.i.d_2.e;
+                final int colorInit = ChromaView.DEFAULT_COLOR;
                 int defaultColor = secondaryColor;
-                final b.j.a.e_2 clickListener = new b.j.a.e_2() {
+                final OnColorSelectedListener clickListener = new OnColorSelectedListener() {
                     @Override
-                    public void k(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                         isLoading = true;
                         if (gradientType == 0) gradientType = 2;
                         secondaryColor = selectedColor;
                         new ColorTask().execute();
                     }
                 };
-                b.j.a.a_2 colorDialog = new b.j.a.a_2();
-                colorDialog.setArguments(b.j.a.a_2.a(defaultColor, colorMode, indicatorMode));
-                colorDialog.b_4 = clickListener;
+                ChromaDialog colorDialog = new ChromaDialog();
+                colorDialog.setArguments(ChromaDialog.makeArgs(defaultColor, colorMode, indicatorMode));
+                colorDialog.listener = clickListener;
                 colorDialog.show(getSupportFragmentManager(), "ChromaDialog");
             }
         });
