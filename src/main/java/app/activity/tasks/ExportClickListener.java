@@ -29,7 +29,7 @@ public class ExportClickListener implements View.OnClickListener {
         activity.isPrepared = true;
         dialog.dismiss();
         activity.isRendering = false;
-        activity.player.m(false);
+        activity.player.setPlayWhenReady(false);
 
         activity.pathView = new AnimatedPathView(activity, null);
         activity.pathView.ratioX = activity.scaleX;

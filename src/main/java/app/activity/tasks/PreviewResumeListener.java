@@ -17,6 +17,6 @@ public class PreviewResumeListener implements DialogInterface.OnDismissListener 
 
         activity.isRendering = true;
         (new Thread(new StrokePreviewRunnable(activity))).start();
-        activity.player.m(true);
+        activity.player.setPlayWhenReady(true);
     }
 }

@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
-import b.c.a.b_2;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.pribelio.animation.videomaker.AnimationActivity;
 import com.pribelio.animation.videomaker.AppOpenManager;
@@ -24,7 +24,7 @@ import com.pribelio.animation.videomaker.ShareVideo_Activity;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-public class RenderCompletionCallback implements b_2 {
+public class RenderCompletionCallback implements ExecuteCallback {
 
     public final AnimationActivity activity;
 
@@ -33,7 +33,7 @@ public class RenderCompletionCallback implements b_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         String message;
         if (returnCode == 0) {
             message = "Async command execution completed successfully.";
@@ -49,13 +49,13 @@ public class RenderCompletionCallback implements b_2 {
                             adLoadDialog.show();
                             adLoadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m interstitialAd = new m(activity);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
-                            interstitialAd.b(adRequest);
-                            interstitialAd.c(new c_2() {
+                            InterstitialAd interstitialAd = new InterstitialAd(activity);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     activity.adsHelper.putPrefInt("mytime", currentTime);
@@ -74,7 +74,7 @@ public class RenderCompletionCallback implements b_2 {
                                 }
 
                                 @Override
-                                public void s(n loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     adLoadDialog.dismiss();
                                     activity.showLongToast(activity.getString(R.string.saved));
                                     activity.deleteImageCache();
@@ -91,28 +91,28 @@ public class RenderCompletionCallback implements b_2 {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
 
                                 }
 
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     adLoadDialog.dismiss();
 
                                     if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     } else {
-                                        s(null);
+                                        onAdFailedToLoad(null);
                                     }
                                 }
 
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
 
                                 }
                             });

@@ -30,17 +30,19 @@ import app.activity.tasks.BannerAdListener;
 import app.activity.tasks.SharedPrefsHelper;
 import app.image.effect.GlideImageLoader;
 
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.f_2;
-import b.f.b.c.a.h_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
-import b.o.a.d.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.pribelio.animation.videomaker.newfeature.EditorActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import org.apache.commons.io.FileUtils;
 
@@ -61,7 +63,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_1: {  // 4:5
                 aspectRatio = "4:5";
                 resetAspectIcons();
-                cropImageView.h(4, 5);
+                cropImageView.setAspectRatio(4, 5);
                 aspect4x5Icon = findViewById(R.id.view_crop_1);
                 aspect4x5Icon.setImageResource(R.drawable.ic_crop_4_5_1);
                 break;
@@ -69,7 +71,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_2: {  // 1:1
                 aspectRatio = "1:1";
                 resetAspectIcons();
-                cropImageView.h(1, 1);
+                cropImageView.setAspectRatio(1, 1);
                 aspectSquareIcon = findViewById(R.id.view_crop_2);
                 aspectSquareIcon.setImageResource(R.drawable.ic_square_1);
                 break;
@@ -77,7 +79,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_3: {  // 9:16
                 aspectRatio = "9:16";
                 resetAspectIcons();
-                cropImageView.h(9, 16);
+                cropImageView.setAspectRatio(9, 16);
                 aspect9x16Icon = findViewById(R.id.view_crop_3);
                 aspect9x16Icon.setImageResource(R.drawable.ic_crop_9_16_1);
                 break;
@@ -85,7 +87,7 @@ public class ImageCropActivity extends AppCompatActivity {
             case R.id.lyt_crop_4: {  // 16:9
                 aspectRatio = "16:9";
                 resetAspectIcons();
-                cropImageView.h(16, 9);
+                cropImageView.setAspectRatio(16, 9);
                 aspect16x9Icon = findViewById(R.id.view_crop_4);
                 aspect16x9Icon.setImageResource(R.drawable.ic_crop_16_9_1);
                 break;
@@ -94,8 +96,8 @@ public class ImageCropActivity extends AppCompatActivity {
                 if (customCropAllowed) {
                     aspectRatio = "custom";
                     resetAspectIcons();
-                    cropImageView.c.setAspectRatioX(1);
-                    cropImageView.c.setAspectRatioY(1);
+                    cropImageView.mCropOverlayView.setAspectRatioX(1);
+                    cropImageView.mCropOverlayView.setAspectRatioY(1);
                     cropImageView.setFixedAspectRatio(false);
                     aspectCustomIcon = findViewById(R.id.view_crop_custom);
                     aspectCustomIcon.setImageResource(R.drawable.ic_custom_1);
@@ -161,12 +163,12 @@ public class ImageCropActivity extends AppCompatActivity {
             }
         });
         cropImageView = findViewById(R.id.cropImageView);
-        cropImageView.h(4, 5);
-        cropImageView.setOnCropImageCompleteListener(new CropImageView.e_2() {
+        cropImageView.setAspectRatio(4, 5);
+        cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
-            public void c(CropImageView view, CropImageView.b_2 result) {
+            public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-                Uri uri = result.c;
+                Uri uri = result.mUri;
                 if (uri == null) {
                     onCropFinished();
                 } else {
@@ -207,50 +209,50 @@ public class ImageCropActivity extends AppCompatActivity {
                             dialog.setCancelable(false);
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            m interstitialAd = new m(ImageCropActivity.this);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            interstitialAd.b(new e_2.a_2().a());
-                            interstitialAd.c(new c_2() {
+                            InterstitialAd interstitialAd = new InterstitialAd(ImageCropActivity.this);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timestampPrefs.putPrefInt("mytime", sec);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                            cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                                         }
                                     });
                                 }
 
                                 @Override
-                                public void s(n error) {
+                                public void onAdFailedToLoad(LoadAdError error) {
                                     dialog.dismiss();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                            cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                                         }
                                     });
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     dialog.dismiss();
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     }
                                 }
 
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
                                     AppOpenManager.isShowingAd = true;
                                 }
                             });
@@ -258,13 +260,13 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                             }
                         });
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                cropImageView.f(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
+                                cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GlowEffectt" + File.separator + "scrimg")));
                             }
                         });
                     }
@@ -274,31 +276,31 @@ public class ImageCropActivity extends AppCompatActivity {
             }
         });
         /* Library For Picking Image */
-        d_2 matisse = d_2.b_2.a;
+        SelectionSpec matisse = SelectionSpec.InstanceHolder.INSTANCE;
         WeakReference activityRef = new WeakReference(ImageCropActivity.this);
         WeakReference fragmentRef = new WeakReference(null);
-        EnumSet mimeTypes = EnumSet.of(b.o.a.a_2.JPEG, b.o.a.a_2.PNG, b.o.a.a_2.GIF, b.o.a.a_2.BMP, b.o.a.a_2.WEBP);
-        matisse.a = null;
-        matisse.b_4 = true;
-        matisse.c = false;
-        matisse.d = R.style.Matisse_Zhihu;
-        matisse.e = 0;
-        matisse.f = false;
-        matisse.g = 1;
-        matisse.h = 3;
-        matisse.i = 0.5f;
-        matisse.j = new b.o.a.c.b.a_2();
-        matisse.k = true;
-        matisse.l = Integer.MAX_VALUE;
-        matisse.m = true;
-        matisse.a = mimeTypes;
-        matisse.b_4 = true;
-        matisse.e = -1;
-        matisse.f = false;
-        matisse.d = R.style.imagepicker;
-        matisse.c = true;
-        matisse.i = 0.85f;
-        matisse.j = new GlideImageLoader();
+        EnumSet mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF, MimeType.BMP, MimeType.WEBP);
+        matisse.mimeTypeSet = null;
+        matisse.mediaTypeExclusive = true;
+        matisse.showSingleMediaType = false;
+        matisse.themeId = R.style.Matisse_Zhihu;
+        matisse.orientation = 0;
+        matisse.countable = false;
+        matisse.maxSelectable = 1;
+        matisse.spanCount = 3;
+        matisse.thumbnailScale = 0.5f;
+        matisse.imageEngine = new GlideEngine();
+        matisse.hasInited = true;
+        matisse.originalMaxSize = Integer.MAX_VALUE;
+        matisse.showPreview = true;
+        matisse.mimeTypeSet = mimeTypes;
+        matisse.mediaTypeExclusive = true;
+        matisse.orientation = -1;
+        matisse.countable = false;
+        matisse.themeId = R.style.imagepicker;
+        matisse.showSingleMediaType = true;
+        matisse.thumbnailScale = 0.85f;
+        matisse.imageEngine = new GlideImageLoader();
         Activity activity = (Activity) activityRef.get();
         if (activity != null) {
             Intent intent = new Intent(activity, MatisseActivity.class);
@@ -316,14 +318,14 @@ public class ImageCropActivity extends AppCompatActivity {
         super.onResume();
         RelativeLayout layout = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            f_2 adSize = getAdSize();
+            AdSize adSize = getAdSize();
             AdConfig.bannerAdView.setAdSize(adSize);
             layout.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdConfig.bannerAdView != null) {
             if (AdConfig.bannerAdView.getParent() != null) {
@@ -334,7 +336,7 @@ public class ImageCropActivity extends AppCompatActivity {
     }
 
     @NonNull
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -343,7 +345,7 @@ public class ImageCropActivity extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -387,16 +389,16 @@ public class ImageCropActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final m interstitialAd = new m(ImageCropActivity.this);
-                    interstitialAd.d(AdConfig.interstitialId);
-                    interstitialAd.b(new e_2.a_2().a());
-                    interstitialAd.c(new c_2() {
+                    final InterstitialAd interstitialAd = new InterstitialAd(ImageCropActivity.this);
+                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void r() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             AppOpenManager.isShowingAd = false;
                             int sec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             timestampPrefs.putPrefInt("mytime", sec);
@@ -408,7 +410,7 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void s(n error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             dialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -418,19 +420,19 @@ public class ImageCropActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void D() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void E() {
+                        public void onAdLoaded() {
                             dialog.dismiss();
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                interstitialAd.f();
+                                interstitialAd.show();
                             }
                         }
 
                         @Override
-                        public void H() {
+                        public void onAdOpened() {
                             AppOpenManager.isShowingAd = true;
                         }
                     });

@@ -26,23 +26,25 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import b.e.a.a.b_2;
-import b.e.a.a.g_2;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
-import b.f.b.c.a.w.j;
-import b.f.b.c.b.k;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
-import b.f.d.j.f_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.UtilsAsync.LatestAppVersion;
+import com.github.javiersantos.appupdater.LibraryListener;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
+import com.google.firebase.database.FirebaseDatabase;
 import app.activity.tasks.AppUpdateListener;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.ExitAdCallback;
@@ -52,6 +54,9 @@ import app.activity.tasks.SharedPrefsHelper;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.pribelio.animation.videomaker.more.PlayStoreActivity;
 import com.pribelio.animation.videomaker.newfeature.MyWorkActivity;
 
@@ -61,13 +66,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 public class MainActivity extends AppCompatActivity {
 
     public TextView imageChoseView, videoChoseView ,creationView;
     public Intent screenIntent;
     public NetworkChangeReceiver networkReceiver;
-    public static m exitInterstitialAd;
+    public static InterstitialAd exitInterstitialAd;
     public ImageView moreAppView;
     public RelativeLayout adContainer;
     public Dialog internetDialog;
@@ -135,27 +142,27 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (!MainActivity.this.isFinishing()) {
-            b_2 updateChecker = new b_2(this);
-            updateChecker.b = new AppUpdateListener(MainActivity.this, R.drawable.logo_2);
-            (updateChecker.c = new g_2(updateChecker.a, Boolean.TRUE, b.e.a.a.h.b_2.GOOGLE_PLAY, null,
-                    new b.e.a.a.a_2(updateChecker))).execute(new Void[0]);
+            AppUpdaterUtils updateChecker = new AppUpdaterUtils(this);
+            updateChecker.updateListener = new AppUpdateListener(MainActivity.this, R.drawable.logo_2);
+            (updateChecker.latestAppVersion = new LatestAppVersion(updateChecker.context, Boolean.TRUE, UpdateFrom.GOOGLE_PLAY, null,
+                    new LibraryListener(updateChecker))).execute(new Void[0]);
         }
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
 
-        b.h.a.a.b_2.a_2 rationaleHandler = new b.h.a.a.b_2.a_2();
-        rationaleHandler.b = "Info";
-        rationaleHandler.c = "Warning";
+        Permissions.Options rationaleHandler = new Permissions.Options();
+        rationaleHandler.rationaleDialogTitle = "Info";
+        rationaleHandler.settingsDialogTitle = "Warning";
 
-        b.h.a.a.b_2.a(this, permissions, "Please provide location permission so that you can ...", rationaleHandler, new b.h.a.a.a_2() {
+        Permissions.check(this, permissions, "Please provide location permission so that you can ...", rationaleHandler, new PermissionHandler() {
             @Override
-            public void a(Context context, ArrayList<String> arrayList) {
+            public void onDenied(Context context, ArrayList<String> arrayList) {
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
             }
         });
         imageChoseView = findViewById(R.id.imagechose);
@@ -181,18 +188,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m interstitialAd = new m(MainActivity.this);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            interstitialAd.b(adRequest);
-                            interstitialAd.c(new c_2() {
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -208,11 +215,11 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putPrefInt("mytime", currentTime);
@@ -226,15 +233,15 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     }
                                 }
                             });
@@ -276,18 +283,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m interstitialAd = new m(MainActivity.this);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            interstitialAd.b(adRequest);
-                            interstitialAd.c(new c_2() {
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -302,16 +309,16 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
 
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -325,10 +332,10 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     }
                                 }
                             });
@@ -378,18 +385,18 @@ public class MainActivity extends AppCompatActivity {
                             loadingDialog.show();
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            m interstitialAd = new m(MainActivity.this);
-                            interstitialAd.d(AdConfig.interstitialId);
-                            e_2 adRequest = new e_2.a_2().a();
+                            InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this);
+                            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                            interstitialAd.b(adRequest);
-                            interstitialAd.c(new c_2() {
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void r() {
+                                public void onAdClicked() {
                                 }
 
                                 @Override
-                                public void s(n adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
 
                                     loadingDialog.dismiss();
 
@@ -405,16 +412,16 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D() {
+                                public void onAdLeftApplication() {
                                 }
                                 @Override
-                                public void H() {
+                                public void onAdOpened() {
 
                                     AppOpenManager.isShowingAd = true;
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     AppOpenManager.isShowingAd = false;
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putPrefInt("mytime", currentTime);
@@ -428,10 +435,10 @@ public class MainActivity extends AppCompatActivity {
                                     });
                                 }
                                 @Override
-                                public void E() {
+                                public void onAdLoaded() {
                                     loadingDialog.dismiss();
                                     if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        interstitialAd.f();
+                                        interstitialAd.show();
                                     }
                                 }
                             });
@@ -455,17 +462,17 @@ public class MainActivity extends AppCompatActivity {
 
     public void fetchRemoteAdConfig() {
         FirebaseAnalytics.getInstance(this);
-        f_2 firebaseDatabase = f_2.a();
-        firebaseDatabase.b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new b.f.d.j.k() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.getReference().child("GoogleAds").child("0").child("GlowEditor").child("0").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(b.f.d.j.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(b.f.d.j.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    JSONObject jsonObject = new JSONObject((Map) dataSnapshot.a.b_4.getValue());
+                    JSONObject jsonObject = new JSONObject((Map) dataSnapshot.node.node.getValue());
 
                     AdConfig.adSeconds = jsonObject.getInt("AdSecond");
                     AdConfig.bannerId = jsonObject.getString("Google_banner");
@@ -519,18 +526,18 @@ public class MainActivity extends AppCompatActivity {
     public final void loadNativeAd(final Activity context, final RelativeLayout ad_container) {
         ad_container.removeAllViews();
         final String ad_unit_id = AdConfig.nativeBigId;
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
 
         if (AdConfig.nativeAd == null) {
             // Build the native ad loader for the big native ad unit
-            k.s(context, "context cannot be null");
-            ak2 adClient = ok2.j.b_4;
-            jb adapterCreator = new jb();
-            wk2 loaderService = (wk2) new kk2(adClient, context, ad_unit_id, adapterCreator).b(context, false);
+            AdLoaderSupport.checkNotNull(context, "context cannot be null");
+            ClientApiBroker adClient = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            InternalAdLoaderBuilder loaderService = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(adClient, context, ad_unit_id, adapterCreator).create(context, false);
 
-            j.a_2 adLoadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                     Log.e("aaaaads.....", "Loading: ");
 
@@ -545,20 +552,20 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             try {
-                loaderService.V3(new i5(adLoadedListener));
+                loaderService.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(adLoadedListener));
             } catch (RemoteException e) {
-                k.q3("Failed to add google native ad listener", e);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void s(n errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     AdConfig.nativeAd = null;
                     Log.e("aaaaads.....", "onAdFailedToLoad: " + errorCode);
                 }
 
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(context, ad_container);
 
@@ -567,17 +574,17 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             try {
-                loaderService.U0(new kj2(adListener));
+                loaderService.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                k.q3("Failed to set AdListener.", e);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e);
             }
             try {
-                adLoader = new d_2(context, loaderService.t4());
+                adLoader = new AdLoader(context, loaderService.build());
             } catch (RemoteException e) {
-                k.l3("Failed to build AdLoader.", e);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e);
             }
 
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } else {
             Log.e("aaaaads.....", "Already Show...");
@@ -602,20 +609,20 @@ public class MainActivity extends AppCompatActivity {
         loadingDialog.show();
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        exitInterstitialAd = new m(this);
-        exitInterstitialAd.d(AdConfig.interstitialId);
-        e_2 adRequest = new e_2.a_2().a();
-        exitInterstitialAd.b(adRequest);
-        exitInterstitialAd.c(new ExitAdCallback(loadingDialog, MainActivity.this));
+        exitInterstitialAd = new InterstitialAd(this);
+        exitInterstitialAd.setAdUnitId(AdConfig.interstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        exitInterstitialAd.loadAd(adRequest);
+        exitInterstitialAd.setAdListener(new ExitAdCallback(loadingDialog, MainActivity.this));
 
     }
 
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         TextView headline = adView.findViewById(R.id.ad_headline);
@@ -627,9 +634,9 @@ public class MainActivity extends AppCompatActivity {
         adView.setBodyView(bodyText);
         adView.setCallToActionView(cta);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         adView.setNativeAd(nativeAd);

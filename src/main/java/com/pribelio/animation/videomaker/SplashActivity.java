@@ -8,9 +8,9 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.d.j.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.database.FirebaseDatabase;
 import app.activity.tasks.AdConfig;
 import app.activity.tasks.AdConfigListener;
 import app.activity.tasks.SplashAdListener;
@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences.Editor editor;
     public boolean adLoadFinished;
-    public m splashAd;
+    public InterstitialAd splashAd;
     public SplashAdListener splashAdListener;
     public Handler handler = new Handler();
 
@@ -27,21 +27,21 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editor = getSharedPreferences("AdLoad", MODE_PRIVATE).edit();
-        f_2.a().b().b("GoogleAds").b("0").b("GlowEditor").b("0").a(new AdConfigListener(this));
+        FirebaseDatabase.getInstance().getReference().child("GoogleAds").child("0").child("GlowEditor").child("0").addValueEventListener(new AdConfigListener(this));
 
-        splashAd = new m(this);
-        splashAd.d(AdConfig.splashInterstitialId);
-        splashAd.b(new e_2.a_2().a());
-        splashAd.c(splashAdListener = new SplashAdListener(this));
+        splashAd = new InterstitialAd(this);
+        splashAd.setAdUnitId(AdConfig.splashInterstitialId);
+        splashAd.loadAd(new AdRequest.Builder().build());
+        splashAd.setAdListener(splashAdListener = new SplashAdListener(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (!adLoadFinished) {
                     handler.postDelayed(this, 100);
-                } else if (splashAd.a()) {
-                    splashAd.f();
+                } else if (splashAd.isLoaded()) {
+                    splashAd.show();
                 } else {
-                    splashAdListener.f();
+                    splashAdListener.onAdClosed();
                 }
             }
         });

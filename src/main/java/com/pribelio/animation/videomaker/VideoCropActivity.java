@@ -51,29 +51,29 @@ import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.v;
-import b.f.b.b.c1.f_2;
-import b.f.b.b.c1.h_2;
-import b.f.b.b.j1.g_2;
-import b.f.b.b.k1.p;
-import b.f.b.b.k1.s;
-import b.f.b.b.l1.z;
-import b.f.b.b.v0;
-import b.f.b.b.w0;
-import b.f.b.b.x;
-import b.f.b.c.a.c_2;
-import b.f.b.c.a.d_2;
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
-import b.f.b.c.a.w.j;
-import b.f.b.c.e.a.ak2;
-import b.f.b.c.e.a.i5;
-import b.f.b.c.e.a.jb;
-import b.f.b.c.e.a.kj2;
-import b.f.b.c.e.a.kk2;
-import b.f.b.c.e.a.ok2;
-import b.f.b.c.e.a.wk2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.internal.ClientApiBroker;
+import com.google.android.gms.ads.internal.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderCreator;
+import com.google.android.gms.ads.internal.ClientApiBrokerHolder;
+import com.google.android.gms.ads.internal.InternalAdLoaderBuilder;
 import app.activity.tasks.ThumbnailLoader;
 import app.activity.tasks.RetrieverErrorHandler;
 import app.activity.tasks.VideoCropBannerAdListener;
@@ -84,10 +84,24 @@ import app.activity.tasks.ExportPaths;
 import app.image.effect.GlideImageLoader;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.internal.AdLoaderSupport;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +125,7 @@ public class VideoCropActivity extends AppCompatActivity {
     public View sizeView;
     public String inputPath;
     public int requestCode = 99;
-    public w0 player;
+    public SimpleExoPlayer player;
     public long startMs = 0, endMs = 0;
     public int frameRate = 0;
     public int videoWidth, videoHeight, viewHeight;
@@ -186,7 +200,7 @@ public class VideoCropActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (renderDialog != null && renderDialog.isShowing()) {
-                    AtomicLong executionIdCounter = b.c.a.c_2.a;
+                    AtomicLong executionIdCounter = FFmpeg.executionIdCounter;
                     Config.nativeFFmpegCancel(0L);
                     renderDialog.dismiss();
                 }
@@ -219,11 +233,11 @@ public class VideoCropActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (player.e()) {
-                    player.m(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
-                    player.m(true);
+                    player.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             }
@@ -235,30 +249,30 @@ public class VideoCropActivity extends AppCompatActivity {
         videoSeekBar.setEnabled(false);
 
         playerView = findViewById(R.id.exoPlayerView);
-        playerView.d();
-        player = v.x(this);
-        b.f.b.b.z renderersFactory = new b.f.b.b.z(this);
-        b.f.b.b.i1.c_2 trackSelector = new b.f.b.b.i1.c_2(this);
-        x loadControl = new x();
-        b.f.b.b.k1.n bandwidthMeter = b.f.b.b.k1.n.i(this);
+        playerView.hideController();
+        player = ExoPlayerFactory.newSimpleInstance(this);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
         Looper myLooper = Looper.myLooper();
-        b.f.b.b.l1.e_2 clock = b.f.b.b.l1.e_2.a;
-        b.f.b.b.z0.a_2 analyticsCollector = new b.f.b.b.z0.a_2(clock);
-        g_2.g(true);
+        Clock clock = Clock.DEFAULT;
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
+        Assertions.checkState(true);
 
-        player.I();
-        player = new w0(this, renderersFactory, trackSelector, loadControl, (f_2) f_2.a, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
-        player.L(v0.c);
+        player.release();
+        player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl, (DrmSessionManager) DrmSessionManager.DUMMY, bandwidthMeter, analyticsCollector, clock, myLooper != null ? myLooper : Looper.getMainLooper());
+        player.setSeekParameters(SeekParameters.EXACT);
 
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (player.e()) {
-                    player.m(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                player.m(true);
+                player.setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
             }
         });
@@ -286,7 +300,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         endMs = startMs + 10000;
                                         totalFrames = (int) ((endMs / 1000) - (startMs / 1000)) * frameRate;
-                                        player.m(false);
+                                        player.setPlayWhenReady(false);
                                         startRender();
                                     }
                                 });
@@ -300,7 +314,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage(getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        player.m(false);
+                                        player.setPlayWhenReady(false);
                                         startRender();
                                     }
                                 });
@@ -311,14 +325,14 @@ public class VideoCropActivity extends AppCompatActivity {
                                     }
                                 }).show();
                             } else {
-                                player.m(false);
+                                player.setPlayWhenReady(false);
                                 startRender();
                             }
                         } else if (totalFrames > 100) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(VideoCropActivity.this).setMessage(getString(R.string.frame_working_1) + totalFrames + " " + getString(R.string.frame_working_2)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    player.m(false);
+                                    player.setPlayWhenReady(false);
                                     startRender();
                                 }
                             });
@@ -329,7 +343,7 @@ public class VideoCropActivity extends AppCompatActivity {
                                 }
                             }).show();
                         } else {
-                            player.m(false);
+                            player.setPlayWhenReady(false);
                             startRender();
                         }
                     }
@@ -338,31 +352,31 @@ public class VideoCropActivity extends AppCompatActivity {
         });
 
         // Configure the picker directly on the shared selection spec, then open it
-        b.o.a.d.a.d_2 selectionSpec = b.o.a.d.a.d_2.b_2.a;
+        SelectionSpec selectionSpec = SelectionSpec.InstanceHolder.INSTANCE;
         WeakReference<Activity> activityReference = new WeakReference<>(this);
         WeakReference<Fragment> fragmentReference = new WeakReference<>(null);
-        Set<b.o.a.a_2> mimeTypes = b.o.a.a_2.i();
-        selectionSpec.a = null;
-        selectionSpec.b_4 = true;
-        selectionSpec.c = false;
-        selectionSpec.d = R.style.Matisse_Zhihu;
-        selectionSpec.e = 0;
-        selectionSpec.f = false;
-        selectionSpec.g = 1;
-        selectionSpec.h = 3;
-        selectionSpec.i = 0.5F;
-        selectionSpec.j = new b.o.a.c.b.a_2();
-        selectionSpec.k = true;
-        selectionSpec.l = Integer.MAX_VALUE;
-        selectionSpec.m = true;
-        selectionSpec.a = mimeTypes;
-        selectionSpec.b_4 = true;
-        selectionSpec.e = -1;
-        selectionSpec.f = false;
-        selectionSpec.d = R.style.imagepicker;
-        selectionSpec.c = true;
-        selectionSpec.i = 0.85F;
-        selectionSpec.j = new GlideImageLoader();
+        Set<MimeType> mimeTypes = MimeType.ofVideo();
+        selectionSpec.mimeTypeSet = null;
+        selectionSpec.mediaTypeExclusive = true;
+        selectionSpec.showSingleMediaType = false;
+        selectionSpec.themeId = R.style.Matisse_Zhihu;
+        selectionSpec.orientation = 0;
+        selectionSpec.countable = false;
+        selectionSpec.maxSelectable = 1;
+        selectionSpec.spanCount = 3;
+        selectionSpec.thumbnailScale = 0.5F;
+        selectionSpec.imageEngine = new GlideEngine();
+        selectionSpec.hasInited = true;
+        selectionSpec.originalMaxSize = Integer.MAX_VALUE;
+        selectionSpec.showPreview = true;
+        selectionSpec.mimeTypeSet = mimeTypes;
+        selectionSpec.mediaTypeExclusive = true;
+        selectionSpec.orientation = -1;
+        selectionSpec.countable = false;
+        selectionSpec.themeId = R.style.imagepicker;
+        selectionSpec.showSingleMediaType = true;
+        selectionSpec.thumbnailScale = 0.85F;
+        selectionSpec.imageEngine = new GlideImageLoader();
 
         int requestCode = this.requestCode;
         Activity activity = activityReference.get();
@@ -383,7 +397,7 @@ public class VideoCropActivity extends AppCompatActivity {
                 startMs = leftIndex * 1000L;
                 endMs = rightIndex * 1000L;
                 updateTimeLabels();
-                player.D(startMs);
+                player.seekTo(startMs);
             }
         });
     }
@@ -393,16 +407,16 @@ public class VideoCropActivity extends AppCompatActivity {
         super.onResume();
         RelativeLayout adViewContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int adWidth = (int) (((float) metrics.widthPixels) / metrics.density);
-            b.f.b.c.a.f_2 adSize = b.f.b.c.a.f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             AdConfig.bannerAdView.setAdSize(adSize);
             adViewContainer.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new VideoCropBannerAdListener(this));
         } else {
             if (AdConfig.bannerAdView != null) {
@@ -447,17 +461,17 @@ public class VideoCropActivity extends AppCompatActivity {
 
     public final void loadNativeAd(Activity activity, RelativeLayout adLayout) {
         adLayout.removeAllViews();
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         if (AdConfig.nativeAd == null) {
             String adUnitId = AdConfig.nativeBigId;
-            b.f.b.c.b.k.s(activity, "context cannot be null");
-            ak2 adClient = ok2.j.b_4;
-            jb adapterCreator = new jb();
-            wk2 loaderBuilder = (wk2) new kk2(adClient, activity, adUnitId, adapterCreator).b(activity, false);
+            AdLoaderSupport.checkNotNull(activity, "context cannot be null");
+            ClientApiBroker adClient = ClientApiBrokerHolder.INSTANCE.clientApiBroker;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            InternalAdLoaderBuilder loaderBuilder = (InternalAdLoaderBuilder) new AdLoaderBuilderCreator(adClient, activity, adUnitId, adapterCreator).create(activity, false);
 
-            j.a_2 loadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j loadedAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
                     Log.e("aaaaads.....", "Loading: ");
                     AdConfig.nativeAd = loadedAd;
                     View adRoot = VideoCropActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
@@ -468,37 +482,37 @@ public class VideoCropActivity extends AppCompatActivity {
                 }
             };
             try {
-                loaderBuilder.V3(new i5(loadedListener));
+                loaderBuilder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
             } catch (RemoteException e) {
-                b.f.b.c.b.k.q3("Failed to add google native ad listener", e);
+                AdLoaderSupport.logSetupError("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void r() {
+                public void onAdClicked() {
                     AdConfig.nativeAd = null;
                     loadNativeAd(activity, adLayout);
                     Log.e("aaaaads.....", "onAdClicked: ");
                 }
 
                 @Override
-                public void s(n nVar) {
+                public void onAdFailedToLoad(LoadAdError nVar) {
                     AdConfig.nativeAd = null;
                     Log.e("aaaaads.....", "onAdFailedToLoad: " + nVar);
                 }
             };
             try {
-                loaderBuilder.U0(new kj2(adListener));
+                loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                b.f.b.c.b.k.q3("Failed to set AdListener.", e);
+                AdLoaderSupport.logSetupError("Failed to set AdListener.", e);
             }
 
             try {
-                adLoader = new d_2(activity, loaderBuilder.t4());
+                adLoader = new AdLoader(activity, loaderBuilder.build());
             } catch (RemoteException e) {
-                b.f.b.c.b.k.l3("Failed to build AdLoader.", e);
+                AdLoaderSupport.logBuildError("Failed to build AdLoader.", e);
             }
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaads.....", "Already Show...");
             View adRoot = getLayoutInflater().inflate(R.layout.google_native, null);
@@ -637,7 +651,7 @@ public class VideoCropActivity extends AppCompatActivity {
         inputPath = filePath;
 
         try {
-            player.H(new b.f.b.b.g1.s(uri, new p((Context) this, z.p((Context) this, "yourApplicationName")), new b.f.b.b.d1.e_2(), (f_2<h_2>) f_2.a, new s(), (String) null, 1048576, (Object) null));
+            player.prepare(new ProgressiveMediaSource(uri, new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "yourApplicationName")), new DefaultExtractorsFactory(), (DrmSessionManager<ExoMediaCrypto>) DrmSessionManager.DUMMY, new DefaultLoadErrorHandlingPolicy(), (String) null, 1048576, (Object) null));
 
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
@@ -759,13 +773,13 @@ public class VideoCropActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                m interstitialAd = new m(this);
-                interstitialAd.d(AdConfig.interstitialId);
-                e_2 adRequest = new e_2.a_2().a();
-                interstitialAd.b(adRequest);
-                interstitialAd.c(new c_2() {
+                InterstitialAd interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         AppOpenManager.isShowingAd = false;
                         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         preferences.putPrefInt("mytime", seconds);
@@ -773,28 +787,28 @@ public class VideoCropActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void D() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void E() {
+                    public void onAdLoaded() {
                         dialog.dismiss();
                         if (VideoCropActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                            interstitialAd.f();
+                            interstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void H() {
+                    public void onAdOpened() {
                         AppOpenManager.isShowingAd = true;
                     }
 
                     @Override
-                    public void r() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void s(n nVar) {
+                    public void onAdFailedToLoad(LoadAdError nVar) {
                         dialog.dismiss();
                         finish();
                     }
@@ -815,21 +829,21 @@ public class VideoCropActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(progressReceiver);
-        player.I();
+        player.release();
         player = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.m(false);
+        player.setPlayWhenReady(false);
         playButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.m(false);
+        player.setPlayWhenReady(false);
         playButton.setVisibility(View.VISIBLE);
     }
 
@@ -844,12 +858,12 @@ public class VideoCropActivity extends AppCompatActivity {
         totalText.setText(DateUtils.formatElapsedTime(durationSeconds) + " (PRO)");
     }
 
-    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.d());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headline = adView.findViewById(R.id.ad_headline);
         TextView adNotificationView = adView.findViewById(R.id.ad_notification_view);
@@ -858,9 +872,9 @@ public class VideoCropActivity extends AppCompatActivity {
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(callToActionButton);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 }

@@ -30,10 +30,12 @@ import app.promo.store.PhotoListAdapter;
 import app.image.effect.MyWorkBannerAdListener;
 import app.util.PolarMath;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.f_2;
-import b.f.b.c.a.m;
-import b.f.b.c.a.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -125,18 +127,18 @@ public class MyWorkActivity extends AppCompatActivity {
                         dialog.show();
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final m interstitialAd = new m(MyWorkActivity.this);
-                        interstitialAd.d(AdConfig.interstitialId);
-                        e_2 adRequest = new e_2.a_2().a();
-                        interstitialAd.b(adRequest);
-                        interstitialAd.c(new b.f.b.c.a.c_2() {
+                        final InterstitialAd interstitialAd = new InterstitialAd(MyWorkActivity.this);
+                        interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.setAdListener(new AdListener() {
                                               @Override
-                                              public void H() {
+                                              public void onAdOpened() {
                                                   AppOpenManager.isShowingAd = true;
                                               }
 
                                               @Override
-                                              public void f() {
+                                              public void onAdClosed() {
                                                   AppOpenManager.isShowingAd = false;
                                                   int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                                   timeStore.putPrefInt("mytime", currentTime);
@@ -151,7 +153,7 @@ public class MyWorkActivity extends AppCompatActivity {
                                               }
 
                                               @Override
-                                              public void s(n error) {
+                                              public void onAdFailedToLoad(LoadAdError error) {
                                                   dialog.dismiss();
                                                   runOnUiThread(new Runnable() {
                                                       @Override
@@ -163,19 +165,19 @@ public class MyWorkActivity extends AppCompatActivity {
                                               }
 
                                               @Override
-                                              public void r() {
+                                              public void onAdClicked() {
                                               }
 
                                               @Override
-                                              public void D() {
+                                              public void onAdLeftApplication() {
                                               }
 
                                               @Override
-                                              public void E() {
+                                              public void onAdLoaded() {
                                                   dialog.dismiss();
                                                   if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                      interstitialAd.f();
+                                                      interstitialAd.show();
                                                   }
 
 
@@ -220,16 +222,16 @@ public class MyWorkActivity extends AppCompatActivity {
         final RelativeLayout adContainer = findViewById(R.id.ads);
         if (!AdConfig.bannerLoaded) {
             adContainer.removeAllViews(); // the banner of an earlier resume that did not load
-            AdConfig.bannerAdView = new b.f.b.c.a.h_2(this);
+            AdConfig.bannerAdView = new AdView(this);
             AdConfig.bannerAdView.setAdUnitId(AdConfig.bannerId);
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = PolarMath.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float density = displayMetrics.density;
-            f_2 adSize = f_2.a(this,
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                     (int) (displayMetrics.widthPixels / density));
             AdConfig.bannerAdView.setAdSize(adSize);
             adContainer.addView(AdConfig.bannerAdView);
-            AdConfig.bannerAdView.a(adRequest);
+            AdConfig.bannerAdView.loadAd(adRequest);
             AdConfig.bannerAdView.setAdListener(new MyWorkBannerAdListener(this));
         } else {
             if (AdConfig.bannerAdView != null) {
@@ -266,19 +268,19 @@ public class MyWorkActivity extends AppCompatActivity {
                     dialog.show();
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final m interstitialAd = new m(MyWorkActivity.this);
-                    interstitialAd.d(AdConfig.interstitialId);
-                    e_2 adRequest = new e_2.a_2().a();
+                    final InterstitialAd interstitialAd = new InterstitialAd(MyWorkActivity.this);
+                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    interstitialAd.b(adRequest);
-                    interstitialAd.c(new b.f.b.c.a.c_2() {
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                                           @Override
-                                          public void H() {
+                                          public void onAdOpened() {
                                               AppOpenManager.isShowingAd = true;
                                           }
 
                                           @Override
-                                          public void f() {
+                                          public void onAdClosed() {
                                               AppOpenManager.isShowingAd = false;
                                               int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                               timeStore.putPrefInt("mytime", currentTime);
@@ -286,25 +288,25 @@ public class MyWorkActivity extends AppCompatActivity {
                                           }
 
                                           @Override
-                                          public void s(n error) {
+                                          public void onAdFailedToLoad(LoadAdError error) {
                                               dialog.dismiss();
                                               finish();
                                           }
 
                                           @Override
-                                          public void r() {
+                                          public void onAdClicked() {
                                           }
 
                                           @Override
-                                          public void D() {
+                                          public void onAdLeftApplication() {
                                           }
 
                                           @Override
-                                          public void E() {
+                                          public void onAdLoaded() {
                                               dialog.dismiss();
                                               if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                                  interstitialAd.f();
+                                                  interstitialAd.show();
                                               }
 
 

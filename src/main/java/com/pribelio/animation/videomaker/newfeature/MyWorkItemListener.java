@@ -13,8 +13,8 @@ import app.activity.core.tasks.ItemClickSupport;
 import app.activity.tasks.AdConfig;
 import app.image.effect.MyWorkInterstitialListener;
 
-import b.f.b.c.a.e_2;
-import b.f.b.c.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.pribelio.animation.videomaker.R;
 import com.pribelio.animation.videomaker.ShareVideo_Activity;
@@ -38,10 +38,10 @@ public class MyWorkItemListener implements ItemClickSupport.OnItemClickListener 
             dialog.setCancelable(false);
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            m interstitialAd = new m(activity);
-            interstitialAd.d(AdConfig.interstitialId);
-            interstitialAd.b(new e_2.a_2().a());
-            interstitialAd.c(new MyWorkInterstitialListener(this, dialog, interstitialAd, position));
+            InterstitialAd interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId(AdConfig.interstitialId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new MyWorkInterstitialListener(this, dialog, interstitialAd, position));
         } else {
             Intent intent = new Intent(activity, ShareVideo_Activity.class);
             intent.putExtra("videoPathcreation", activity.videoPaths.get(position));
