@@ -5778,6 +5778,8 @@ public class EditorActivity extends AppCompatActivity {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             final String uri2 = String.valueOf(uri);
 
+                            uri.toString();
+
                             Intent intent = new Intent(EditorActivity.this, DrawingActivity.class);
                             intent.putExtra("uri", uri);
 
